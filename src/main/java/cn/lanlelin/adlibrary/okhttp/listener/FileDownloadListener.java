@@ -1,0 +1,4 @@
+package cn.lanlelin.adlibrary.okhttp.listener;
+
+public interface FileDownloadListener {
+}

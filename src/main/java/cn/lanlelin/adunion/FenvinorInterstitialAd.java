@@ -1,0 +1,68 @@
+package cn.lanlelin.adunion;
+
+import android.app.Activity;
+
+import cn.lanlelin.adlibrary.custom.http.ResponseInterface;
+import cn.lanlelin.adlibrary.util.rapid.AdLogger;
+import cn.lanlelin.adunion.ads.interaction.HDInteractionAd;
+import cn.lanlelin.adunion.util.AdConfig;
+import cn.lanlelin.adunion.util.AdDebugLog;
+
+import interstitial.InterstitialProxy;
+
+/**
+ * 插屏
+ */
+public class FenvinorInterstitialAd {
+
+
+  public interface LoadDelegate{
+      void onLoadSuccess();
+      void onLoadFailed();
+  }
+
+  public HDInteractionAd interactionAd;
+
+  /**
+   * 释放广告资源
+   */
+  public void destroyAd(){
+    if(this.interactionAd != null){
+      this.interactionAd.destroy();
+    }
+  }
+
+  /**
+   * 展示广告回调
+   */
+  public void onAdShown() {
+
+  }
+
+  /**
+   * 关闭广告回调
+   */
+  public void onAdClosed() {
+
+  }
+
+  /**
+   * 显示广告
+   */
+  public void showInterstitial(Activity activity, String adKey, ResponseInterface listener) {
+    if(!AdConfig.autoLoadSplash){
+      if(listener != null){
+        listener.onSuccessResponse(adKey);
+      }
+      return;
+    }
+    try {
+      InterstitialProxy.getInstance().show(activity, adKey, listener);
+    } catch (Exception E){
+      AdLogger.log("FenvinorInterstitialAd Exception " + E);
+      AdDebugLog.record(E.toString());
+    }
+
+  }
+
+}

@@ -1,0 +1,79 @@
+package cn.lanlelin.adunion.ads.banner;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import cn.lanlelin.adlibrary.custom.utils.LibKit;
+import cn.lanlelin.adlibrary.util.rapid.StringEncoder;
+import cn.lanlelin.adunion.AdvertHttpBusiness;
+import cn.lanlelin.adunion.UnionBanner;
+import cn.lanlelin.adunion.util.AdDebugLog;
+
+import com.anythink.banner.api.ATBannerExListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdStatusInfo;
+
+import java.util.UUID;
+
+import salt.SaltProvider;
+
+/**
+ * desc   : topon-banner
+ */
+public class ToponNativeBanner implements HDBannerAd {
+    public ATBannerView bannerView;
+    public ViewGroup container;
+    public UnionBanner.Delegate delegate;
+    public String sceneId;
+
+    public Double ecpm = null;
+    public String requestId = StringEncoder.encode(LibKit.getContext().getPackageName() + SaltProvider.getSalt() + UUID.randomUUID().toString());
+
+    @Override
+    public void destroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        // container is set only by show, so before the first show nothing is removed here.
+        if (container != null) {
+            container.removeAllViewsInLayout();
+            container.removeAllViews();
+        }
+    }
+
+    @Override
+    public void preload(final Activity activity, final String unitId, final BannerLoadDelegate delegate) {
+        bannerView = new ATBannerView(activity);
+        bannerView.setPlacementId(unitId);
+        // The banner spans the full screen width (for example, 1080 px), and its height wraps the
+        // loaded banner.
+        int adWith = activity.getResources().getDisplayMetrics().widthPixels;
+        FrameLayout.LayoutParams layoutParques = new FrameLayout.LayoutParams(adWith, FrameLayout.LayoutParams.WRAP_CONTENT);
+        bannerView.setLayoutParams(layoutParques);
+        bannerView.setBannerAdListener(new ATBannerExListener() {
+
+        });
+
+        // Skip while loading. The report is sent only for a new load, and sceneId is null unless
+        // show ran earlier.
+        final ATAdStatusInfo aTAdStatusInfo = bannerView.checkAdStatus();
+        if (aTAdStatusInfo != null && aTAdStatusInfo.isLoading()) {
+            AdDebugLog.log("ToponNativeBanner isLoading...");
+            return;
+        }
+        bannerView.loadAd();
+
+        AdvertHttpBusiness.reportLeagueWithSuffix(activity, unitId, 8,
+                2, sceneId, 1, requestId, null, null);
+    }
+
+    @Override
+    public void show(final Activity activity, final ViewGroup container, String unitId, final UnionBanner.Delegate delegate) {
+        this.container = container;
+        this.sceneId = unitId;
+        this.delegate = delegate;
+        // Relies on preload having created bannerView.
+        container.addView(bannerView);
+    }
+}

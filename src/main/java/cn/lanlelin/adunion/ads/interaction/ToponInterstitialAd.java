@@ -1,0 +1,72 @@
+package cn.lanlelin.adunion.ads.interaction;
+
+import android.app.Activity;
+
+import cn.lanlelin.adlibrary.custom.utils.LibKit;
+import cn.lanlelin.adlibrary.util.rapid.StringEncoder;
+import cn.lanlelin.adunion.AdvertHttpBusiness;
+import cn.lanlelin.adunion.FenvinorInterstitialAd;
+import cn.lanlelin.adunion.ads.videos.VideoPlayListener;
+import cn.lanlelin.adunion.util.AdDebugLog;
+
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialExListener;
+
+import java.util.UUID;
+
+import salt.SaltProvider;
+
+/**
+ * desc   : Topon-插屏广告
+ */
+public class ToponInterstitialAd implements HDInteractionAd{
+    public ATInterstitial interstitialAd;
+    public VideoPlayListener playListener;
+    public String sceneId;
+
+    public Double ecpm = null;
+    /**
+     * One id per instance, sent with the load report.
+     */
+    public String requestId = StringEncoder.encode(LibKit.getContext().getPackageName() + SaltProvider.getSalt() + UUID.randomUUID().toString());
+
+    public ToponInterstitialAd(){}
+    
+    @Override
+    public void loadAd(final Activity activity, final String unitId, final FenvinorInterstitialAd.LoadDelegate delegate){
+
+        // Each call builds a new ATInterstitial, replacing the previous one.
+        interstitialAd = new ATInterstitial(activity, unitId);
+        interstitialAd.setAdListener(new ATInterstitialExListener() {
+
+        });
+
+        final ATAdStatusInfo aTAdStatusInfo = interstitialAd.checkAdStatus();
+        if (aTAdStatusInfo != null && aTAdStatusInfo.isLoading()) {
+            AdDebugLog.log("ToponInterstitialAd isLoading...");
+            return;
+        }
+        interstitialAd.load();
+
+        // sceneId is whatever the last showAd stored. It is null before the first show.
+        AdvertHttpBusiness.reportLeagueWithSuffix(activity, unitId, 8,
+                6, sceneId, 1, requestId, null, null);
+    }
+
+    @Override
+    public void showAd(Activity activity, final String unitId,VideoPlayListener listener){
+        this.sceneId = unitId;
+        this.playListener = listener;
+
+        // Nothing is shown if loadAd was never called.
+        if(this.interstitialAd != null) {
+            this.interstitialAd.show(activity);
+        }
+    }
+
+    @Override
+    public void destroy(){
+
+    }
+}

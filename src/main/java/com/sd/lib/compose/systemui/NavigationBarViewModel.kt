@@ -1,0 +1,6 @@
+package com.sd.lib.compose.systemui
+
+/**
+ * Holds the navigation bar controller and its brightness stack.
+ */
+class NavigationBarViewModel : SystemUIViewModel<INavigationBarController>()

@@ -1,0 +1,6 @@
+package com.sd.lib.compose.systemui
+
+/**
+ * Holds the status bar controller and its brightness stack.
+ */
+class StatusBarViewModel : SystemUIViewModel<IStatusBarController>()

@@ -1,0 +1,6 @@
+package com.sd.lib.coroutines
+
+/**
+ * Marker interface with no members.
+ */
+interface FScope

@@ -1,0 +1,36 @@
+package com.talnerio.lib.feature.trafficgrouping.repository.impl
+
+import model.TrafficGroup
+import com.talnerio.lib.feature.trafficgrouping.net.TrafficGroupingApi
+import com.talnerio.lib.feature.trafficgrouping.repository.TrafficGroupRepository
+import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryBurial
+import com.sd.lib.service.FService
+import com.sd.lib.service.a_2
+import mapper.TrafficGroupMapper
+import netutil.ResponseUnwrapper
+
+@FService
+class TrafficGroupRepositoryImpl : TrafficGroupRepository {
+
+    private val api = a_2.d(TrafficGroupingApi::class.java, "")
+    private val burialRepository = a_2.d(FeaturesRepositoryBurial::class.java, "")
+
+    /**
+     * Maps entries one to one in server order. An empty list yields an empty result.
+     */
+    override suspend fun getConfig(): List<TrafficGroup> {
+        val response = api.getGroupList()
+        val vos = ResponseUnwrapper.unwrap(response)
+        return vos.map { TrafficGroupMapper.toTrafficGroup(it) }
+    }
+
+    /**
+     * Passes the ABNORMAL_USER burial type with the code unchanged.
+     */
+    override suspend fun reportAbnormalUser(abnormalCode: String) {
+        burialRepository.a(
+            FeaturesRepositoryBurial.BurialType.ABNORMAL_USER.type,
+            abnormalCode,
+        )
+    }
+}

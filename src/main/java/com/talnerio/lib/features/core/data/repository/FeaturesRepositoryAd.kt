@@ -1,0 +1,5 @@
+package com.talnerio.lib.features.core.data.repository
+
+interface FeaturesRepositoryAd {
+
+}

@@ -1,0 +1,3 @@
+package com.talnerio.lib.features.core.data.repository
+
+interface FeaturesRepositoryAppInfo
