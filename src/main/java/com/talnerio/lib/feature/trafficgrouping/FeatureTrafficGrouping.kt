@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.view.accessibility.AccessibilityManager
 import boot.Boot
-import grouping.TrafficGroup
+import model.TrafficGroup
 import com.talnerio.lib.feature.trafficgrouping.model.AbnormalType
 import com.talnerio.lib.feature.trafficgrouping.net.TrafficGroupingApi
 import com.talnerio.lib.feature.trafficgrouping.receiver.BatteryInfoReceiver
@@ -16,7 +16,7 @@ import com.talnerio.lib.features.export.trafficGrouping.FSFeaturesSourceInfo
 import com.talnerio.lib.features.export.trafficGrouping.FSFeaturesTrafficGroupingInfo
 import com.talnerio.lib.features.export.trafficGrouping.FSFeaturesWatchVideoBehavior
 import com.sd.lib.retry.retry
-import com.sd.lib.service.Services
+import com.sd.lib.service.ServiceRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,14 +28,14 @@ import retrofit2.Retrofit
  */
 object FeatureTrafficGrouping {
     /**
-     * Resolved lazily so Services.get runs after registerServices has bound the repository
+     * Resolved lazily so ServiceRegistry.get runs after registerServices has bound the repository
      * implementation.
      */
     private val repository = lazy {
-        Services.get(TrafficGroupRepository::class.java, "")
+        ServiceRegistry.get(TrafficGroupRepository::class.java, "")
     }
     private val trafficGroupingInfo = lazy {
-        Services.get(FSFeaturesTrafficGroupingInfo::class.java, "")
+        ServiceRegistry.get(FSFeaturesTrafficGroupingInfo::class.java, "")
     }
 
 
@@ -86,7 +86,7 @@ object FeatureTrafficGrouping {
                     AbnormalType.TYPE_100005.abnormalCode -> {
                         // Each call registers another callback, so calling reportPendingAbnormals
                         // too can report this item more than once.
-                        Services.get(FSFeaturesSourceInfo::class.java, "").registerCallback(object :
+                        ServiceRegistry.get(FSFeaturesSourceInfo::class.java, "").registerCallback(object :
                             FSFeaturesSourceInfo.Callback {
                             override fun report() {
                                 Log.d("feature", "未归因上报")
@@ -134,7 +134,7 @@ object FeatureTrafficGrouping {
                 }
 
                 AbnormalType.TYPE_100005.abnormalCode -> {
-                    Services.get(FSFeaturesSourceInfo::class.java, "").registerCallback(object :
+                    ServiceRegistry.get(FSFeaturesSourceInfo::class.java, "").registerCallback(object :
                         FSFeaturesSourceInfo.Callback {
                         override fun report() {
                             Log.d("feature", "未归因上报")
@@ -172,7 +172,7 @@ object FeatureTrafficGrouping {
 
     private fun startWatchVideoTracking(context: Context, data: TrafficGroup) {
         BatteryInfoReceiver.register(context, data)
-        Services.get(FSFeaturesWatchVideoBehavior::class.java, "").let {
+        ServiceRegistry.get(FSFeaturesWatchVideoBehavior::class.java, "").let {
             it.setCallback(object : FSFeaturesWatchVideoBehavior.Callback {
                 // Counter is per registered callback, so it restarts if tracking starts again.
                 var count = 0
@@ -195,12 +195,12 @@ object FeatureTrafficGrouping {
     }
 
     private fun registerServices() {
-        Services.register(TrafficGroupingApi::class.java) {
-            Services.get(Retrofit::class.java, "features")
+        ServiceRegistry.registerFactory(TrafficGroupingApi::class.java) {
+            ServiceRegistry.get(Retrofit::class.java, "features")
                 .create(TrafficGroupingApi::class.java)
         }
 
-        Services.registerImpl(TrafficGroupRepositoryImpl::class.java)
+        ServiceRegistry.registerImpl(TrafficGroupRepositoryImpl::class.java)
     }
 
     private fun isAccessibilityEnabled(context: Context): Boolean {

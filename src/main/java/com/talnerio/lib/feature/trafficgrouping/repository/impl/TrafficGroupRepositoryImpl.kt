@@ -5,15 +5,15 @@ import com.talnerio.lib.feature.trafficgrouping.net.TrafficGroupingApi
 import com.talnerio.lib.feature.trafficgrouping.repository.TrafficGroupRepository
 import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryBurial
 import com.sd.lib.service.FService
-import com.sd.lib.service.a_2
+import com.sd.lib.service.ServiceRegistry
 import mapper.TrafficGroupMapper
 import netutil.ResponseUnwrapper
 
 @FService
 class TrafficGroupRepositoryImpl : TrafficGroupRepository {
 
-    private val api = a_2.d(TrafficGroupingApi::class.java, "")
-    private val burialRepository = a_2.d(FeaturesRepositoryBurial::class.java, "")
+    private val api = ServiceRegistry.get(TrafficGroupingApi::class.java, "")
+    private val burialRepository = ServiceRegistry.get(FeaturesRepositoryBurial::class.java, "")
 
     /**
      * Maps entries one to one in server order. An empty list yields an empty result.
@@ -28,7 +28,7 @@ class TrafficGroupRepositoryImpl : TrafficGroupRepository {
      * Passes the ABNORMAL_USER burial type with the code unchanged.
      */
     override suspend fun reportAbnormalUser(abnormalCode: String) {
-        burialRepository.a(
+        burialRepository.reportUserBehavior(
             FeaturesRepositoryBurial.BurialType.ABNORMAL_USER.type,
             abnormalCode,
         )

@@ -4,7 +4,7 @@ import appinfo.AppInfoState
 import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryAppInfo
 import com.talnerio.lib.features.export.FSFeatureAboutInfo
 import com.sd.lib.service.FService
-import com.sd.lib.service.a_2
+import com.sd.lib.service.ServiceRegistry
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @FService
@@ -17,7 +17,7 @@ class FeaturesRepositoryAppInfoImpl : FeaturesRepositoryAppInfo {
   init {
     // Hands the AboutInfo callbacks to FSFeatureAboutInfo while the repository is constructed, so
     // they are in place once this service exists.
-    a_2.d(FSFeatureAboutInfo::class.java, "").showAboutInfo(object : FSFeatureAboutInfo.AboutInfo {
+    ServiceRegistry.get(FSFeatureAboutInfo::class.java, "").showAboutInfo(object : FSFeatureAboutInfo.AboutInfo {
       override suspend fun fetchAboutInfo() {
         TODO()
       }

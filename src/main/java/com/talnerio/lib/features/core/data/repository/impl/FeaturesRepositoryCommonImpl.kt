@@ -5,11 +5,11 @@ import com.talnerio.lib.features.core.data.net.FeaturesApiGlobal
 import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryCommon
 import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryUser
 import com.sd.lib.service.FService
-import com.sd.lib.service.a_2
+import com.sd.lib.service.ServiceRegistry
 
 @FService
 class FeaturesRepositoryCommonImpl : FeaturesRepositoryCommon {
-  private val commonApi = a_2.d(FeaturesApiCommon::class.java, "")
-  private val globalApi = a_2.d(FeaturesApiGlobal::class.java, "")
-  private val userRepository = a_2.d(FeaturesRepositoryUser::class.java, "")
+  private val commonApi = ServiceRegistry.get(FeaturesApiCommon::class.java, "")
+  private val globalApi = ServiceRegistry.get(FeaturesApiGlobal::class.java, "")
+  private val userRepository = ServiceRegistry.get(FeaturesRepositoryUser::class.java, "")
 }

@@ -6,39 +6,40 @@ import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryGlobalIn
 import com.sd.lib.coroutines.FSyncable
 import com.sd.lib.datastore.DatastoreApi
 import com.sd.lib.datastore.FDatastore
-import com.sd.lib.retry.b
+import com.sd.lib.retry.retry
 import com.sd.lib.service.FService
-import com.sd.lib.service.a_2
-import kotlinx.coroutines.i0_2
+import com.sd.lib.service.ServiceRegistry
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mapper.toDto
-import mapper.unwrap
-import sync.syncable
+import netutil.ResponseUnwrapper
 
 @FService
 class FeaturesRepositoryGlobalInfoImpl : FeaturesRepositoryGlobalInfo {
-  private val globalApi = a_2.d(FeaturesApiGlobal::class.java, "")
+  private val globalApi = ServiceRegistry.get(FeaturesApiGlobal::class.java, "")
 
-  private val datastore: DatastoreApi<GlobalInfoDto> = FDatastore.d(GlobalInfoDto::class.java)
+  private val datastore: DatastoreApi<GlobalInfoDto> = FDatastore.get(GlobalInfoDto::class.java)
 
   /**
    * Wraps syncData so the fetch and store run through the FSyncable contract.
    */
-  private val syncable: FSyncable<Unit> = syncable {
+  private val syncable: FSyncable<Unit> = FSyncable {
     syncData()
   }
 
+  override suspend fun sync(): Result<Unit> = syncable.sync()
+
   private suspend fun syncData() {
     // Keeps retrying until the global info has been fetched.
-    val info = b(Int.MAX_VALUE) { globalApi.getGlobalInfo().unwrap() }.getOrNull() ?: return
+    val info = retry(Int.MAX_VALUE) { ResponseUnwrapper.unwrap(globalApi.getGlobalInfo()) }.getOrNull() ?: return
 
     // A failed fetch returns early above, so neither the conversion nor the datastore write runs.
     // The stored DTO then keeps its previous value.
-    val dto = withContext(i0_2.b()) {
+    val dto = withContext(Dispatchers.Default) {
       info.toDto()
     }
 
-    datastore.b { dto }
+    datastore.editData { dto }
   }
 
 }

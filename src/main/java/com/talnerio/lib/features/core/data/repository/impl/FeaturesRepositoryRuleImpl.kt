@@ -3,9 +3,9 @@ package com.talnerio.lib.features.core.data.repository.impl
 import com.talnerio.lib.features.core.data.net.FeaturesApiCommon
 import com.talnerio.lib.features.core.data.repository.FeaturesRepositoryRule
 import com.sd.lib.service.FService
-import com.sd.lib.service.a_2
+import com.sd.lib.service.ServiceRegistry
 
 @FService
 class FeaturesRepositoryRuleImpl : FeaturesRepositoryRule {
-  private val commonApi = a_2.d(FeaturesApiCommon::class.java, "")
+  private val commonApi = ServiceRegistry.get(FeaturesApiCommon::class.java, "")
 }

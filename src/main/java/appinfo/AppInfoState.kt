@@ -1,0 +1,6 @@
+package appinfo
+
+/**
+ * 应用信息状态
+ */
+class AppInfoState

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MSA OAID SDK (com.bun.miitmdid, served by no registry here): what the
+ * device's ID service answers.
+ */
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+}
