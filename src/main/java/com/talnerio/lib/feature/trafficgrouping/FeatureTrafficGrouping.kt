@@ -49,7 +49,7 @@ object FeatureTrafficGrouping {
     @JvmStatic
     fun initialize(context: Context, isRelease: Boolean) {
         Boot.start(context, isRelease)
-        // Must run before the coroutine, because getRepository resolves through Services and needs
+        // Must run before the coroutine, because getRepository resolves through ServiceRegistry and needs
         // these bindings.
         registerServices()
 
