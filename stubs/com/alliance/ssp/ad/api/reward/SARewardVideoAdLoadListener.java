@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the YouTui ad SDK (com.alliance.ssp.ad.api, not served by any registry here),
+ * written from the calls of the project's YouTui adapters (com.ixvalor.adn); plain behaviour as
+ * in plainad.PlainAd.
+ */
+package com.alliance.ssp.ad.api.reward;
+
+public interface SARewardVideoAdLoadListener {
+    void onError(int code, String message);
+
+    void onResourceLoad();
+
+    void onRewardVideoAdLoad(SARewardVideoAd ad);
+}

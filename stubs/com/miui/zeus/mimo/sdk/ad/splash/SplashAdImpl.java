@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Xiaomi MiMo ad SDK (com.miui.zeus.mimo.sdk, not served by any registry here),
+ * written from the calls of the project's Xiaomi adapters; plain behaviour as in plainad.PlainAd.
+ */
+package com.miui.zeus.mimo.sdk.ad.splash;
+
+import com.miui.zeus.mimo.sdk.base.AdImpl;
+
+public class SplashAdImpl extends AdImpl {
+    public SplashAdImpl(long price) {
+        super(price);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the vivo ad SDK (com.vivo.mobilead, not served by any registry here), written from
+ * the calls of the project's vivo adapters; plain behaviour as in plainad.PlainAd.
+ */
+package com.vivo.mobilead.manager;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface VInitCallback {
+    void suceess();
+
+    void failed(VivoAdError error);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the vivo ad SDK (com.vivo.mobilead, not served by any registry here), written from
+ * the calls of the project's vivo adapters; plain behaviour as in plainad.PlainAd.
+ */
+package com.vivo.mobilead.model;
+
+public class VLocation {
+    public VLocation(double first, double second) {
+    }
+}
