@@ -53,7 +53,7 @@ public class IxvalorSplashAdapter extends WMCustomSplashAdapter {
 
     @Override
     public boolean isReady() {
-        return mSaAllianceAd != null;
+        return mSplashAd != null;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class ViSplashAdAdapter extends WMCustomSplashAdapter {
             splashAd = new UnifiedVivoSplashAd(activity,adListener,builder.build());
             splashAd.loadAd();
         } catch (Exception e) {
-            callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }
     }
 

@@ -71,10 +71,11 @@ public class HDCJCustomRewardAdapter extends WMCustomRewardAdapter {
         if (isPreLoad) {
             LogUtil.i("HD_SDK_LOG_FLAG_AD", "CJAD--激励广告--进入预加载模式");
             // Preload mode uses the shared CJRewardVideo instance and passes no user id or
-            // expansion. isReady, showAd, destroyAd and the eCPM read in onLoad all use the
-            // rewardVideo field instead.
-            CJRewardVideo.getInstance().setMainActivity(activity).loadAd(placementId);
-            CJRewardVideo.getInstance().setListener(cjRewardListener);
+            // expansion. It becomes the rewardVideo that isReady, showAd, destroyAd and the eCPM
+            // read in onLoad use.
+            rewardVideo = CJRewardVideo.getInstance();
+            rewardVideo.setMainActivity(activity).setListener(cjRewardListener);
+            rewardVideo.loadAd(placementId);
         } else {
             LogUtil.i("HD_SDK_LOG_FLAG_AD", "CJAD--激励广告--进入普通加载模式");
             rewardVideo.setMainActivity(activity).setIsPreLoad(false).setUserId(userId).setExtend(expansion).setListener(cjRewardListener);

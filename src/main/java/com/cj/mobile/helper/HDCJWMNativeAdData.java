@@ -204,7 +204,8 @@ public class HDCJWMNativeAdData extends WMNativeAdData {
 
     @Override
     public boolean isExpressAd() {
-        return false;
+        // The CJNativeExpress path hands out its rendered view through getExpressAdView.
+        return nativeExpress != null;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.xiaomi.ad.api;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.hdsdk.baselibrary.utils.LogUtil;
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -31,6 +32,7 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
     public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         mBannerAd = new BannerAd();
         mListBannerAd.add(mBannerAd);
+        mContainer = new FrameLayout(context);
         // The download listener is attached before loadAd starts the request.
         mBannerAd.setDownLoadListener(downloadListener);
         mBannerAd.loadAd(ToBidCustomAdapterUtil.getAdUnitId(serverExtra), bannerAdLoadListener);
@@ -56,7 +58,26 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
                 // success is reported.
                 callLoadBiddingSuccess(new BidPrice(String.valueOf(ecpm)));
             }
+            // The banner is rendered into mContainer, which getBannerView hands out.
+            mBannerAd.showAd(mContainer, bannerInteractionListener);
             callLoadSuccess();
+        }
+    };
+
+    private BannerAd.BannerInteractionListener bannerInteractionListener = new BannerAd.BannerInteractionListener() {
+        @Override
+        public void onAdClick() {
+            callBannerAdClick();
+        }
+
+        @Override
+        public void onAdShow() {
+            callBannerAdShow();
+        }
+
+        @Override
+        public void onAdDismiss() {
+            callBannerAdClosed();
         }
     };
 
@@ -112,7 +133,7 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
 
     @Override
     public View getBannerView() {
-        return null;
+        return mContainer;
     }
 
     /**

@@ -33,9 +33,8 @@ class ToBidXiaomiHelper {
             if (Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId()) {
                 initSdkInner(context, callback);
             } else {
-                // The no-argument Handler binds to the calling thread's Looper. It posts to that
-                // thread, which must have a Looper.
-                new Handler().post(() -> {
+                // Posted to the main thread, where initialization runs.
+                new Handler(Looper.getMainLooper()).post(() -> {
                     initSdkInner(context, callback);
                 });
             }
