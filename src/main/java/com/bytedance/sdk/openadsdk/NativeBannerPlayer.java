@@ -50,7 +50,7 @@ public class NativeBannerPlayer implements HDBannerAd {
             public void onRenderFail(View view, final String msg, int code) {
                 AdLogger.log("TTBanner render fail:" + (System.currentTimeMillis() - startTime));
                 AdLogger.logError(msg + " code:" + code);
-                AdErrorReporter.report("原生banner广告渲染失败 " + msg + ",code=" + code + ",id=" + adId);
+                AdErrorReporter.reportError("原生banner广告渲染失败 " + msg + ",code=" + code + ",id=" + adId);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class NativeBannerPlayer implements HDBannerAd {
                     NativeBannerPlayer.this.delegate.onAdFailed(msg);
                 }
                 AdDebugLog.debug("");
-                AdErrorReporter.report(msg);
+                AdErrorReporter.reportError(msg);
                 // bannerAdKey is also set only by show(), so it is null for a failure before the
                 // first show.
                 AdvertHttpBusiness.reportLeagueWithSuffix(context, bannerId, 1, 2, bannerAdKey, 7, null, msg, null);
@@ -206,7 +206,7 @@ public class NativeBannerPlayer implements HDBannerAd {
                 // A null or empty result counts as a failure and leaves mTTAd unchanged.
                 if (ads == null || ads.size() == 0) {
                     AdDebugLog.debug("穿山甲原生banner广告加载为空 ");
-                    AdErrorReporter.report("原生banner广告加载为空 ,id=" + bannerId);
+                    AdErrorReporter.reportError("原生banner广告加载为空 ,id=" + bannerId);
                     if (NativeBannerPlayer.this.delegate != null) {
                         NativeBannerPlayer.this.delegate.onAdFailed("");
                     }

@@ -72,7 +72,7 @@ public class TTADFullScreenVideoPlayer implements HDVideoAd {
                 AdLogger.log(msg);
                 showToastMsg(msg);
                 AdDebugLog.debug(msg);
-                AdErrorReporter.report(msg);
+                AdErrorReporter.reportError(msg);
                 AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 1, 4, null, 7,
                         null, msg, null);
                 if (preLoadListener != null) {

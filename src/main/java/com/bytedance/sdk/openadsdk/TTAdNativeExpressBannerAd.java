@@ -83,7 +83,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
 
                 AdLogger.log(error);
                 AdDebugLog.log(error);
-                AdErrorReporter.report(error);
+                AdErrorReporter.reportError(error);
 
                 if (loadDelegate != null) loadDelegate.onFailed();
             }
@@ -96,7 +96,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
                     String logTag = "TTAdNativeExpressBannerAd onNativeExpressAdLoad ads == null || ads.size() == 0 ";
                     AdLogger.log(logTag);
                     AdDebugLog.log("穿山甲信息流banner广告加载为空 ");
-                    AdErrorReporter.report("信息流banner广告加载为空" + " ,id=" + adId);
+                    AdErrorReporter.reportError("信息流banner广告加载为空" + " ,id=" + adId);
 
                     if (loadDelegate != null) loadDelegate.onFailed();
 
@@ -180,7 +180,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
 
                 if (delegate != null)
                     delegate.onAdFailed(msg);
-                AdErrorReporter.report("信息流banner广告渲染失败 " + msg + ",code=" + code + ",id=" + adId);
+                AdErrorReporter.reportError("信息流banner广告渲染失败 " + msg + ",code=" + code + ",id=" + adId);
             }
 
             @Override

@@ -105,7 +105,7 @@ public class YLHExpressBannerV1 implements NativeExpressAD.NativeExpressADListen
         if (null != delegate) {
             delegate.onAdFailed(error.getErrorMsg());
         }
-        AdErrorReporter.report(errorMsg);
+        AdErrorReporter.reportError(errorMsg);
         if (null != loadDelegate) {
             loadDelegate.onFailed();
         }
@@ -114,7 +114,7 @@ public class YLHExpressBannerV1 implements NativeExpressAD.NativeExpressADListen
     @Override
     public void onRenderFail(NativeExpressADView adView) {
         AdLogger.log("YLHExpressBannerV1  onRenderFail");
-        AdErrorReporter.report("信息流banner广告渲染失败 ,id="+adId);
+        AdErrorReporter.reportError("信息流banner广告渲染失败 ,id="+adId);
     }
 
     @Override

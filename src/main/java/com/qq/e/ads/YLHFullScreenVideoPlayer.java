@@ -140,7 +140,7 @@ public class YLHFullScreenVideoPlayer implements HDVideoAd, UnifiedInterstitialA
         // because showVideo may not have run.
         AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 2, 4, null, 7, null, error, null);
         AdLogger.log(error);
-        AdErrorReporter.report(error);
+        AdErrorReporter.reportError(error);
         if (null != preLoadListener) {
             preLoadListener.onPreloadError(adError.getErrorCode(), adError.getErrorMsg());
         }
@@ -228,7 +228,7 @@ public class YLHFullScreenVideoPlayer implements HDVideoAd, UnifiedInterstitialA
     public void onVideoError(AdError adError) {
         AdLogger.log("Gdt FullScreen Interstitial onVideoError, code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
         AdDebugLog.logError("优量汇全屏视频广告加载失败 " + adError.getErrorMsg());
-        AdErrorReporter.report("全屏视频广告视频有误" + adError.getErrorMsg() + ",code=" +adError.getErrorCode()+",id="+adId);
+        AdErrorReporter.reportError("全屏视频广告视频有误" + adError.getErrorMsg() + ",code=" +adError.getErrorCode()+",id="+adId);
         if (null != playListener) {
             // Every SDK video error reaches the player listener as code -1; the SDK code goes only
             // to the logs.

@@ -83,7 +83,7 @@ public class YLHRewardVideoPlayer implements HDVideoAd, RewardVideoADListener {
         AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 2, 5, adKey, 7, null, errorMsg, null);
         AdLogger.log(errorMsg);
         AdDebugLog.logError(errorMsg);
-        AdErrorReporter.report(errorMsg);
+        AdErrorReporter.reportError(errorMsg);
 
         if (null != preLoadListener) {
             preLoadListener.onPreloadError(adError.getErrorCode(), adError.getErrorMsg());

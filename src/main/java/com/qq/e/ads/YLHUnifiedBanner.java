@@ -106,7 +106,7 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, HDBannerAd {
             delegate.onAdFailed(adError.getErrorMsg());
         }
         AdDebugLog.log(syn);
-        AdErrorReporter.report(syn);
+        AdErrorReporter.reportError(syn);
     }
 
     @Override

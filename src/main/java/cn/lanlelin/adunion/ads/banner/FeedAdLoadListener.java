@@ -46,7 +46,7 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
                 null, errorMsg,null);
         AdLogger.log(errorMsg);
         AdDebugLog.log(errorMsg);
-        AdErrorReporter.report(errorMsg);
+        AdErrorReporter.reportError(errorMsg);
 
         if (delegate != null) {
             delegate.onFailed();

@@ -89,7 +89,7 @@ public class TobidNativeBannerAd implements HDBannerAd {
         nativeAd.loadAd(loadListener);
 
         // The request event is reported only when a real load is issued.
-        AdStatsReporter.reportRequest(AdStatsReporter.newEvent().provider(3).action(1).placementId(adId));
+        AdStatsReporter.reportLoadStart(AdStatsReporter.newBuilder().setAdType(3).setAction(1).setPlacementId(adId));
     }
 
     @Override
@@ -195,12 +195,12 @@ public class TobidNativeBannerAd implements HDBannerAd {
             // placementId is the id passed to the callback; adKey is the show key, which is null
             // if show has not run.
             AdStatsReporter.reportLoadFailed(
-                    AdStatsReporter.newEvent()
-                            .provider(3)
-                            .action(7)
-                            .placementId(adKey)
-                            .adKey(TobidNativeBannerAd.this.adKey)
-                            .error(errorMsg));
+                    AdStatsReporter.newBuilder()
+                            .setAdType(3)
+                            .setAction(7)
+                            .setPlacementId(adKey)
+                            .setAdKey(TobidNativeBannerAd.this.adKey)
+                            .setErrorMessage(errorMsg));
         }
 
         @Override
@@ -229,11 +229,11 @@ public class TobidNativeBannerAd implements HDBannerAd {
             }
 
             AdStatsReporter.reportLoadSuccess(
-                    AdStatsReporter.eventFromAdInfo(adInfo)
-                            .provider(3)
-                            .action(6)
-                            .placementId(adKey)
-                            .adKey(TobidNativeBannerAd.this.adKey));
+                    AdStatsReporter.fromAdInfo(adInfo)
+                            .setAdType(3)
+                            .setAction(6)
+                            .setPlacementId(adKey)
+                            .setAdKey(TobidNativeBannerAd.this.adKey));
         }
     };
 
@@ -253,7 +253,7 @@ public class TobidNativeBannerAd implements HDBannerAd {
 
                 showHolder.onAdPresent();
 
-                AdStatsReporter.reportShow(AdStatsReporter.eventFromAdInfo(adInfo).provider(3).action(3).adKey(TobidNativeBannerAd.this.adKey));
+                AdStatsReporter.reportPlayStart(AdStatsReporter.fromAdInfo(adInfo).setAdType(3).setAction(3).setAdKey(TobidNativeBannerAd.this.adKey));
             }
 
             @Override
@@ -271,10 +271,10 @@ public class TobidNativeBannerAd implements HDBannerAd {
                 logDebug("onADClicked adInfo:" + adInfo);
 
                 AdStatsReporter.reportClick(
-                        AdStatsReporter.eventFromAdInfo(adInfo)
-                                .provider(3)
-                                .action(4)
-                                .adKey(TobidNativeBannerAd.this.adKey));
+                        AdStatsReporter.fromAdInfo(adInfo)
+                                .setAdType(3)
+                                .setAction(4)
+                                .setAdKey(TobidNativeBannerAd.this.adKey));
             }
         });
 
@@ -363,7 +363,7 @@ public class TobidNativeBannerAd implements HDBannerAd {
                 public void onAdSourceBiddingFailed(AdInfo adInfo, WMAdapterError errorMsg) {
                     // Bidding results are reported with the activity captured when the ad object
                     // was created.
-                    AdvertHttpBusiness.reportBiddingFailed(activity, adInfo);
+                    AdvertHttpBusiness.reportAdShow(activity, adInfo);
                     AdLogger.trace("TobidNativeBannerAd" + " -> onAdSourceBiddingFailed -> adInfo:" + adInfo + ",errorMessage:" + errorMsg);
                 }
 
@@ -374,7 +374,7 @@ public class TobidNativeBannerAd implements HDBannerAd {
 
                 @Override
                 public void onAdSourceBiddingSuccess(AdInfo adInfo) {
-                    AdvertHttpBusiness.reportBiddingSuccess(activity, adInfo, 1);
+                    AdvertHttpBusiness.reportAdAction(activity, adInfo, 1);
                     AdLogger.trace("TobidNativeBannerAd" + " -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
                 }
             });

@@ -26,7 +26,7 @@ import java.util.List;
 
 import loadcallback.LoadCallbackHolder;
 
-import playcallback.PlayCallbackHolder;
+import proxy.PlayListenerProxy;
 
 /**
  * desc   : Tobid-插屏广告
@@ -43,7 +43,7 @@ public class TobidInteractionAd implements HDInteractionAd{
      */
     public boolean showRequested = false;
     public final LoadCallbackHolder loadCallback = new LoadCallbackHolder();
-    public final PlayCallbackHolder playCallback = new PlayCallbackHolder();
+    public final PlayListenerProxy playCallback = new PlayListenerProxy();
 
     public TobidInteractionAd(){}
     
@@ -81,8 +81,8 @@ public class TobidInteractionAd implements HDInteractionAd{
         }
         ad.loadAd();
         
-        AdStatsReporter.reportLoadStart(AdStatsReporter.create()
-            .setChannel(6).setAction(1).setPlacementId(adId));
+        AdStatsReporter.reportLoadStart(AdStatsReporter.newBuilder()
+            .setAdType(6).setAction(1).setPlacementId(adId));
     }
 
     @Override
@@ -273,9 +273,9 @@ public class TobidInteractionAd implements HDInteractionAd{
                 playAd(activityRef.get(),TobidInteractionAd.this.placementId,interstitialAd);
             }
             AdStatsReporter.reportLoadSuccess(AdStatsReporter.fromAdInfo(playAdInfo)
-                .setChannel(6).setAction(6)
+                .setAdType(6).setAction(6)
                 .setPlacementId(placementId)
-                .setSceneId(TobidInteractionAd.this.placementId));
+                .setAdKey(TobidInteractionAd.this.placementId));
         }
         @Override
         public void onInterstitialAdPlayStart(AdInfo adInfo) {
@@ -284,8 +284,8 @@ public class TobidInteractionAd implements HDInteractionAd{
             eventMap.put("ecpm", AdStatsReporter.getEcpm(adInfo));
             playCallback.onAdShow(eventMap);
             AdStatsReporter.reportPlayStart(AdStatsReporter.fromAdInfo(adInfo)
-                .setChannel(6).setAction(3)
-                .setSceneId(placementId));
+                .setAdType(6).setAction(3)
+                .setAdKey(placementId));
         }
         @Override
         public void onInterstitialAdPlayEnd(AdInfo adInfo) {
@@ -296,8 +296,8 @@ public class TobidInteractionAd implements HDInteractionAd{
             logInfo("onInterstitialAdClicked adInfo:"+adInfo);
             playCallback.onAdClick();
             AdStatsReporter.reportClick(AdStatsReporter.fromAdInfo(adInfo)
-                .setChannel(6).setAction(4)
-                .setSceneId(placementId));
+                .setAdType(6).setAction(4)
+                .setAdKey(placementId));
         }
         @Override
         public void onInterstitialAdClosed(AdInfo adInfo) {
@@ -313,10 +313,10 @@ public class TobidInteractionAd implements HDInteractionAd{
             // A failed ad is dropped too, so a retry starts from a fresh object.
             destroyAd();
             loadCallback.onLoadFailed(windMillError.getErrorCode(),windMillError.getMessage());
-            AdStatsReporter.reportLoadFailed(AdStatsReporter.create()
-                .setChannel(6).setAction(7)
+            AdStatsReporter.reportLoadFailed(AdStatsReporter.newBuilder()
+                .setAdType(6).setAction(7)
                 .setPlacementId(placementId)
-                .setSceneId(TobidInteractionAd.this.placementId)
+                .setAdKey(TobidInteractionAd.this.placementId)
                 .setErrorMessage(errorInfo));
         }
         @Override

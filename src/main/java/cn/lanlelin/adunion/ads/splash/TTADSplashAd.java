@@ -57,7 +57,7 @@ public class TTADSplashAd implements HDSplashAd {
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError csjAdError) {
                 AdLogger.debug("loadTTSplashAd \u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
-                AdErrorReporter.report("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6 ,id=" + adId);
+                AdErrorReporter.reportError("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6 ,id=" + adId);
                 AdvertHttpBusiness.requestLeagueAd(activity, adId, 1, 1, adKey, 7,null,null);
                 if(delegate != null) {
                     delegate.onError(-1, "timeOut");
@@ -87,7 +87,7 @@ public class TTADSplashAd implements HDSplashAd {
                 AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 1, 1, adKey, 7,null,msg,null);
                 AdLogger.debug(msg);
                 AdDebugLog.log(msg);
-                AdErrorReporter.report(msg);
+                AdErrorReporter.reportError(msg);
                 if(delegate != null) {
                     // The delegate receives the SDK's own code and message unchanged.
                     delegate.onError(error.getCode(), error.getMsg());

@@ -43,9 +43,9 @@ public class TobidSplashAd implements HDSplashAd {
             AdInfo mAdInfo = getCachedAdInfo(placementId);
             adLog("onSplashAdSuccessLoad placementId:" + placementId + "|adInfo:" + mAdInfo);
 
-            AdStatsReporter.reportLoad(AdStatsReporter.builder(mAdInfo)
-                    .setSource(1)
-                    .setEvent(6)
+            AdStatsReporter.reportLoadSuccess(AdStatsReporter.fromAdInfo(mAdInfo)
+                    .setAdType(1)
+                    .setAction(6)
                     .setPlacementId(placementId)
                     .setAdKey(mAdKey));
         }
@@ -59,9 +59,9 @@ public class TobidSplashAd implements HDSplashAd {
             destroyAd();
             mListener.onError(windMillError.getErrorCode(),windMillError.getMessage());
 
-            AdStatsReporter.reportFail(AdStatsReporter.newBuilder()
-                    .setSource(1)
-                    .setEvent(7)
+            AdStatsReporter.reportLoadFailed(AdStatsReporter.newBuilder()
+                    .setAdType(1)
+                    .setAction(7)
                     .setPlacementId(placementId)
                     .setAdKey(mAdKey)
                     .setErrorMessage(errorMessage));
@@ -72,9 +72,9 @@ public class TobidSplashAd implements HDSplashAd {
         public void onSplashAdSuccessPresent(AdInfo adInfo) {
             adLog("onSplashAdSuccessPresent adInfo:" + adInfo);
 
-            AdStatsReporter.reportPresent(AdStatsReporter.builder(adInfo)
-                    .setSource(1)
-                    .setEvent(3)
+            AdStatsReporter.reportPlayStart(AdStatsReporter.fromAdInfo(adInfo)
+                    .setAdType(1)
+                    .setAction(3)
                     .setAdKey(mAdKey));
         }
 
@@ -82,9 +82,9 @@ public class TobidSplashAd implements HDSplashAd {
         public void onSplashAdClicked(AdInfo adInfo) {
             adLog("onSplashAdClicked adInfo:" + adInfo);
 
-            AdStatsReporter.reportClick(AdStatsReporter.builder(adInfo)
-                    .setSource(1)
-                    .setEvent(4)
+            AdStatsReporter.reportClick(AdStatsReporter.fromAdInfo(adInfo)
+                    .setAdType(1)
+                    .setAction(4)
                     .setAdKey(mAdKey));
         }
 
@@ -161,9 +161,9 @@ public class TobidSplashAd implements HDSplashAd {
         // loadAdAndShow renders into the container itself. There is no separate show step.
         ad.loadAdAndShow(container);
 
-        AdStatsReporter.requestAd(AdStatsReporter.newBuilder()
-                .setSource(1)
-                .setEvent(1)
+        AdStatsReporter.reportLoadStart(AdStatsReporter.newBuilder()
+                .setAdType(1)
+                .setAction(1)
                 .setPlacementId(adId));
     }
 

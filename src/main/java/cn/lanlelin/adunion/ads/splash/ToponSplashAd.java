@@ -207,7 +207,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
         AdLogger.debug(msg);
         AdDebugLog.log(msg);
-        AdErrorReporter.report(msg);
+        AdErrorReporter.reportError(msg);
         if(delegate != null){
             // A non-numeric error code falls back to 0.
             int errorCode = 0;

@@ -90,7 +90,7 @@ public class YLHSplashAd implements HDSplashAd {
                 AdvertHttpBusiness.reportLeagueWithSuffix(context, appId, 1, 1, posId, 7, null, msg, null);
                 AdLogger.log(msg);
                 AdDebugLog.recordError(msg);
-                AdErrorReporter.reportSplashError(msg);
+                AdErrorReporter.reportError(msg);
                 if (null != splashDelegate) {
                     splashDelegate.onError(error.getErrorCode(), error.getErrorMsg());
                 }

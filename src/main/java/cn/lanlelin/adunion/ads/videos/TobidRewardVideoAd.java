@@ -325,7 +325,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
         }
 
         ad.loadAd();
-        AdStatsReporter.reportLoadStart(AdStatsReporter.create().platform(5).event(1).placementId(adId).adType(adType));
+        AdStatsReporter.reportLoadStart(AdStatsReporter.newBuilder().setAdType(5).setAction(1).setPlacementId(adId).setRewardType(adType));
     }
 
     /**
@@ -349,7 +349,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
             if (cachedAdInfo != null) {
                 AdPrivacyUtil.recordLoadedAd(AdStatsReporter.buildAdSource(cachedAdInfo, 0), cachedAdInfo.getNetworkPlacementId(), placementId, AdStatsReporter.getEcpm(cachedAdInfo));
             }
-            AdStatsReporter.reportLoadSuccess(AdStatsReporter.fromAdInfo(cachedAdInfo).platform(5).event(6).placementId(placementId).adKey(_adKey).adType(adType));
+            AdStatsReporter.reportLoadSuccess(AdStatsReporter.fromAdInfo(cachedAdInfo).setAdType(5).setAction(6).setPlacementId(placementId).setAdKey(_adKey).setRewardType(adType));
         }
 
         @Override
@@ -361,8 +361,8 @@ public class TobidRewardVideoAd implements HDVideoAd {
             releaseAd();
 
             _preLoadProxy.notifyError(windMillAdError.getErrorCode(), windMillAdError.getMessage());
-            AdStatsReporter.reportLoadFail(
-                    AdStatsReporter.create().platform(5).event(7).placementId(placementId).adKey(_adKey).errorMsg(errorMsg).adType(adType)
+            AdStatsReporter.reportLoadFailed(
+                    AdStatsReporter.newBuilder().setAdType(5).setAction(7).setPlacementId(placementId).setAdKey(_adKey).setErrorMessage(errorMsg).setRewardType(adType)
             );
         }
 
@@ -375,7 +375,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
             embed.put("network_firm_id", adInfo.getNetworkId());
             _playProxy.onAdShow(embed);
 
-            AdStatsReporter.reportPlayStart(AdStatsReporter.fromAdInfo(adInfo).platform(5).event(3).adKey(_adKey).adType(adType));
+            AdStatsReporter.reportPlayStart(AdStatsReporter.fromAdInfo(adInfo).setAdType(5).setAction(3).setAdKey(_adKey).setRewardType(adType));
         }
 
         @Override
@@ -396,7 +396,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
 
             _playProxy.onAdClick();
 
-            AdStatsReporter.reportClick(AdStatsReporter.fromAdInfo(adInfo).platform(5).event(4).adKey(_adKey).adType(adType));
+            AdStatsReporter.reportClick(AdStatsReporter.fromAdInfo(adInfo).setAdType(5).setAction(4).setAdKey(_adKey).setRewardType(adType));
         }
 
         @Override
@@ -416,9 +416,9 @@ public class TobidRewardVideoAd implements HDVideoAd {
 
             // The reward stored by onVideoRewarded decides between confirming the reward and
             // reporting an error.
-            if (adRewardVideo != null && adRewardVideo.isValid()) {
+            if (adRewardVideo != null && adRewardVideo.isRewarded()) {
                 _playProxy.onRewardConfirmed(adRewardVideo);
-                AdStatsReporter.reportReward(AdStatsReporter.fromAdInfo(adInfo).platform(5).event(8).adKey(_adKey).adType(adType));
+                AdStatsReporter.reportReward(AdStatsReporter.fromAdInfo(adInfo).setAdType(5).setAction(8).setAdKey(_adKey).setRewardType(adType));
             } else {
                 String msg = "no confirm reward";
                 _playProxy.onError(1114113, msg);
