@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.velrilio.sdk mediation host: what its splash, interstitial, reward and
  * native ads share. A load runs the placement's waterfall (WMWaterfall) on the main looper: the ad
- * sources bid, the highest price wins and is filled by the host's own plain ad. A show puts that
+ * sources bid, the highest price wins and is filled by the host's own plain ad, or by the custom
+ * adapter that the source names (custom/WMCustomAdapterLoader), which then plays it. A show puts that
  * plain ad (a solid box with the word "Ad"; a tap is a click) into the container, or over the
  * activity, and ends it after PLAY_MILLIS. Part of the host stand-in.
  */
@@ -22,10 +23,14 @@ import com.czhj.sdk.common.models.AdStatus;
 import com.velrilio.sdk.WMAdSourceStatusListener;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.custom.WMCustomAdapter;
+import com.velrilio.sdk.custom.WMCustomAdapterLoader;
 import com.velrilio.sdk.models.AdInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 public abstract class WMBaseAd {
@@ -38,9 +43,28 @@ public abstract class WMBaseAd {
     private final WMAdRequest request;
     private WMAdSourceStatusListener sourceStatusListener;
     private AdInfo readyAd;
+    private final Context context;
+    /** The custom adapter that filled the ready ad, or null when the host's plain ad did. */
+    protected WMCustomAdapter readyAdapter;
+    private int loadCount;
 
     protected WMBaseAd(WMAdRequest request) {
+        this(request, null);
+    }
+
+    protected WMBaseAd(WMAdRequest request, Context context) {
         this.request = request;
+        this.context = context;
+    }
+
+    /** Whether a custom adapter may fill this kind of ad. */
+    protected boolean accepts(WMCustomAdapter adapter) {
+        return false;
+    }
+
+    /** The container that a custom splash adapter loads into. */
+    protected ViewGroup loadContainer() {
+        return null;
     }
 
     /** Events of one shown ad. */
@@ -65,7 +89,7 @@ public abstract class WMBaseAd {
     }
 
     public boolean isReady() {
-        return readyAd != null;
+        return readyAd != null && (readyAdapter == null || readyAdapter.isReady());
     }
 
     public List<AdInfo> checkValidAdCaches() {
@@ -79,6 +103,8 @@ public abstract class WMBaseAd {
     /** Drops the ready ad and every callback still pending. */
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
+        loadCount++;
+        dropAdapter();
         readyAd = null;
         adOutStatus = AdStatus.AdStatusNone;
     }
@@ -86,41 +112,84 @@ public abstract class WMBaseAd {
     protected final void startLoad() {
         adOutStatus = AdStatus.AdStatusLoading;
         readyAd = null;
+        dropAdapter();
+        final int load = ++loadCount;
         final String placementId = request.getPlacementId();
         handler.post(() -> {
-            WindMillError error;
             if (!WindMillAd.sharedAds().isStarted()) {
-                error = WindMillError.ERROR_NOT_INIT;
+                finishLoad(placementId, null, WindMillError.ERROR_NOT_INIT);
             } else if (TextUtils.isEmpty(placementId)) {
-                error = WindMillError.ERROR_PLACEMENT_ID_EMPTY;
+                finishLoad(placementId, null, WindMillError.ERROR_PLACEMENT_ID_EMPTY);
             } else {
-                readyAd = runWaterfall(placementId);
-                error = readyAd == null ? WindMillError.ERROR_AD_NO_FILL : null;
-            }
-            if (error != null) {
-                adOutStatus = AdStatus.AdStatusNone;
-                onLoadError(error, placementId);
-            } else {
-                adOutStatus = AdStatus.AdStatusReady;
-                onLoadSuccess(placementId);
+                runWaterfall(placementId, load);
             }
         });
     }
 
-    private AdInfo runWaterfall(String placementId) {
-        List<AdInfo> bidders = new ArrayList<>();
-        AdInfo winner = null;
+    private void finishLoad(String placementId, AdInfo winner, WindMillError error) {
+        readyAd = winner;
+        if (winner == null) {
+            adOutStatus = AdStatus.AdStatusNone;
+            onLoadError(error, placementId);
+        } else {
+            adOutStatus = AdStatus.AdStatusReady;
+            onLoadSuccess(placementId);
+        }
+    }
+
+    private void dropAdapter() {
+        if (readyAdapter != null) {
+            readyAdapter.destroyAd();
+            readyAdapter = null;
+        }
+    }
+
+    /** Bids the host's sources at once and the custom adapters' sources once they have loaded. */
+    private void runWaterfall(final String placementId, final int load) {
+        final List<AdInfo> bidders = new ArrayList<>();
+        final Map<AdInfo, WMCustomAdapter> adapters = new HashMap<>();
+        final WMAdapterError[] lastError = {null};
+        final int[] pending = {1};
+        final Runnable oneDone = () -> {
+            if (--pending[0] == 0 && load == loadCount) {
+                decide(placementId, bidders, adapters, lastError[0]);
+            }
+        };
         for (WMWaterfall.Source source : WMWaterfall.sources(placementId)) {
             final AdInfo info = new AdInfo(placementId, source.networkId, source.networkPlacementId, source.price);
-            if (source.adapter != null) {
-                // The host's custom-adapter path (creating the adapter class by name) is not part of
-                // this stand-in yet, so such a source fails to load.
-                status(l -> l.onAdSourceLoadFailed(info, new WMAdapterError(
-                        WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "custom adapter " + source.adapter)));
+            if (source.adapter == null) {
+                status(l -> l.onAdSourceBiddingStart(info));
+                bidders.add(info);
                 continue;
             }
-            status(l -> l.onAdSourceBiddingStart(info));
-            bidders.add(info);
+            pending[0]++;
+            status(l -> l.onAdSourceLoadStart(info));
+            WMCustomAdapterLoader.load(context, source, request.getUserId(), request.getOptions(), info, loadContainer(),
+                    this::accepts, (adapter, price, error) -> {
+                        if (load != loadCount) {
+                            if (adapter != null) {
+                                adapter.destroyAd();
+                            }
+                            return;
+                        }
+                        if (adapter != null) {
+                            AdInfo priced = new AdInfo(placementId, source.networkId, source.networkPlacementId, price);
+                            adapters.put(priced, adapter);
+                            bidders.add(priced);
+                            status(l -> l.onAdSourceLoadSuccess(priced));
+                        } else {
+                            lastError[0] = error;
+                            status(l -> l.onAdSourceLoadFailed(info, error));
+                        }
+                        oneDone.run();
+                    });
+        }
+        oneDone.run();
+    }
+
+    private void decide(String placementId, List<AdInfo> bidders, Map<AdInfo, WMCustomAdapter> adapters, WMAdapterError lastError) {
+        AdInfo winner = null;
+        for (AdInfo info : bidders) {
             if (winner == null || price(info) > price(winner)) {
                 winner = info;
             }
@@ -134,12 +203,28 @@ public abstract class WMBaseAd {
                         WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), lost)));
             }
         }
-        if (winner != null) {
+        for (Map.Entry<AdInfo, WMCustomAdapter> entry : adapters.entrySet()) {
+            WMCustomAdapter adapter = entry.getValue();
+            if (adapter.getBiddingType() == 1) {
+                adapter.notifyBiddingResult(entry.getKey() == winner, winner.geteCPM(), new HashMap<>());
+            }
+            if (entry.getKey() != winner) {
+                adapter.destroyAd();
+            }
+        }
+        readyAdapter = adapters.get(winner);
+        if (winner != null && readyAdapter == null) {
             final AdInfo won = winner;
             status(l -> l.onAdSourceLoadStart(won));
             status(l -> l.onAdSourceLoadSuccess(won));
         }
-        return winner;
+        WindMillError error = WindMillError.ERROR_AD_NO_FILL;
+        if (winner == null && lastError != null) {
+            // The app hears the failed ad source's own message.
+            error = WindMillError.ERROR_AD_ADAPTER_LOAD;
+            error.setMessage(lastError.getMessage());
+        }
+        finishLoad(placementId, winner, error);
     }
 
     private static double price(AdInfo info) {

@@ -2,7 +2,10 @@
  * Stand-in for the com.velrilio.sdk mediation host's waterfall (the dashboard's ad sources per
  * placement), read from stubs/com/velrilio/sdk/waterfall.json or from the file named by the system
  * property velrilio.waterfall: a JSON object from placement id to a list of ad sources, each
- * {"networkId": int, "networkPlacementId": "...", "price": "eCPM", "adapter": "custom adapter class"}.
+ * {"networkId": int, "networkPlacementId": "...", "price": "eCPM", "adapter": "custom adapter class"}; a
+ * custom adapter's source may add "proxy" (its network's init proxy class), "custom_info" (an
+ * object, handed on as JSON text), "extras" (more server extras), "biddingType" (1: the adapter
+ * bids) and "nativeAdType" (0 self-render, 1 express).
  */
 package com.velrilio.sdk.base;
 
@@ -27,8 +30,18 @@ public final class WMWaterfall {
         public final String price;
         /** Class name of a custom adapter, or null when the host fills the source itself. */
         public final String adapter;
+        public final String proxy;
+        public final String customInfo;
+        public final JSONObject extras;
+        public final int biddingType;
+        public final int nativeAdType;
 
         Source(JSONObject json) {
+            proxy = json.isNull("proxy") ? null : json.optString("proxy");
+            customInfo = json.isNull("custom_info") ? null : String.valueOf(json.opt("custom_info"));
+            extras = json.optJSONObject("extras");
+            biddingType = json.optInt("biddingType");
+            nativeAdType = json.optInt("nativeAdType");
             networkId = json.optInt("networkId");
             networkPlacementId = json.optString("networkPlacementId");
             price = json.optString("price", "0");

@@ -18,4 +18,8 @@ public class BidPrice {
         this.price = price;
         this.currency = currency;
     }
+
+    public String getPrice() {
+        return price;
+    }
 }

@@ -9,6 +9,9 @@ import android.content.Context;
 
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMBaseAd;
+import com.velrilio.sdk.custom.WMCustomAdapter;
+import com.velrilio.sdk.custom.WMCustomBannerAdapter;
+import com.velrilio.sdk.custom.WMCustomNativeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,7 @@ public class WMNativeAd extends WMBaseAd {
     private NativeAdLoadListener listener;
 
     public WMNativeAd(Context context, WMNativeAdRequest request) {
-        super(request);
+        super(request, context);
         this.context = context;
     }
 
@@ -48,8 +51,23 @@ public class WMNativeAd extends WMBaseAd {
 
     @Override
     protected void onLoadSuccess(String placementId) {
-        dataList.add(new HostNativeAdData(context, checkValidAdCaches().get(0), handler));
+        if (readyAdapter instanceof WMCustomNativeAdapter) {
+            List<WMNativeAdData> list = ((WMCustomNativeAdapter) readyAdapter).getNativeAdDataList();
+            if (list != null) {
+                dataList.addAll(list);
+            }
+        } else if (readyAdapter instanceof WMCustomBannerAdapter) {
+            dataList.add(new BannerAdData((WMCustomBannerAdapter) readyAdapter, checkValidAdCaches().get(0)));
+        } else {
+            dataList.add(new HostNativeAdData(context, checkValidAdCaches().get(0), handler));
+        }
         listener.onFeedAdLoad(placementId);
+    }
+
+    /** A custom native adapter fills it, or a banner adapter, whose banner view is express data. */
+    @Override
+    protected boolean accepts(WMCustomAdapter adapter) {
+        return adapter instanceof WMCustomNativeAdapter || adapter instanceof WMCustomBannerAdapter;
     }
 
     @Override

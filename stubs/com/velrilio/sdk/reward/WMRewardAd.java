@@ -8,7 +8,10 @@ package com.velrilio.sdk.reward;
 import android.app.Activity;
 
 import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.base.WMBaseAd;
+import com.velrilio.sdk.custom.WMCustomAdapter;
+import com.velrilio.sdk.custom.WMCustomRewardAdapter;
 import com.velrilio.sdk.models.AdInfo;
 
 import java.util.HashMap;
@@ -17,7 +20,7 @@ public class WMRewardAd extends WMBaseAd {
     private WMRewardAdListener listener;
 
     public WMRewardAd(Activity activity, WMRewardAdRequest request) {
-        super(request);
+        super(request, activity);
     }
 
     public void setRewardedAdListener(WMRewardAdListener listener) {
@@ -33,6 +36,11 @@ public class WMRewardAd extends WMBaseAd {
         AdInfo ready = takeReadyAd();
         if (ready == null) {
             handler.post(() -> listener.onVideoAdPlayError(WindMillError.ERROR_AD_NOT_READY, placementId));
+            return;
+        }
+        if (readyAdapter != null) {
+            readyAdapter.setEvents(showEvents(ready, placementId));
+            ((WMCustomRewardAdapter) readyAdapter).showAd(activity, options, readyAdapter.getServerExtra());
             return;
         }
         play(activity, null, ready, new PlayEvents() {
@@ -53,6 +61,48 @@ public class WMRewardAd extends WMBaseAd {
                 listener.onVideoAdClosed(ad);
             }
         });
+    }
+
+    /** A custom adapter's show events, as the app's listener hears them. */
+    private WMCustomAdapter.Events showEvents(final AdInfo ad, final String placementId) {
+        return new WMCustomAdapter.Events() {
+            @Override
+            public void onShow() {
+                listener.onVideoAdPlayStart(ad);
+            }
+
+            @Override
+            public void onClick() {
+                listener.onVideoAdClicked(ad);
+            }
+
+            @Override
+            public void onPlayEnd() {
+                listener.onVideoAdPlayEnd(ad);
+            }
+
+            @Override
+            public void onReward(boolean valid) {
+                listener.onVideoRewarded(ad, new WMRewardInfo(valid));
+            }
+
+            @Override
+            public void onClose() {
+                listener.onVideoAdClosed(ad);
+            }
+
+            @Override
+            public void onShowError(WMAdapterError error) {
+                WindMillError playError = WindMillError.ERROR_AD_ADAPTER_PLAY;
+                playError.setMessage(error.getMessage());
+                listener.onVideoAdPlayError(playError, placementId);
+            }
+        };
+    }
+
+    @Override
+    protected boolean accepts(WMCustomAdapter adapter) {
+        return adapter instanceof WMCustomRewardAdapter;
     }
 
     @Override

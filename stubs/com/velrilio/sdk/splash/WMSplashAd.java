@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.base.WMBaseAd;
+import com.velrilio.sdk.custom.WMCustomAdapter;
+import com.velrilio.sdk.custom.WMCustomSplashAdapter;
 import com.velrilio.sdk.models.AdInfo;
 
 public class WMSplashAd extends WMBaseAd {
@@ -18,7 +21,7 @@ public class WMSplashAd extends WMBaseAd {
     private ViewGroup container;
 
     public WMSplashAd(Activity activity, WMSplashAdRequest request, WMSplashAdListener listener) {
-        super(request);
+        super(request, activity);
         this.activity = activity;
         this.listener = listener;
     }
@@ -33,6 +36,11 @@ public class WMSplashAd extends WMBaseAd {
         listener.onSplashAdSuccessLoad(placementId);
         AdInfo ad = takeReadyAd();
         if (ad == null || activity.isFinishing()) {
+            return;
+        }
+        if (readyAdapter != null) {
+            readyAdapter.setEvents(showEvents(ad, placementId));
+            ((WMCustomSplashAdapter) readyAdapter).showAd(activity, container, readyAdapter.getServerExtra());
             return;
         }
         play(activity, container, ad, new PlayEvents() {
@@ -51,6 +59,48 @@ public class WMSplashAd extends WMBaseAd {
                 listener.onSplashClosed(ad, null);
             }
         });
+    }
+
+    @Override
+    protected boolean accepts(WMCustomAdapter adapter) {
+        return adapter instanceof WMCustomSplashAdapter;
+    }
+
+    @Override
+    protected ViewGroup loadContainer() {
+        return container;
+    }
+
+    /** A custom splash's show events; a skip closes it too, and a show error fails it. */
+    private WMCustomAdapter.Events showEvents(final AdInfo ad, final String placementId) {
+        return new WMCustomAdapter.Events() {
+            @Override
+            public void onShow() {
+                listener.onSplashAdSuccessPresent(ad);
+            }
+
+            @Override
+            public void onClick() {
+                listener.onSplashAdClicked(ad);
+            }
+
+            @Override
+            public void onClose() {
+                listener.onSplashClosed(ad, null);
+            }
+
+            @Override
+            public void onSkip() {
+                listener.onSplashClosed(ad, null);
+            }
+
+            @Override
+            public void onShowError(WMAdapterError error) {
+                WindMillError showError = WindMillError.ERROR_AD_ADAPTER_PLAY;
+                showError.setMessage(error.getMessage());
+                listener.onSplashAdFailToLoad(showError, placementId);
+            }
+        };
     }
 
     @Override

@@ -1,0 +1,17 @@
+package com.hdsdk.baselibrary.utils;
+
+import android.util.Log;
+
+/**
+ * The SDK's log lines, written to the Android log under the caller's tag.
+ */
+public class LogUtil {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
