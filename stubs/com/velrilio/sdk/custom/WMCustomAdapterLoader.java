@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.velrilio.sdk mediation host: its custom-adapter path. For a waterfall source
  * that names an adapter class it initialises the source's network proxy once (waiting for
- * callInitSuccess or callInitFail; a failed init is tried again at the next load), creates the
+ * callInitSuccess or callInitFail; a failed init is tried again at the next load; a proxy with
+ * other init info, such as another app id, is another network), creates the
  * adapter by name and runs its loadAd with the source's server extras (placementId, custom_info and
  * the source's extras). Part of the host stand-in.
  */
@@ -72,34 +73,35 @@ public final class WMCustomAdapterLoader {
 
     private static void initProxy(Context context, WMWaterfall.Source source, InitWaiter waiter) {
         String name = source.proxy;
-        if (name == null || INITIALISED.contains(name)) {
+        String key = name + "|" + source.customInfo;
+        if (name == null || INITIALISED.contains(key)) {
             waiter.onInit(null);
             return;
         }
-        List<InitWaiter> waiters = INITIALISING.get(name);
+        List<InitWaiter> waiters = INITIALISING.get(key);
         if (waiters != null) {
             waiters.add(waiter);
             return;
         }
         waiters = new ArrayList<>();
         waiters.add(waiter);
-        INITIALISING.put(name, waiters);
+        INITIALISING.put(key, waiters);
         try {
             WMCustomAdapterProxy proxy = (WMCustomAdapterProxy) Class.forName(name).getDeclaredConstructor().newInstance();
-            proxy.setInitListener((success, code, message) -> initDone(name, success ? null : new WMAdapterError(code, message)));
+            proxy.setInitListener((success, code, message) -> initDone(key, success ? null : new WMAdapterError(code, message)));
             Map<String, Object> initInfo = new HashMap<>();
             initInfo.put("custom_info", source.customInfo);
             initInfo.put("appId", source.customInfo == null ? null : new JSONObject(source.customInfo).optString("appId"));
             proxy.initializeADN(context.getApplicationContext(), initInfo);
         } catch (Throwable e) {
-            initDone(name, error("init of " + name + ": " + e));
+            initDone(key, error("init of " + name + ": " + e));
         }
     }
 
-    private static void initDone(String name, WMAdapterError error) {
-        List<InitWaiter> waiters = INITIALISING.remove(name);
+    private static void initDone(String key, WMAdapterError error) {
+        List<InitWaiter> waiters = INITIALISING.remove(key);
         if (error == null) {
-            INITIALISED.add(name);
+            INITIALISED.add(key);
         }
         if (waiters != null) {
             for (InitWaiter waiter : waiters) {

@@ -165,17 +165,14 @@ public class HDCJCustomNativeAdapter extends WMCustomNativeAdapter {
             @Override
             public void loadSuccess(View view) {
                 LogUtil.i("HD_SDK_LOG_FLAG_AD", "CJAD--原生广告--加载成功");
-                // The view is attached to the ad data before it is listed and reported, so
-                // listeners see it on success.
-                hdcjwmNativeAdData.setExpressAdView(view);
-                cjWMAdDataList.add(hdcjwmNativeAdData);
-                callLoadSuccess(cjWMAdDataList);
-
+                // The view goes into the inflated container when there is one, and that container
+                // (or the bare view) is the data's express view before it is listed and reported.
                 if (flNative != null) {
-                    // This runs after success is reported. It only happens when a container was
-                    // inflated by this or an earlier load.
                     flNative.addView(view);
                 }
+                hdcjwmNativeAdData.setExpressAdView(flNative != null ? flNative : view);
+                cjWMAdDataList.add(hdcjwmNativeAdData);
+                callLoadSuccess(cjWMAdDataList);
             }
 
             @Override

@@ -1,0 +1,176 @@
+package com.velrilio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.velrilio.sdk.WindMillAd;
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.interstitial.WMInterstitialAd;
+import com.velrilio.sdk.interstitial.WMInterstitialAdListener;
+import com.velrilio.sdk.interstitial.WMInterstitialAdRequest;
+import com.velrilio.sdk.models.AdInfo;
+import com.velrilio.sdk.natives.WMNativeAd;
+import com.velrilio.sdk.natives.WMNativeAdContainer;
+import com.velrilio.sdk.natives.WMNativeAdData;
+import com.velrilio.sdk.natives.WMNativeAdRequest;
+import com.velrilio.sdk.reward.WMRewardAd;
+import com.velrilio.sdk.reward.WMRewardAdListener;
+import com.velrilio.sdk.reward.WMRewardAdRequest;
+import com.velrilio.sdk.reward.WMRewardInfo;
+import com.velrilio.sdk.splash.WMSplashAd;
+import com.velrilio.sdk.splash.WMSplashAdListener;
+import com.velrilio.sdk.splash.WMSplashAdRequest;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import adsupport.AdViewEventListener;
+import plainad.PlainAd;
+
+/**
+ * Runs the host's ads for the placements of src/test/resources/velrilio-adapters.json, whose
+ * sources name the custom adapters, and records what the app's listeners hear: each callback's
+ * name, with the eCPM of an AdInfo, the message of an error and the flag of a reward.
+ */
+public abstract class AdapterTestSupport {
+    protected Activity activity;
+    protected final List<String> events = new ArrayList<>();
+
+    @Before
+    public void startHost() {
+        System.setProperty("velrilio.waterfall", "src/test/resources/velrilio-adapters.json");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindMillAd.sharedAds().startWithAppId(activity, "app_1", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : 0;
+            }
+            String event = method.getName();
+            Object first = args == null ? null : args[0];
+            if (args != null && args.length > 1 && args[1] instanceof WMRewardInfo) {
+                event += ":" + ((WMRewardInfo) args[1]).isReward();
+            } else if (first instanceof AdInfo) {
+                event += ":" + ((AdInfo) first).geteCPM();
+            } else if (first instanceof WindMillError) {
+                event += ":" + ((WindMillError) first).getMessage();
+            } else if (args != null && args.length > 1 && args[1] instanceof WMAdapterError) {
+                event += ":" + ((WMAdapterError) args[1]).getMessage();
+            }
+            events.add(event);
+            return null;
+        });
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the shown ad play to its end. */
+    protected static void playToEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlainAd.CLOSE_DELAY_MS + 100));
+    }
+
+    /** Clicks the plain ad (not its "×") inside the view. */
+    protected static boolean clickAd(View view) {
+        if (view.hasOnClickListeners() && !PlainAd.CLOSE_TAG.equals(view.getTag())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                if (clickAd(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected View content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    protected WMRewardAd loadReward(String placementId) {
+        WMRewardAd ad = new WMRewardAd(activity, new WMRewardAdRequest(placementId, "user_1", null));
+        ad.setRewardedAdListener(recorder(WMRewardAdListener.class));
+        ad.loadAd();
+        idle();
+        return ad;
+    }
+
+    /** Loads, shows, clicks and plays a reward video. */
+    protected void playReward(String placementId) {
+        WMRewardAd ad = loadReward(placementId);
+        ad.show(activity, new HashMap<>());
+        idle();
+        clickAd(content());
+        playToEnd();
+    }
+
+    protected void playInterstitial(String placementId) {
+        WMInterstitialAd ad = new WMInterstitialAd(activity, new WMInterstitialAdRequest(placementId, "user_1", null));
+        ad.setInterstitialAdListener(recorder(WMInterstitialAdListener.class));
+        ad.loadAd();
+        idle();
+        ad.show(activity, new HashMap<>());
+        idle();
+        clickAd(content());
+        playToEnd();
+    }
+
+    protected FrameLayout playSplash(String placementId) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new WMSplashAd(activity, new WMSplashAdRequest(placementId, "user_1", null), recorder(WMSplashAdListener.class))
+                .loadAdAndShow(container);
+        idle();
+        clickAd(container);
+        playToEnd();
+        return container;
+    }
+
+    /** Loads a native placement and shows its first ad as the app's native banner does. */
+    protected FrameLayout showNative(String placementId) {
+        HashMap<String, Object> options = new HashMap<>();
+        options.put("ad_key_width", 360);
+        options.put("ad_key_height", 0);
+        WMNativeAd ad = new WMNativeAd(activity, new WMNativeAdRequest(placementId, "user_1", 1, options));
+        ad.loadAd(recorder(WMNativeAd.NativeAdLoadListener.class));
+        idle();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        if (!ad.getNativeADDataList().isEmpty()) {
+            WMNativeAdData data = ad.getNativeADDataList().get(0);
+            data.setInteractionListener(recorder(WMNativeAdData.NativeAdInteractionListener.class));
+            data.setDislikeInteractionCallback(activity, recorder(WMNativeAdData.DislikeInteractionCallback.class));
+            if (data.isExpressAd()) {
+                data.render();
+                container.addView(data.getExpressAdView());
+            } else {
+                WMNativeAdContainer adContainer = new WMNativeAdContainer(activity);
+                data.connectAdToView(activity, adContainer, new AdViewEventListener());
+                container.addView(adContainer);
+            }
+            idle();
+            clickAd(container);
+            idle();
+        }
+        return container;
+    }
+}
