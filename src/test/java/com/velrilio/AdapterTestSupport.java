@@ -27,6 +27,7 @@ import com.velrilio.sdk.splash.WMSplashAd;
 import com.velrilio.sdk.splash.WMSplashAdListener;
 import com.velrilio.sdk.splash.WMSplashAdRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -53,6 +54,11 @@ public abstract class AdapterTestSupport {
         System.setProperty("velrilio.waterfall", "src/test/resources/velrilio-adapters.json");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         WindMillAd.sharedAds().startWithAppId(activity, "app_1", null);
+    }
+
+    @After
+    public void restoreWaterfall() {
+        System.clearProperty("velrilio.waterfall");
     }
 
     @SuppressWarnings("unchecked")
