@@ -39,7 +39,7 @@ public class ADBannerTaKuActivity extends ADBaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adContainer = (ViewGroup) findViewById(R.id_2.banner_ad_container);
+        adContainer = (ViewGroup) findViewById(R.id.banner_ad_container);
         mBtnLoad.setText("加载横幅广告");
         mBtnPlay.setText("播放横幅广告");
 

@@ -35,7 +35,7 @@ public class ADInterstitialTaKuActivity extends ADBaseActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adContainer = (ViewGroup) findViewById(R.id_2.banner_ad_container);
+        adContainer = (ViewGroup) findViewById(R.id.banner_ad_container);
         mBtnLoad.setText("加载插屏广告");
         mBtnPlay.setText("播放插屏广告");
 

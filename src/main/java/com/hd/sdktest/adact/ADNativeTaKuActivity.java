@@ -40,7 +40,7 @@ public class ADNativeTaKuActivity extends ADBaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adContainer = (ViewGroup) findViewById(R.id_2.banner_ad_container);
+        adContainer = (ViewGroup) findViewById(R.id.banner_ad_container);
         mBtnLoad.setText("加载TK原生广告");
         mBtnPlay.setText("播放TK原生广告");
 
@@ -53,7 +53,7 @@ public class ADNativeTaKuActivity extends ADBaseActivity implements View.OnClick
         nativeAd = mAdManager.initNativeAd(new HdAdUnionCallback() {
             @Override
             public void initDeepAdParams(UnionAdBean unionAdBean) {
-                ATNativeAdView atNativeAdView = (ATNativeAdView) findViewById(R.id_2.at_native_ad_view);
+                ATNativeAdView atNativeAdView = (ATNativeAdView) findViewById(R.id.at_native_ad_view);
                 // The native ad is placed into adContainer, which is looked up by the same
                 // container id the banner screen uses.
                 unionAdBean.nativeBean.fatherLayout = adContainer;

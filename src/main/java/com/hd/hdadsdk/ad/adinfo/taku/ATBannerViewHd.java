@@ -92,8 +92,8 @@ public class ATBannerViewHd extends ATBaseAdHd {
         // fresh view with fresh listeners.
         mBannerView = new ATBannerView(mActivity);
         mBannerView.setPlacementId(mAtBannerBean.getPlacementId());
-        if (mBannerView.getLayoutParams() != null) {
-            mBannerView.setLayoutParams(mBannerView.getLayoutParams());
+        if (mAtBannerBean.getParams() != null) {
+            mBannerView.setLayoutParams(mAtBannerBean.getParams());
         }
         setAdListener(mBannerView);
         if (mAtBannerBean.isAutoLoadWhenInit()) {

@@ -286,6 +286,9 @@ public class ToponManager {
         if (atSplashAdHd != null){
             atSplashAdHd.onDestroy();
         }
+        if (atNativeHd != null){
+            atNativeHd.onDestroy();
+        }
     }
 
     public void onPause() {
@@ -300,6 +303,9 @@ public class ToponManager {
         }
         if (atSplashAdHd != null){
             atSplashAdHd.onPause();
+        }
+        if (atNativeHd != null){
+            atNativeHd.onPause();
         }
     }
 
@@ -330,6 +336,9 @@ public class ToponManager {
         }
         if (atSplashAdHd != null){
             atSplashAdHd.onResume();
+        }
+        if (atNativeHd != null){
+            atNativeHd.onResume();
         }
     }
 

@@ -1,0 +1,9 @@
+package com.hdsdk.baselibrary.common;
+
+/**
+ * Switches of the SDK.
+ */
+public class SdkSwitchConstants {
+    /** Detailed ad logs. */
+    public static boolean LOG_SWITCH = true;
+}

@@ -1,0 +1,18 @@
+package com.hdsdk.baselibrary.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void exception(Class<?> cls, String where, Throwable t) {
+        Log.e("HD_SDK_LOG_FLAG_AD", cls.getSimpleName() + "." + where + ": " + t, t);
+    }
+}
