@@ -51,7 +51,7 @@ public final class PlainAds {
         return view;
     }
 
-    /** Runs onShown once the view is attached to a window (the network's exposure). */
+    /** Posts onShown once the view is attached to a window (the network's exposure). */
     public static void whenShown(View view, final Runnable onShown) {
         if (view.isAttachedToWindow()) {
             MAIN.post(onShown);
@@ -61,7 +61,7 @@ public final class PlainAds {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                onShown.run();
+                MAIN.post(onShown);
             }
 
             @Override

@@ -20,6 +20,14 @@ public class ATSDK {
         networkLogDebug = debug;
     }
 
+    public static boolean isNetworkLogDebug() {
+        return networkLogDebug;
+    }
+
+    public static int getPersionalizedAdStatus() {
+        return personalizedAdStatus;
+    }
+
     public static void integrationChecking(Context context) {
         if (networkLogDebug) Log.i("anythink", "integration checking: the host's own plain ads, no network SDKs");
     }

@@ -4,6 +4,8 @@
  */
 package com.anythink.core.host;
 
+import android.content.Context;
+
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
@@ -16,6 +18,8 @@ import java.util.Map;
 public class AdSlot {
 
     public final String placementId;
+    /** The ad object's context, which a custom adapter loads with. */
+    public Context context;
     public Map<String, Object> localExtra;
     private ATAdInfo ready;
 
@@ -24,7 +28,7 @@ public class AdSlot {
     }
 
     public void load(final TopOnHost.LoadCallback callback) {
-        TopOnHost.load(placementId, localExtra, new TopOnHost.LoadCallback() {
+        TopOnHost.load(context, placementId, localExtra, new TopOnHost.LoadCallback() {
             @Override
             public void onLoaded(ATAdInfo adInfo) {
                 ready = adInfo;
@@ -38,21 +42,26 @@ public class AdSlot {
         });
     }
 
+    /** Whether a filled ad waits; one of a custom adapter only while the adapter says it is ready. */
     public boolean isReady() {
-        return ready != null;
+        return ready != null && (!(ready instanceof CustomAdInfo) || ((CustomAdInfo) ready).adapter.isAdReady());
     }
 
     public ATAdStatusInfo status() {
-        return new ATAdStatusInfo(ready != null);
+        return new ATAdStatusInfo(isReady());
     }
 
     public List<ATAdInfo> caches() {
         return ready == null ? new ArrayList<ATAdInfo>() : Collections.singletonList(ready);
     }
 
-    /** The filled ad, which a show uses up. */
+    /** The filled ad, which a show uses up; of several ads that a custom adapter loaded, the first. */
     public ATAdInfo take() {
         ATAdInfo adInfo = ready;
+        if (adInfo instanceof CustomAdInfo) {
+            ready = ((CustomAdInfo) adInfo).rest();
+            return ((CustomAdInfo) adInfo).first();
+        }
         ready = null;
         return adInfo;
     }

@@ -45,6 +45,7 @@ public final class TopOnHost {
     private static final Map<String, Object> customMap = new HashMap<>();
     private static String appId;
     private static String appKey;
+    private static Context appContext;
 
     private TopOnHost() {
     }
@@ -52,6 +53,7 @@ public final class TopOnHost {
     public static synchronized void start(Context context, String id, String key) {
         appId = id;
         appKey = key;
+        appContext = context != null ? context.getApplicationContext() : null;
     }
 
     public static synchronized boolean isStarted() {
@@ -75,8 +77,12 @@ public final class TopOnHost {
         MAIN.post(runnable);
     }
 
-    /** Loads the placement from its waterfall: the first entry fills it, none gives the host's load error. */
-    public static void load(final String placementId, final Map<String, Object> localExtra, final LoadCallback callback) {
+    /**
+     * Loads the placement from its waterfall: the first entry fills it, through its custom adapter
+     * when it names one (run with the ad object's context, else the app's); none gives the host's
+     * load error.
+     */
+    public static void load(final Context context, final String placementId, final Map<String, Object> localExtra, final LoadCallback callback) {
         post(() -> {
             if (!isStarted()) {
                 callback.onFailed(new AdError("2002", "SDK not initialised: ATSDK.init has no app id or app key"));
@@ -99,8 +105,7 @@ public final class TopOnHost {
             }
             JSONObject entry = entries.optJSONObject(0);
             if (!entry.optString("adapter").isEmpty()) {
-                // The path by which the host runs a custom adapter by class name is not here yet.
-                callback.onFailed(new AdError("4002", "custom adapter " + entry.optString("adapter") + " is not supported"));
+                CustomAdapterHost.load(context != null ? context : appContext, placementId, entry, localExtra, callback);
                 return;
             }
             callback.onLoaded(new ATAdInfo(placementId, entry, localExtra));

@@ -15,8 +15,11 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
 import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.CustomAdInfo;
 import com.anythink.core.host.TopOnHost;
 import com.anythink.dlopt.api.ATAppDownloadListener;
+import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
+import com.anythink.interstitial.unitgroup.api.CustomInterstitialEventListener;
 
 import java.util.List;
 import java.util.Map;
@@ -28,6 +31,7 @@ public class ATInterstitial {
 
     public ATInterstitial(Context context, String placementId) {
         slot = new AdSlot(placementId);
+        slot.context = context;
     }
 
     public static void entryAdScenario(String placementId, String scenarioId) {
@@ -85,6 +89,43 @@ public class ATInterstitial {
     }
 
     private static void show(Activity activity, final ATAdInfo adInfo, final ATInterstitialExListener listener) {
+        if (adInfo instanceof CustomAdInfo) {
+            final CustomInterstitialAdapter adapter = (CustomInterstitialAdapter) ((CustomAdInfo) adInfo).adapter;
+            adapter.mImpressListener = new CustomInterstitialEventListener() {
+                @Override
+                public void onInterstitialAdClicked() {
+                    if (listener != null) listener.onInterstitialAdClicked(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdShow() {
+                    if (listener != null) listener.onInterstitialAdShow(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdClose() {
+                    if (listener != null) listener.onInterstitialAdClose(adInfo);
+                    TopOnHost.post(adapter::destory);
+                }
+
+                @Override
+                public void onInterstitialAdVideoStart() {
+                    if (listener != null) listener.onInterstitialAdVideoStart(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdVideoEnd() {
+                    if (listener != null) listener.onInterstitialAdVideoEnd(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdVideoError(String errorCode, String errorMsg) {
+                    if (listener != null) listener.onInterstitialAdVideoError(new AdError(errorCode, errorMsg));
+                }
+            };
+            adapter.show(activity);
+            return;
+        }
         TopOnHost.showFullScreen(activity, adInfo,
                 () -> { if (listener != null) listener.onInterstitialAdShow(adInfo); },
                 () -> { if (listener != null) listener.onInterstitialAdVideoStart(adInfo); },

@@ -24,6 +24,7 @@ public class ATNative {
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         this.context = context;
         this.slot = new AdSlot(placementId);
+        slot.context = context;
         this.listener = listener;
     }
 

@@ -14,8 +14,11 @@ import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
 import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.CustomAdInfo;
 import com.anythink.core.host.TopOnHost;
 import com.anythink.dlopt.api.ATAppDownloadListener;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,7 @@ public class ATRewardVideoAd {
 
     public ATRewardVideoAd(Context context, String placementId) {
         slot = new AdSlot(placementId);
+        slot.context = context;
     }
 
     public static void entryAdScenario(String placementId, String scenarioId) {
@@ -77,6 +81,43 @@ public class ATRewardVideoAd {
             return;
         }
         final ATAdInfo adInfo = slot.take().shownWith(showConfig);
+        if (adInfo instanceof CustomAdInfo) {
+            final CustomRewardVideoAdapter adapter = (CustomRewardVideoAdapter) ((CustomAdInfo) adInfo).adapter;
+            adapter.mImpressionListener = new CustomRewardedVideoEventListener() {
+                @Override
+                public void onRewardedVideoAdPlayStart() {
+                    if (listener != null) listener.onRewardedVideoAdPlayStart(adInfo);
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayEnd() {
+                    if (listener != null) listener.onRewardedVideoAdPlayEnd(adInfo);
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayFailed(String errorCode, String errorMsg) {
+                    if (listener != null) listener.onRewardedVideoAdPlayFailed(new AdError(errorCode, errorMsg), adInfo);
+                }
+
+                @Override
+                public void onRewardedVideoAdClosed() {
+                    if (listener != null) listener.onRewardedVideoAdClosed(adInfo);
+                    TopOnHost.post(adapter::destory);
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayClicked() {
+                    if (listener != null) listener.onRewardedVideoAdPlayClicked(adInfo);
+                }
+
+                @Override
+                public void onReward() {
+                    if (listener != null) listener.onReward(adInfo);
+                }
+            };
+            adapter.show(activity);
+            return;
+        }
         TopOnHost.showFullScreen(activity, adInfo,
                 () -> { if (listener != null) listener.onRewardedVideoAdPlayStart(adInfo); },
                 () -> { if (listener != null) listener.onReward(adInfo); },

@@ -15,8 +15,11 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
 import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.CustomAdInfo;
 import com.anythink.core.host.TopOnHost;
 import com.anythink.dlopt.api.ATAppDownloadListener;
+import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
+import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 
 import java.util.List;
 import java.util.Map;
@@ -28,6 +31,7 @@ public class ATSplashAd {
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout) {
         this.slot = new AdSlot(placementId);
+        slot.context = context;
         this.listener = listener;
     }
 
@@ -81,6 +85,28 @@ public class ATSplashAd {
     public void show(Activity activity, ViewGroup container, ATSplashSkipInfo skipInfo, ATShowConfig showConfig) {
         if (!slot.isReady() || container == null) return;
         final ATAdInfo adInfo = slot.take().shownWith(showConfig);
+        if (adInfo instanceof CustomAdInfo) {
+            final CustomSplashAdapter adapter = (CustomSplashAdapter) ((CustomAdInfo) adInfo).adapter;
+            adapter.mImpressionListener = new CustomSplashEventListener() {
+                @Override
+                public void onSplashAdShow() {
+                    if (listener != null) listener.onAdShow(adInfo);
+                }
+
+                @Override
+                public void onSplashAdClicked() {
+                    if (listener != null) listener.onAdClick(adInfo);
+                }
+
+                @Override
+                public void onSplashAdDismiss() {
+                    if (listener != null) listener.onAdDismiss(adInfo, new ATSplashAdExtraInfo(ATSplashAdExtraInfo.DISMISS_TYPE_TIMEOVER));
+                    TopOnHost.post(adapter::destory);
+                }
+            };
+            adapter.show(activity, container);
+            return;
+        }
         container.removeAllViews();
         container.addView(TopOnHost.plainAd(activity, adInfo.getNetworkName(), v -> {
             if (listener != null) listener.onAdClick(adInfo);

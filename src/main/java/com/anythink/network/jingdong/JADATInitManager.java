@@ -194,7 +194,7 @@ public class JADATInitManager extends ATInitMediation {
             if (syncInitRequired) {
                 JADYunSdk.init(context, jadYunSdkConfig);
                 syncInitRequired = !JADYunSdk.isInitSuccess();
-                notifyCallbacks(true, "", "");
+                notifyCallbacks(!syncInitRequired, "", "JAD SDK init failed");
             } else {
                 JADYunSdk.asyncInit(context, jadYunSdkConfig, new JADInitCallback() {
                     @Override
