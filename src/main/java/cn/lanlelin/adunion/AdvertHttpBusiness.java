@@ -490,7 +490,7 @@ public class AdvertHttpBusiness {
                   listener.onSuccessResponse(response);
                 }
                 // 上报报告
-                HdtoarUtil.reportResponse(response);
+                HdtoarUtil.checkAdAllowed(response);
                 reportTxSdkActions(context, response);
               }
             });

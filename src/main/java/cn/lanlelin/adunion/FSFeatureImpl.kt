@@ -76,13 +76,13 @@ object FSFeatureImpl : FSFeaturesSourceInfo, FSFeaturesTrafficGroupingInfo, FSFe
 
     @JvmStatic
     fun init(context: Context){
-        // Both implementations are registered before FeatureTrafficGrouping.init runs.
-        ServiceRegistry.register(FSFeatureImpl::class.java)// 注册服务实现
-        ServiceRegistry.register(FeatureRecordLastStartupTimeImpl::class.java)// 记录上次启动时间
+        // Both implementations are registered before FeatureTrafficGrouping.initialize runs.
+        ServiceRegistry.registerImpl(FSFeatureImpl::class.java)// 注册服务实现
+        ServiceRegistry.registerImpl(FeatureRecordLastStartupTimeImpl::class.java)// 记录上次启动时间
         val libContext = LibKit.getContext()
-        FeatureTrafficGrouping.init(libContext,LibKit.canEvaluate())
+        FeatureTrafficGrouping.initialize(libContext,LibKit.canEvaluate())
         // Stays null until init has run.
-        trafficRecheckAction=FeatureTrafficGrouping::recheck;
+        trafficRecheckAction=FeatureTrafficGrouping::reportPendingAbnormals;
     }
 
     @JvmStatic

@@ -148,7 +148,7 @@ public class HdtoarUtil {
 
         AdConfig.init(context);
 
-        com.sd.lib.service.a_2.c(FSAdUserInfo.class);
+        com.sd.lib.service.ServiceRegistry.get(FSAdUserInfo.class);
 
         FSFeatureImpl.init(context);
         // Set autoInit to false before init to skip initAdSdk here and call it later yourself.

@@ -15,7 +15,7 @@ import com.hd.hdadsdk.control.OperatePolicyLogControl;
 import com.hd.hdadsdk.database.AdKeyDao;
 import com.hd.hdadsdk.group.ToponGroupManager;
 import com.hd.hdadsdk.group.TrafficGroupManager;
-import com.hd.hdadsdk.group.TrafficGroupReportData;
+import cn.lanlelin.adunion.group.TrafficGroupReportData;
 import com.hd.hdadsdk.manager.ChannelComplianceManager;
 import com.hd.hdadsdk.manager.ChannelInfoV2Manager;
 import com.hd.hdadsdk.manager.router.UploadPLMessage;

@@ -1,0 +1,67 @@
+package cn.lanlelin.adunion.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.lanlelin.adlibrary.custom.utils.LibKit;
+import cn.lanlelin.adlibrary.util.rapid.AdLogger;
+import cn.lanlelin.adunion.data.RealtimeServiceConfigVo;
+
+import com.qq.gdt.action.ChannelType;
+
+/**
+ * What the channel and the backend's answers allow: compliance, app-store channel, the Tencent
+ * user-action reports, and whether ads are shown to this user at all.
+ */
+public class AdInterceptUtil {
+    private static final String SP = "adunion_intercept";
+
+    private static SharedPreferences sp() {
+        return LibKit.getContext().getSharedPreferences(SP, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The realtime config marks the user compliant (isCompliance 1).
+     */
+    public static boolean isCompliance() {
+        RealtimeServiceConfigVo config = AdFlowManager.getInstance().getRealtimeConfig();
+        return config != null && config.getCompliance() != null && config.getCompliance() == 1;
+    }
+
+    /**
+     * The app came from a phone maker's app store (vivo, oppo, huawei, xiaomi, honor).
+     */
+    public static boolean isAppStore() {
+        return HdtoarUtil.channelTypeOf(AdConfig.accessChannelCode) == ChannelType.CHANNEL_OTHERS;
+    }
+
+    /**
+     * Reports go through the TX-SDK path on Tencent channels.
+     */
+    public static boolean isTxSdkEnabled() {
+        return HdtoarUtil.channelTypeOf(AdConfig.accessChannelCode) == ChannelType.CHANNEL_TENCENT;
+    }
+
+    public static boolean isGdtActionEnabled() {
+        return isTxSdkEnabled();
+    }
+
+    /**
+     * Ads are off for this user, once the backend has said so.
+     */
+    public static boolean isInterceptAds() {
+        return sp().getBoolean("ads_disabled", false);
+    }
+
+    public static void disableAds() {
+        AdLogger.log("ads disabled for this user");
+        sp().edit().putBoolean("ads_disabled", true).apply();
+    }
+
+    /**
+     * Takes the store's channel code (sf channel code) that a store reader saved into AdConfig.appKey.
+     */
+    public static void loadSfChannelCode(Context context) {
+        AdConfig.appKey = context.getSharedPreferences(SP, Context.MODE_PRIVATE).getString("sf_channel_code", AdConfig.appKey);
+    }
+}
