@@ -59,9 +59,10 @@ public class AdInterceptUtil {
     }
 
     /**
-     * Takes the store's channel code (sf channel code) that a store reader saved into AdConfig.appKey.
+     * Sets AdConfig.appKey to the store's channel id (sf channel code). The store readers
+     * (com.vivo.appwalle, com.huawei.appwale) do the reading and join here once they are in the
+     * build; until then appKey keeps what was set.
      */
     public static void loadSfChannelCode(Context context) {
-        AdConfig.appKey = context.getSharedPreferences(SP, Context.MODE_PRIVATE).getString("sf_channel_code", AdConfig.appKey);
     }
 }
