@@ -8,6 +8,7 @@ import com.hdsdk.baselibrary.utils.LogUtil;
 import com.alratec.ad.BannerAd;
 import com.alratec.ad.BannerAdListener;
 import com.alratec.ad.NativeAdResponse;
+import com.alratec.ad.internal.nativead.NativeAdEventListener;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.custom.WMCustomBannerAdapter;
@@ -74,6 +75,27 @@ public class OctopusCustomBannerAdapter extends WMCustomBannerAdapter {
                     // Stored before success is reported, so getBannerView can already return the
                     // view once callLoadSuccess runs.
                     mNativeAdResponse = nativeAdResponse;
+                    mNativeAdResponse.setNativeAdEventListener(new NativeAdEventListener() {
+                        @Override
+                        public void onAdClick() {
+                            callBannerAdClick();
+                        }
+
+                        @Override
+                        public void onADExposed() {
+                            callBannerAdShow();
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            callBannerAdClosed();
+                        }
+
+                        @Override
+                        public void onAdRenderFailed(int errorCode) {
+                            callBannerAdShowError(new WMAdapterError(errorCode, "octopus banner render failed"));
+                        }
+                    });
                     LogUtil.i("HD_SDK_LOG_FLAG_AD", "章鱼banner广告加载成功");
                     // 1 表示竞价类型，需上报出价
                     if (getBiddingType() == 1) {

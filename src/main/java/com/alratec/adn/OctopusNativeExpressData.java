@@ -85,7 +85,7 @@ public class OctopusNativeExpressData extends WMNativeAdData {
         LogUtil.i("HD_SDK_LOG_FLAG_AD","章鱼 Native 广告 章鱼原生模板广告-->getIconUrl");
         // Whatever the response holds, this method returns null.
         if (mResponse != null) {
-            mResponse.getIconUrl();
+            return mResponse.getIconUrl();
         }
         return null;
     }
@@ -131,7 +131,7 @@ public class OctopusNativeExpressData extends WMNativeAdData {
     public String getDesc() {
         LogUtil.i("HD_SDK_LOG_FLAG_AD","章鱼 Native 广告 章鱼原生模板广告-->getDesc");
         if (mResponse != null) {
-            mResponse.getDescription();
+            return mResponse.getDescription();
         }
         return null;
     }
@@ -143,7 +143,7 @@ public class OctopusNativeExpressData extends WMNativeAdData {
     public String getCTAText() {
         LogUtil.i("HD_SDK_LOG_FLAG_AD","章鱼 Native 广告 章鱼原生模板广告-->getCTAText");
         if (mResponse != null) {
-            mResponse.getButtonText();
+            return mResponse.getButtonText();
         }
         return null;
     }
@@ -155,7 +155,7 @@ public class OctopusNativeExpressData extends WMNativeAdData {
     public String getTitle() {
         LogUtil.i("HD_SDK_LOG_FLAG_AD","章鱼 Native 广告 章鱼原生模板广告-->getTitle");
         if (mResponse != null) {
-            mResponse.getTitle();
+            return mResponse.getTitle();
         }
         return null;
     }

@@ -1,0 +1,8 @@
+/* Stand-in for the Octopus ad SDK (see Octopus). */
+package com.alratec.ad;
+
+public interface BannerAdListener {
+    void onAdLoaded(NativeAdResponse response);
+
+    void onAdFailed(int errorCode);
+}
