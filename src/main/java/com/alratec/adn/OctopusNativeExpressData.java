@@ -83,7 +83,6 @@ public class OctopusNativeExpressData extends WMNativeAdData {
     @Override
     public String getIconUrl() {
         LogUtil.i("HD_SDK_LOG_FLAG_AD","章鱼 Native 广告 章鱼原生模板广告-->getIconUrl");
-        // Whatever the response holds, this method returns null.
         if (mResponse != null) {
             return mResponse.getIconUrl();
         }
