@@ -52,7 +52,7 @@ object UmengFloatingBannerAd {
         } else {
             UmengAdapterProxy.testLog("UmengFloatingBannerAd >> showAd >> load")
             UmengFloatingBannerAd.mShowAfterLoad = true
-            loadFloatingBannerAd(activity, null, callback)
+            loadFloatingBannerAd(activity, mAdKey, callback)
         }
     }
 

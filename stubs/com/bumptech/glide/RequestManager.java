@@ -1,0 +1,8 @@
+/* Stand-in for Glide (see Glide). */
+package com.bumptech.glide;
+
+public class RequestManager {
+    public RequestBuilder load(String url) {
+        return new RequestBuilder(url);
+    }
+}
