@@ -37,6 +37,18 @@ public class AdParams {
             return this;
         }
 
+        public Builder setRefreshIntervalSeconds(int seconds) {
+            return this;
+        }
+
+        public Builder setVideoPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setNativeExpressWidth(int widthPx) {
+            return this;
+        }
+
         public AdParams build() {
             return new AdParams(positionId);
         }

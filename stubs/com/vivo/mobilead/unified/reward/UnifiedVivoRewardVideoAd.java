@@ -56,4 +56,7 @@ public class UnifiedVivoRewardVideoAd {
 
     public void sendLossNotification(int reason, int winPrice) {
     }
+
+    public void destroy() {
+    }
 }

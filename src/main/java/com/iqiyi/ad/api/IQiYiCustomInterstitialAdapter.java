@@ -16,7 +16,7 @@ import com.mcto.sspsdk.QyAdSlot;
 import com.mcto.sspsdk.QyClient;
 import com.mcto.sspsdk.QySdk;
 
-import extra.ServerExtraParser;
+import params.ServerExtraUtils;
 
 import java.util.Map;
 
@@ -118,12 +118,12 @@ public class IQiYiCustomInterstitialAdapter extends CustomInterstitialAdapter {
         AdLogger.log(TAG + ">>>serverExtra=" + serverExtra.toString());
         AdLogger.log(TAG + ">>>localExtra=" + localExtra.toString());
         // Invalid server params end the load here, before any SDK work.
-        if (ServerExtraParser.isParamInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             return;
         }
         // The load runs only from the init callback, after the SDK has been set up with the app
         // id.
-        SdkInitHelper.init(context, ServerExtraParser.getAppId(serverExtra), () ->
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () ->
                 loadCustomNetworkAdInner(context, serverExtra, localExtra));
     }
 
@@ -134,7 +134,7 @@ public class IQiYiCustomInterstitialAdapter extends CustomInterstitialAdapter {
         AdLogger.log(TAG + ">>>startBiddingRequest()>>>localExtra=" + localExtra.toString());
         // On invalid params the failure goes to the passed biddingListener and false is returned.
         // A true return means the result arrives later through mBiddingListener.
-        if (ServerExtraParser.isParamInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (biddingListener != null) {
                 biddingListener.onC2SBiddingResultWithCache(
                         ATBiddingResult.fail("爱奇艺SDK AppId为空 或者 爱奇艺广告id为空"), null);
@@ -144,7 +144,7 @@ public class IQiYiCustomInterstitialAdapter extends CustomInterstitialAdapter {
         // Set before loading so the load callback reports a bid instead of a cache load. Nothing
         // here resets it.
         this.isC2SBidding = true;
-        SdkInitHelper.init(context, ServerExtraParser.getAppId(serverExtra), () ->
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () ->
                 loadCustomNetworkAdInner(context, serverExtra, localExtra));
         return true;
     }
@@ -157,7 +157,7 @@ public class IQiYiCustomInterstitialAdapter extends CustomInterstitialAdapter {
             notifyATLoadFail("-100", "爱奇艺SDK初始化失败");
             return;
         }
-        mAdUnitId = ServerExtraParser.getAdUnitId(serverExtra);
+        mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
         QyAdSlot mQyAdSlot = QyAdSlot.newQyAdSlot()
                 .codeId(mAdUnitId)
                 .isMute(true)

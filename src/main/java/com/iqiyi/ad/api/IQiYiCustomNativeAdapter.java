@@ -18,7 +18,7 @@ import com.mcto.sspsdk.QyBannerStyle;
 import com.mcto.sspsdk.QyClient;
 import com.mcto.sspsdk.QySdk;
 
-import extra.ServerExtraParser;
+import params.ServerExtraUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -71,10 +71,10 @@ public class IQiYiCustomNativeAdapter extends CustomNativeAdapter {
     @Override
     public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, final Map<String, Object> localExtra) {
         // Same validation and init-then-load path as bidding, without logging the params.
-        if (ServerExtraParser.isParamInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             return;
         }
-        SdkInitHelper.init(context, ServerExtraParser.getAppId(serverExtra), () ->
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () ->
                 loadCustomNetworkAdInner(context, serverExtra, localExtra));
     }
 
@@ -86,7 +86,7 @@ public class IQiYiCustomNativeAdapter extends CustomNativeAdapter {
         AdLogger.log(TAG + ">>>startBiddingRequest()>>>localExtra=" + localExtra.toString());
         // On invalid params the failure goes to the passed biddingListener and false is returned.
         // A true return means the result arrives later through mBiddingListener.
-        if (ServerExtraParser.isParamInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (biddingListener != null) {
                 biddingListener.onC2SBiddingResultWithCache(
                         ATBiddingResult.fail("爱奇艺SDK AppId为空 或者 爱奇艺广告id为空"),
@@ -97,7 +97,7 @@ public class IQiYiCustomNativeAdapter extends CustomNativeAdapter {
         // Set before loading so the load callbacks report a bid instead of a cache load. Nothing
         // here resets it.
         isC2SBidding = true;
-        SdkInitHelper.init(context, ServerExtraParser.getAppId(serverExtra), () ->
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () ->
                 loadCustomNetworkAdInner(context, serverExtra, localExtra));
         return true;
     }
@@ -106,9 +106,9 @@ public class IQiYiCustomNativeAdapter extends CustomNativeAdapter {
 
         // Render mode, ad unit id and ad count are read only after SDK init and are kept for the
         // load methods.
-        boolean isTemplate = ServerExtraParser.isTemplateRender(serverExtra);
-        mAdUnitId = ServerExtraParser.getAdUnitId(serverExtra);
-        mRequestCount = ServerExtraParser.getRequestCount(serverExtra);
+        boolean isTemplate = ServerExtraUtils.isTemplateRender(serverExtra);
+        mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
+        mRequestCount = ServerExtraUtils.getRequestCount(serverExtra);
 
         AdLogger.log(TAG + "==>是否是模板渲染广告：" + isTemplate);
 

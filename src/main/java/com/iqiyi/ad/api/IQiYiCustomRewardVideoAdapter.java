@@ -22,7 +22,7 @@ import adconfig.ServerParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.AdExtraUtil;
+import sdkinit.SdkInitHelper;
 
 /**
  * @Description: 自定义reward video的适配器
@@ -74,7 +74,7 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
                         // The price comes from the ad's extra data and is tagged RMB_CENT, so it
                         // is read as cents. The current time in milliseconds serves as the result
                         // token.
-                        ATBiddingResult result = ATBiddingResult.success(AdExtraUtil.parseBidPrice(mRewardAd.getAdExtra()),
+                        ATBiddingResult result = ATBiddingResult.success(SdkInitHelper.getPrice(mRewardAd.getAdExtra()),
                                 String.valueOf(System.currentTimeMillis()),
                                 new RewardVideoBiddingNotice(rewardVideoAd),
                                 ATAdConst.CURRENCY.RMB_CENT);
@@ -142,7 +142,7 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         if (ServerParams.isConfigInvalid(serverExtra, this)) {
             return;
         }
-        AdExtraUtil.initSdk(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
     }
@@ -167,7 +167,7 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         }
         // Must be set before initSdk so that the load callback takes the bidding branch.
         isC2SBidding = true;
-        AdExtraUtil.initSdk(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
         // true only means the request has started. The price is reported when the ad loads.

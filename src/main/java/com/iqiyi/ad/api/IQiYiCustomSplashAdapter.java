@@ -22,7 +22,7 @@ import adconfig.ServerParams;
 
 import java.util.Map;
 
-import adsdk.AdExtraUtil;
+import sdkinit.SdkInitHelper;
 
 /**
  * @Description: 自定义开屏的适配器
@@ -69,7 +69,7 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
                     if (mBiddingListener != null) {
                         // The parsed price is treated as RMB cents. The timestamp is the result
                         // token.
-                        ATBiddingResult result = ATBiddingResult.success(AdExtraUtil.parseBidPrice(mSplashAd.getAdExtra()),
+                        ATBiddingResult result = ATBiddingResult.success(SdkInitHelper.getPrice(mSplashAd.getAdExtra()),
                                 String.valueOf(System.currentTimeMillis()),
                                 new SplashBiddingNotice(iQySplash),
                                 ATAdConst.CURRENCY.RMB_CENT);
@@ -149,7 +149,7 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
         if (ServerParams.isConfigInvalid(serverExtra, this)) {
             return;
         }
-        AdExtraUtil.initSdk(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
     }
@@ -175,7 +175,7 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
         }
         // Set before initSdk so that the load callback reports a bid instead of a cache load.
         isC2SBidding = true;
-        AdExtraUtil.initSdk(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
         return true;

@@ -13,11 +13,11 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
-import params.OppoParams;
+import adconfig.ServerParams;
 
 import java.util.Map;
 
-import sdk.OppoSdkInitializer;
+import sdk.SdkInitManager;
 
 /**
  * Bridges the Oppo reward video ad to the AnyThink custom reward video adapter. Each instance
@@ -114,19 +114,19 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         LogUtil.d("OppoCustomRewardVideoAdapter>>>localExtra="+serviceMap);
 
         // Invalid parameters stop the load here, and the check is given this adapter.
-        if (OppoParams.checkParamsInvalid(localMap, this)) { return;}
+        if (ServerParams.isConfigInvalid(localMap, this)) { return;}
 
         // The ad request runs only from the init callback, after the SDK is set up for this app
         // id.
-        OppoSdkInitializer.init(context, OppoParams.
+        SdkInitManager.init(context, ServerParams.
                 getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
     }
 
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> localMap, Map<String, Object> serviceMap) {
-        mAdUnitId = OppoParams.getAdUnitId(localMap);
+        mAdUnitId = ServerParams.getAdUnitId(localMap);
         mRewardAd = new RewardVideoAd(context, mAdUnitId, mRewardVideoAdListener);
         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().
-                setFetchTimeout(OppoSdkInitializer.FETCH_TIMEOUT).build();
+                setFetchTimeout(SdkInitManager.FETCH_TIMEOUT).build();
         mRewardAd.loadAd(rewardVideoAdParams);
     }
 
@@ -172,7 +172,7 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()>>>localExtra=" + serviceMap.toString());
         // Returns false after answering the bidding listener, if there is one, with a fail result.
         // No load starts.
-        if (OppoParams.checkParamsInvalid(localMap, this)) {
+        if (ServerParams.isConfigInvalid(localMap, this)) {
             if (null != bidListener) {
                 bidListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("Oppo SDK AppId为空 或者 Oppo 广告id为空")
                         , null);
@@ -181,7 +181,7 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         }
         // Set before init, so onAdLoaded answers the bidding listener once the ad is cached.
         isC2SBidding = true;
-        OppoSdkInitializer.init(context, OppoParams.getAppId(localMap)
+        SdkInitManager.init(context, ServerParams.getAppId(localMap)
                 , () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
         return true;
     }

@@ -15,11 +15,11 @@ import com.heytap.msp.mobad.api.ad.SplashAd;
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 
-import params.OppoParams;
+import adconfig.ServerParams;
 
 import java.util.Map;
 
-import sdk.OppoSdkInitializer;
+import sdk.SdkInitManager;
 
 /**
  * Bridges the Oppo splash ad to the AnyThink custom splash adapter. The SplashAd is built from its
@@ -107,19 +107,19 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         LogUtil.d( "OppoCustomSplashAdapter>>>loadCustomNetworkAd()");
         LogUtil.d( "OppoCustomSplashAdapter>>>serverExtra=" + localMap.toString());
         LogUtil.d( "OppoCustomSplashAdapter>>>localExtra=" + serviceMap.toString());
-        if (OppoParams.checkParamsInvalid(localMap, this)) { return;}
+        if (ServerParams.isConfigInvalid(localMap, this)) { return;}
         // The load runs only from the init callback, after the SDK is set up for the app id.
-        OppoSdkInitializer.init(context, OppoParams.
+        SdkInitManager.init(context, ServerParams.
                 getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
     }
 
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         LogUtil.d( "OppoCustomSplashAdapter>>>loadCustomNetworkAdInner()");
         LogUtil.d("OppoCustomSplashAdapter>>>loadCustomNetworkAdInner()>>>mAdUnitId="+mAdUnitId);
-        mAdUnitId = OppoParams.getAdUnitId(serverExtra);
+        mAdUnitId = ServerParams.getAdUnitId(serverExtra);
         // The splash params turn off the preload page and use the shared fetch timeout.
         SplashAdParams splashAdParams = new SplashAdParams.Builder()
-                .setFetchTimeout(OppoSdkInitializer.FETCH_TIMEOUT).setShowPreLoadPage(false)
+                .setFetchTimeout(SdkInitManager.FETCH_TIMEOUT).setShowPreLoadPage(false)
                 .build();
         // the splash ad needs the hosting Activity, taken from the context
         Activity activity = (Activity) LayoutInflater.from(context).getContext();
@@ -168,7 +168,7 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
 
         // Returns false after answering the bidding listener, if there is one, with a fail result.
         // No load starts.
-        if (OppoParams.checkParamsInvalid(localMap, this)) {
+        if (ServerParams.isConfigInvalid(localMap, this)) {
             if (null != bidListener) {
                 bidListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("AppId为空 或者 广告id为空")
                         , null);
@@ -177,7 +177,7 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         }
         // Set before init, so onAdLoaded answers the bidding listener once the ad is cached.
         isC2SBidding = true;
-        OppoSdkInitializer.init(context, OppoParams.
+        SdkInitManager.init(context, ServerParams.
                 getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
 
         return true;
