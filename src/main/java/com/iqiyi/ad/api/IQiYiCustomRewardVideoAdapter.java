@@ -17,7 +17,7 @@ import com.mcto.sspsdk.QyAdSlot;
 import com.mcto.sspsdk.QyClient;
 import com.mcto.sspsdk.QySdk;
 
-import adconfig.ServerParams;
+import params.ServerExtraUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
             notifyATLoadFail("-100", "爱奇艺SDK初始化失败");
             return;
         }
-        mAdUnitId = ServerParams.getAdUnitId(serverExtra);
+        mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
         QyAdSlot qyAdSlot =  QyAdSlot.newQyAwardAdSlot()
                 .codeId(mAdUnitId)
                 .rewardVideoAdOrientation(1)
@@ -139,10 +139,10 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         AdLogger.log("IQiYiCustomRewardVideoAdapter>>>localExtra="+localExtra.toString());
         // On invalid config this method sends no failure itself. Only the check receives this
         // adapter.
-        if (ServerParams.isConfigInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             return;
         }
-        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
     }
@@ -157,7 +157,7 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         AdLogger.log("IQiYiCustomRewardVideoAdapter>>>startBiddingRequest()>>>serverExtra="+serverExtra.toString());
         AdLogger.log("IQiYiCustomRewardVideoAdapter>>>startBiddingRequest()>>>localExtra="+localExtra.toString());
         //SDK初始化配置中，参数缺失直接返回
-        if (ServerParams.isConfigInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (biddingListener != null) {
                 // Only this path uses the biddingListener parameter. Success arrives later through
                 // mBiddingListener.
@@ -167,7 +167,7 @@ public class IQiYiCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         }
         // Must be set before initSdk so that the load callback takes the bidding branch.
         isC2SBidding = true;
-        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
         // true only means the request has started. The price is reported when the ad loads.

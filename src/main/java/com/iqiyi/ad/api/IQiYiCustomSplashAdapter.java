@@ -18,7 +18,7 @@ import com.mcto.sspsdk.QyAdSlot;
 import com.mcto.sspsdk.QyClient;
 import com.mcto.sspsdk.QySdk;
 
-import adconfig.ServerParams;
+import params.ServerExtraUtils;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
             notifyATLoadFail("-100", "爱奇艺SDK初始化失败");
             return;
         }
-        mAdUnitId = ServerParams.getAdUnitId(serverExtra);
+        mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
         AdLogger.log("IQiYiCustomSplashAdapter>>>loadCustomNetworkAdInner()>>>mAdUnitId="+mAdUnitId);
         QyAdSlot qyAdSlot =  QyAdSlot.newQySplashAdSlot()
                 .supportPreRequest(true)//是否使用预请求
@@ -146,10 +146,10 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
         AdLogger.log("IQiYiCustomSplashAdapter>>>serverExtra="+serverExtra.toString());
         AdLogger.log("IQiYiCustomSplashAdapter>>>localExtra="+localExtra.toString());
 
-        if (ServerParams.isConfigInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             return;
         }
-        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
     }
@@ -165,7 +165,7 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
         AdLogger.log("IQiYiCustomSplashAdapter>>>startBiddingRequest()>>>serverExtra="+serverExtra.toString());
         AdLogger.log("IQiYiCustomSplashAdapter>>>startBiddingRequest()>>>localExtra="+localExtra.toString());
         //SDK初始化配置中，参数缺失直接返回
-        if (ServerParams.isConfigInvalid(serverExtra, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (biddingListener != null) {
                 // Only this failure uses the biddingListener parameter. Success goes through
                 // mBiddingListener.
@@ -175,7 +175,7 @@ public class IQiYiCustomSplashAdapter extends CustomSplashAdapter {
         }
         // Set before initSdk so that the load callback reports a bid instead of a cache load.
         isC2SBidding = true;
-        SdkInitHelper.init(context, ServerParams.getAppId(serverExtra), () -> {
+        SdkInitHelper.init(context, ServerExtraUtils.getAppId(serverExtra), () -> {
             loadCustomNetworkAdInner(context, serverExtra, localExtra);
         });
         return true;

@@ -49,7 +49,7 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
     private final INativeTempletAdListener nativeListener = new INativeTempletAdListener() {
         @Override
         public void onAdReady() {
-            AdLogger.log("OppoCustomNativeAdapter==>:onAdReady" + mNativeAd.hashCode());
+            AdLogger.log("OppoCustomNativeAdapter==>:onAdReady" + (mNativeAd != null ? mNativeAd.hashCode() : null));
             if (mNativeAd != null) {
                 if (isC2SBidding) {
                     /**
@@ -188,7 +188,7 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
 
         if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (listener != null) {
-                listener.onC2SBiddingResultWithCache(ATBiddingResult.fail("爱奇艺SDK AppId为空 或者 爱奇艺广告id为空"), null);
+                listener.onC2SBiddingResultWithCache(ATBiddingResult.fail("Oppo SDK AppId为空 或者 Oppo 广告id为空"), null);
             }
             return false;
         }

@@ -13,7 +13,7 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
-import adconfig.ServerParams;
+import params.ServerExtraUtils;
 
 import java.util.Map;
 
@@ -114,16 +114,16 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         LogUtil.d("OppoCustomRewardVideoAdapter>>>localExtra="+serviceMap);
 
         // Invalid parameters stop the load here, and the check is given this adapter.
-        if (ServerParams.isConfigInvalid(localMap, this)) { return;}
+        if (ServerExtraUtils.isInvalid(localMap, this)) { return;}
 
         // The ad request runs only from the init callback, after the SDK is set up for this app
         // id.
-        SdkInitManager.init(context, ServerParams.
+        SdkInitManager.init(context, ServerExtraUtils.
                 getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
     }
 
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> localMap, Map<String, Object> serviceMap) {
-        mAdUnitId = ServerParams.getAdUnitId(localMap);
+        mAdUnitId = ServerExtraUtils.getAdUnitId(localMap);
         mRewardAd = new RewardVideoAd(context, mAdUnitId, mRewardVideoAdListener);
         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().
                 setFetchTimeout(SdkInitManager.FETCH_TIMEOUT).build();
@@ -172,7 +172,7 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()>>>localExtra=" + serviceMap.toString());
         // Returns false after answering the bidding listener, if there is one, with a fail result.
         // No load starts.
-        if (ServerParams.isConfigInvalid(localMap, this)) {
+        if (ServerExtraUtils.isInvalid(localMap, this)) {
             if (null != bidListener) {
                 bidListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("Oppo SDK AppId为空 或者 Oppo 广告id为空")
                         , null);
@@ -181,7 +181,7 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         }
         // Set before init, so onAdLoaded answers the bidding listener once the ad is cached.
         isC2SBidding = true;
-        SdkInitManager.init(context, ServerParams.getAppId(localMap)
+        SdkInitManager.init(context, ServerExtraUtils.getAppId(localMap)
                 , () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
         return true;
     }

@@ -15,7 +15,7 @@ import com.heytap.msp.mobad.api.ad.SplashAd;
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 
-import adconfig.ServerParams;
+import params.ServerExtraUtils;
 
 import java.util.Map;
 
@@ -107,16 +107,16 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         LogUtil.d( "OppoCustomSplashAdapter>>>loadCustomNetworkAd()");
         LogUtil.d( "OppoCustomSplashAdapter>>>serverExtra=" + localMap.toString());
         LogUtil.d( "OppoCustomSplashAdapter>>>localExtra=" + serviceMap.toString());
-        if (ServerParams.isConfigInvalid(localMap, this)) { return;}
+        if (ServerExtraUtils.isInvalid(localMap, this)) { return;}
         // The load runs only from the init callback, after the SDK is set up for the app id.
-        SdkInitManager.init(context, ServerParams.
+        SdkInitManager.init(context, ServerExtraUtils.
                 getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
     }
 
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         LogUtil.d( "OppoCustomSplashAdapter>>>loadCustomNetworkAdInner()");
+        mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
         LogUtil.d("OppoCustomSplashAdapter>>>loadCustomNetworkAdInner()>>>mAdUnitId="+mAdUnitId);
-        mAdUnitId = ServerParams.getAdUnitId(serverExtra);
         // The splash params turn off the preload page and use the shared fetch timeout.
         SplashAdParams splashAdParams = new SplashAdParams.Builder()
                 .setFetchTimeout(SdkInitManager.FETCH_TIMEOUT).setShowPreLoadPage(false)
@@ -168,7 +168,7 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
 
         // Returns false after answering the bidding listener, if there is one, with a fail result.
         // No load starts.
-        if (ServerParams.isConfigInvalid(localMap, this)) {
+        if (ServerExtraUtils.isInvalid(localMap, this)) {
             if (null != bidListener) {
                 bidListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("AppId为空 或者 广告id为空")
                         , null);
@@ -177,7 +177,7 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         }
         // Set before init, so onAdLoaded answers the bidding listener once the ad is cached.
         isC2SBidding = true;
-        SdkInitManager.init(context, ServerParams.
+        SdkInitManager.init(context, ServerExtraUtils.
                 getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
 
         return true;
