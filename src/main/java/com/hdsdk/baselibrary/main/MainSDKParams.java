@@ -1,15 +1,16 @@
 package com.hdsdk.baselibrary.main;
 
+import android.content.pm.ApplicationInfo;
+
+import com.hdsdk.baselibrary.utils.ContextGetUtil;
+
 /**
- * Build-wide switches of the SDK.
+ * The SDK's build parameters. A release build is an app that is not debuggable.
  */
 public class MainSDKParams {
-    /**
-     * This build is not a release build, so the ad SDKs keep their debug output on.
-     */
-    private static final boolean RELEASE = false;
 
     public static boolean isRelease() {
-        return RELEASE;
+        return ContextGetUtil.mAppContext != null
+                && (ContextGetUtil.mAppContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 }

@@ -14,4 +14,8 @@ public class LogUtil {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void exception(Class<?> cls, String where, Throwable t) {
+        Log.e("HD_SDK_LOG_FLAG_AD", cls.getSimpleName() + "." + where + ": " + t, t);
+    }
 }
