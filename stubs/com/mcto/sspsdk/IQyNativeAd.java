@@ -39,7 +39,14 @@ public class IQyNativeAd {
     }
 
     public void registerViewForInteraction(View adView, List<View> clickViews, AdInteractionListener listener) {
-        PlainAd.whenShown(adView, listener::onAdShow);
+        if (adView.isAttachedToWindow()) {
+            PlainAd.post(listener::onAdShow);
+        } else {
+            PlainAd.whenShown(adView, listener::onAdShow);
+        }
+        if (clickViews == null) {
+            return;
+        }
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClick());
         }

@@ -6,14 +6,19 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.anythink.banner.unitgroup.api.CustomBannerAdapter;
+import com.anythink.banner.unitgroup.api.CustomBannerEventListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
 import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.CustomAdInfo;
 import com.anythink.core.host.TopOnHost;
 import com.anythink.dlopt.api.ATAppDownloadListener;
 
@@ -34,6 +39,7 @@ public class ATBannerView extends FrameLayout {
     public void setPlacementId(String placementId) {
         Map<String, Object> localExtra = slot.localExtra;
         slot = new AdSlot(placementId);
+        slot.context = getContext();
         slot.localExtra = localExtra;
     }
 
@@ -74,10 +80,55 @@ public class ATBannerView extends FrameLayout {
         final ATAdInfo adInfo = slot.take().shownWith(showConfig);
         shown = adInfo;
         removeAllViews();
+        if (adInfo instanceof CustomAdInfo) {
+            showCustom(adInfo, (CustomBannerAdapter) ((CustomAdInfo) adInfo).adapter);
+            return;
+        }
         addView(TopOnHost.plainAd(getContext(), adInfo.getNetworkName(), v -> {
             if (listener != null) listener.onBannerClicked(adInfo);
         }));
         if (listener != null) listener.onBannerShow(adInfo);
+    }
+
+    /** Shows the custom adapter's banner view, and turns the adapter's banner events into the listener's. */
+    private void showCustom(final ATAdInfo adInfo, CustomBannerAdapter adapter) {
+        adapter.mImpressionEventListener = new CustomBannerEventListener() {
+            @Override
+            public void onBannerAdShow() {
+                if (listener != null) listener.onBannerShow(adInfo);
+            }
+
+            @Override
+            public void onBannerAdClicked() {
+                onBannerClicked();
+            }
+
+            @Override
+            public void onBannerAdClose() {
+                onBannerClose();
+            }
+
+            @Override
+            public void onBannerClicked() {
+                if (listener != null) listener.onBannerClicked(adInfo);
+            }
+
+            @Override
+            public void onBannerClose() {
+                removeAllViews();
+                if (listener != null) listener.onBannerClose(adInfo);
+            }
+
+            @Override
+            public void onBannerAutoRefreshed() {
+                if (listener != null) listener.onBannerAutoRefreshed(adInfo);
+            }
+        };
+        View bannerView = adapter.getBannerView();
+        if (bannerView != null) {
+            if (bannerView.getParent() instanceof ViewGroup) ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            addView(bannerView);
+        }
     }
 
     /** The banner on show is still valid until it is destroyed. */

@@ -5,6 +5,9 @@
 package com.anythink.core.api;
 
 public interface ATCustomLoadListener {
+    /** The ad's data has arrived; its cache may follow. */
+    void onAdDataLoaded();
+
     void onAdCacheLoaded(BaseAd... baseAds);
 
     void onAdLoadError(String errorCode, String errorMsg);

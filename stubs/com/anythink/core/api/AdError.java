@@ -13,6 +13,11 @@ public class AdError {
         this.desc = desc;
     }
 
+    /** An error with the network's own code and message, which this stand-in does not keep apart. */
+    public AdError(String code, String desc, String platformCode, String platformMsg) {
+        this(code, desc);
+    }
+
     public String getCode() {
         return code;
     }

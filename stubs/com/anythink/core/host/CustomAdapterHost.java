@@ -47,6 +47,10 @@ final class CustomAdapterHost {
         final boolean[] done = new boolean[1];
         adapter.mLoadListener = new ATCustomLoadListener() {
             @Override
+            public void onAdDataLoaded() {
+            }
+
+            @Override
             public void onAdCacheLoaded(BaseAd... baseAds) {
                 if (done[0]) return;
                 done[0] = true;

@@ -103,6 +103,11 @@ public class ATSplashAd {
                     if (listener != null) listener.onAdDismiss(adInfo, new ATSplashAdExtraInfo(ATSplashAdExtraInfo.DISMISS_TYPE_TIMEOVER));
                     TopOnHost.post(adapter::destory);
                 }
+
+                @Override
+                public void onSplashAdShowFail(AdError adError) {
+                    if (listener != null) listener.onNoAdError(adError);
+                }
             };
             adapter.show(activity, container);
             return;

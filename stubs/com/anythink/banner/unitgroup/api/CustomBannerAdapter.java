@@ -9,5 +9,8 @@ import android.view.View;
 import com.anythink.core.api.ATBaseAdAdapter;
 
 public abstract class CustomBannerAdapter extends ATBaseAdAdapter {
+    /** Set by the host when it shows the banner. */
+    public CustomBannerEventListener mImpressionEventListener;
+
     public abstract View getBannerView();
 }

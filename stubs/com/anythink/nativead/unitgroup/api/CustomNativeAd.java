@@ -75,6 +75,10 @@ public abstract class CustomNativeAd extends BaseAd {
         if (eventListener != null) eventListener.onAdVideoEnd();
     }
 
+    /** A video that fails to play, which no app listener hears. */
+    public void notifyAdVideoVideoPlayFail(String errorCode, String errorMsg) {
+    }
+
     /** A self-rendered splash's countdown, which no app listener hears. */
     public void notifyCountDown(int seconds) {
     }

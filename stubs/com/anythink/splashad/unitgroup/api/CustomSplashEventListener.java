@@ -4,10 +4,14 @@
  */
 package com.anythink.splashad.unitgroup.api;
 
+import com.anythink.core.api.AdError;
+
 public interface CustomSplashEventListener {
     void onSplashAdShow();
 
     void onSplashAdClicked();
 
     void onSplashAdDismiss();
+
+    void onSplashAdShowFail(AdError adError);
 }

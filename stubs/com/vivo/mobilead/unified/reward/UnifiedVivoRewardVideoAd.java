@@ -34,12 +34,20 @@ public class UnifiedVivoRewardVideoAd {
                 listener.onAdFailed(error);
             } else {
                 listener.onAdReady();
+                if (mediaListener != null) {
+                    mediaListener.onVideoCached();
+                }
             }
         });
     }
 
     public void showAd(Activity activity) {
-        PlainAd.showFullScreen(activity, listener::onAdShow, listener::onAdClick, () -> {
+        PlainAd.showFullScreen(activity, () -> {
+            listener.onAdShow();
+            if (mediaListener != null) {
+                mediaListener.onVideoStart();
+            }
+        }, listener::onAdClick, () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }

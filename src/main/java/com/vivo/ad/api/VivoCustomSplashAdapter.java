@@ -46,11 +46,13 @@ public class VivoCustomSplashAdapter extends CustomSplashAdapter {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             AdLogger.log(TAG + ">>>UnifiedVivoSplashAdListener>>>onAdFailed()>>>code=" + vivoAdError.getCode() + ", msg=" + vivoAdError.getMsg());
+            // Before the ad is ready the failure is the load's; after it, a show failure.
+            if (!isVivoAdReady && null != mLoadListener) {
+                mLoadListener.onAdLoadError(String.valueOf(vivoAdError.getCode()), vivoAdError.getMsg());
+            }
             if (null != mImpressionListener) {
                 AdError adError = new AdError(String.valueOf(vivoAdError.getCode()), vivoAdError.getMsg(),
                         String.valueOf(vivoAdError.getCode()), vivoAdError.getMsg()) {};
-                // A vivo failure is reported to the impression listener as a show failure, not
-                // through mLoadListener.
                 mImpressionListener.onSplashAdShowFail(adError);
             }
         }

@@ -12,7 +12,7 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 
 import plainad.PlainAd;
 
-/** Loads when it is created and then shows itself over the activity until the play time is over. */
+/** Loads when it is created and then shows itself over the activity until the play time is over or it is destroyed. */
 public class SplashAd {
     private boolean destroyed;
 
@@ -26,7 +26,11 @@ public class SplashAd {
             listener.onAdLoaded(posId);
             if (!destroyed) {
                 PlainAd.showFullScreen(activity, () -> listener.onAdShow(posId), () -> listener.onAdClick(posId),
-                        null, () -> listener.onAdDismissed(posId));
+                        null, () -> {
+                            if (!destroyed) {
+                                listener.onAdDismissed(posId);
+                            }
+                        });
             }
         });
     }
