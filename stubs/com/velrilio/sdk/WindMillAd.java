@@ -23,14 +23,11 @@ public final class WindMillAd {
         return INSTANCE;
     }
 
-    /** Starts the host; an empty app id leaves it unstarted, so every load fails. */
+    /** Starts the host; each start replaces the last, and one without an app id leaves it unstarted. */
     public boolean startWithAppId(Context context, String appId, WMAdConfig config) {
-        if (context == null || TextUtils.isEmpty(appId)) {
-            return false;
-        }
-        this.appId = appId;
+        this.appId = context == null || TextUtils.isEmpty(appId) ? null : appId;
         this.adConfig = config;
-        return true;
+        return isStarted();
     }
 
     public boolean isStarted() {
