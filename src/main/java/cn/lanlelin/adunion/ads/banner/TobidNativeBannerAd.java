@@ -364,18 +364,18 @@ public class TobidNativeBannerAd implements HDBannerAd {
                     // Bidding results are reported with the activity captured when the ad object
                     // was created.
                     AdvertHttpBusiness.reportAdShow(activity, adInfo);
-                    AdLogger.trace("TobidNativeBannerAd" + " -> onAdSourceBiddingFailed -> adInfo:" + adInfo + ",errorMessage:" + errorMsg);
+                    AdLogger.logDebug("TobidNativeBannerAd" + " -> onAdSourceBiddingFailed -> adInfo:" + adInfo + ",errorMessage:" + errorMsg);
                 }
 
                 @Override
                 public void onAdSourceBiddingStart(AdInfo adInfo) {
-                    AdLogger.trace("TobidNativeBannerAd" + " -> onAdSourceBiddingStart -> adInfo:" + adInfo);
+                    AdLogger.logDebug("TobidNativeBannerAd" + " -> onAdSourceBiddingStart -> adInfo:" + adInfo);
                 }
 
                 @Override
                 public void onAdSourceBiddingSuccess(AdInfo adInfo) {
                     AdvertHttpBusiness.reportAdAction(activity, adInfo, 1);
-                    AdLogger.trace("TobidNativeBannerAd" + " -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
+                    AdLogger.logDebug("TobidNativeBannerAd" + " -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
                 }
             });
 
@@ -501,10 +501,10 @@ public class TobidNativeBannerAd implements HDBannerAd {
     }
 
     public final void logDebug(String message) {
-        AdLogger.debug(this + " " + message);
+        AdLogger.logDebug(this + " " + message);
     }
 
     public final void logInfo(String message) {
-        AdLogger.info(this + " " + message);
+        AdLogger.logInfo(this + " " + message);
     }
 }
