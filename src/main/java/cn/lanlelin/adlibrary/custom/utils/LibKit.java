@@ -1,6 +1,8 @@
 package cn.lanlelin.adlibrary.custom.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The library's application context and build type.
@@ -9,6 +11,7 @@ public class LibKit {
     private static Context context;
     private static String buildType = "";
     private static boolean release;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void init(Context context) {
         LibKit.context = context.getApplicationContext();
@@ -20,6 +23,13 @@ public class LibKit {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * The main thread's handler, on which the ad module hands results to its callers.
+     */
+    public static Handler getHandler() {
+        return handler;
     }
 
     public static void setBuildType(String buildType) {

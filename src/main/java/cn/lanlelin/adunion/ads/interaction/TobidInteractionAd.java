@@ -130,10 +130,10 @@ public class TobidInteractionAd implements HDInteractionAd{
     }
     
     public final void logInfo(String msg){
-        AdLogger.d(this+" "+msg);
+        AdLogger.logDebug(this+" "+msg);
     }
     public final void logDebug(String msg){
-        AdLogger.w(this+" "+msg);
+        AdLogger.log(this+" "+msg);
     }
     
     /**
@@ -173,17 +173,17 @@ public class TobidInteractionAd implements HDInteractionAd{
                 }
                 @Override
                 public void onAdSourceBiddingStart(AdInfo adInfo) {
-                    AdLogger.i("TobidInteractionAd -> onAdSourceBiddingStart -> adInfo:" + adInfo);
+                    AdLogger.logInfo("TobidInteractionAd -> onAdSourceBiddingStart -> adInfo:" + adInfo);
                 }
                 @Override
                 public void onAdSourceBiddingSuccess(AdInfo adInfo) {
                     AdvertHttpBusiness.reportAdAction(activity, adInfo, 1);
-                    AdLogger.i("TobidInteractionAd -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
+                    AdLogger.logInfo("TobidInteractionAd -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
                 }
                 @Override
                 public void onAdSourceBiddingFailed(AdInfo adInfo, WMAdapterError error) {
                     AdvertHttpBusiness.reportAdShow(activity, adInfo);
-                    AdLogger.i("TobidInteractionAd -> onAdSourceBiddingFailed -> adInfo:" + adInfo + ",errorMessage:" + error);
+                    AdLogger.logInfo("TobidInteractionAd -> onAdSourceBiddingFailed -> adInfo:" + adInfo + ",errorMessage:" + error);
                 }
             });
         } else {
