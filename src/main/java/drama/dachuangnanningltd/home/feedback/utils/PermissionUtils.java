@@ -9,7 +9,7 @@ import cn.lanlelin.quicklibrary.permission.PermissionBuilder;
 
 import drama.dachuangnanningltd.home.R;
 
-import log.LogUtil;
+import cn.lanlelin.quicklibrary.util.rapid.LogUtil;
 
 public class PermissionUtils {
 
