@@ -63,11 +63,10 @@ public class HuaweiChannelUtil {
      * 获取 referrerex 参数
      */
     public static String getReferrerEx(Context context, String packageName) {
-        // A cached non-empty value skips the provider query and is returned exactly as stored. The
-        // double decode and the channelId parse below do not run on this path.
+        // A cached non-empty value skips the provider query, and is decoded and parsed like a fresh one.
         String referrerEx = readFromSP();
         if (!TextUtils.isEmpty(referrerEx)) {
-            return referrerEx;
+            return parseReferrerEx(referrerEx);
         }
         Cursor cursor = null;
         try {
@@ -110,6 +109,13 @@ public class HuaweiChannelUtil {
         // Stored before decoding, so the cache keeps the encoded form. An empty or null result is
         // stored as well.
         saveToSP(context, referrerEx);
+        return parseReferrerEx(referrerEx);
+    }
+
+    /**
+     * Decodes the stored referrerEx and sets AdConfig.appKey from its channelId.
+     */
+    private static String parseReferrerEx(String referrerEx) {
         // The value is URL-encoded twice, so it is decoded twice. A null input stays null through
         // both passes.
         String decode = decodeUrl(decodeUrl(referrerEx));

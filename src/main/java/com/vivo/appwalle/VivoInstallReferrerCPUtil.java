@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
-import cn.lanlelin.adlibrary.util.rapid.SpUtils;
+import cn.lanlelin.adlibrary.util.rapid.SpUtil;
 import cn.lanlelin.adunion.util.AdConfig;
 
 import java.net.URLDecoder;
@@ -89,6 +89,8 @@ public class VivoInstallReferrerCPUtil {
                     channelValue = jsonObject.optString("message");
                     Log.i("appInfo", "message:"  + channelValue);
                     AdLogger.log("VivoChannelReader==>>readChannel()>>>message:" + channelValue);
+                    // The error text is no channel: it is neither parsed nor cached.
+                    channelValue = null;
                 }
             }
         } catch (Exception e) {
@@ -98,7 +100,7 @@ public class VivoInstallReferrerCPUtil {
         if (!TextUtils.isEmpty(channelValue)) {
             parseReferrer(channelValue);
             saveToSP(context, channelValue);
-        } else if (!LibKit.isReleaseBuild()) {
+        } else if (!LibKit.isRelease()) {
             if (AdConfig.accessChannelCode.startsWith("vivo")) {
                 channelValue = "{\n" +
                         "    \"referrer_click_timestamp_seconds\": \"1658541060088\",\n" +
@@ -112,10 +114,10 @@ public class VivoInstallReferrerCPUtil {
     }
 
     private static String readFromSP() {
-        return SpUtils.getString(KEY_VIVO_CHANNEL_INFO);
+        return SpUtil.getString(KEY_VIVO_CHANNEL_INFO);
     }
 
     private static void saveToSP(Context context, String content) {
-        SpUtils.putString(context, KEY_VIVO_CHANNEL_INFO, content);
+        SpUtil.putString(context, KEY_VIVO_CHANNEL_INFO, content);
     }
 }
