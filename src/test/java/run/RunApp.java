@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -59,6 +60,12 @@ public class RunApp {
             Activity activity = open(intent);
             screen(activity, 0);
             int n = 0;
+            // An activity that hands on to another at once (a push trampoline) is followed.
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                activity = open(started);
+                screen(activity, ++n);
+            }
             for (String id : System.getProperty("run.click", "").split(",")) {
                 if (!id.isEmpty()) {
                     System.out.println("== click " + id);
@@ -73,6 +80,9 @@ public class RunApp {
             }
         } else {
             System.out.println("== no launcher activity");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("== log");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -12,7 +12,7 @@ import android.provider.CalendarContract;
 import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseInterface;
-import cn.lanlelin.quicklibrary.custom.utils.LibKit;
+import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.quicklibrary.permission.NimPermission;
 import cn.lanlelin.quicklibrary.permission.PermissionHelper;
 

@@ -30,6 +30,10 @@ public class LibKit {
         LibKit.release = release;
     }
 
+    public static boolean isRelease() {
+        return release;
+    }
+
     public static boolean isDebug() {
         return !release;
     }
@@ -50,5 +54,9 @@ public class LibKit {
 
     public static String getString(int resId) {
         return context.getString(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getString(resId);
     }
 }

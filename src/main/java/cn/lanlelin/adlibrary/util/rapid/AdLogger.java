@@ -30,6 +30,14 @@ public class AdLogger {
         }
     }
 
+    public static void i(String msg) {
+        logInfo(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
     public static void logPage(String page) {
         logWithTag(TAG, "page: " + page);
     }

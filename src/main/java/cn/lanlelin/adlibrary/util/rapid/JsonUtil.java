@@ -8,4 +8,8 @@ public class JsonUtil {
     public static String toJson(Object object, Class<?> type) {
         return GSON.toJson(object, type);
     }
+
+    public static Object fromJson(String json, Class<?> type) {
+        return GSON.fromJson(json, type);
+    }
 }

@@ -3,7 +3,7 @@ package drama.dachuangnanningltd.home.feedback.utils;
 import android.app.Activity;
 import android.os.Build;
 
-import cn.lanlelin.quicklibrary.custom.utils.LibKit;
+import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.quicklibrary.permission.NimPermission;
 import cn.lanlelin.quicklibrary.permission.PermissionBuilder;
 
