@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adlibrary.util.rapid.SpUtil;
 import cn.lanlelin.adunion.util.AdConfig;
+import cn.lanlelin.adunion.util.AdInterceptUtil;
 
 import com.huawei.appwale.HuaweiChannelUtil;
 import com.vivo.appwalle.VivoInstallReferrerCPUtil;
@@ -134,8 +135,10 @@ public class StoreChannelTest {
     public void vivoChannelIsReadStoredAndCached() {
         String value = "{\"install_referrer\":\"task_id%3D9%26channel_id%3Dvivo_channel\"}";
         StoreProvider.answer = "{\"code\":0,\"value\":" + org.json.JSONObject.quote(value) + "}";
-        assertEquals(value, VivoInstallReferrerCPUtil.readChannel(context, "drama.app"));
-        assertEquals("drama.app", StoreProvider.packageName);
+        // The ad reports read the channel of a vivo build through its store reader.
+        AdConfig.accessChannelCode = "vivo_store";
+        AdInterceptUtil.loadSfChannelCode(context);
+        assertEquals(context.getPackageName(), StoreProvider.packageName);
         assertEquals("vivo_channel", AdConfig.appKey);
 
         AdConfig.appKey = null;

@@ -7,7 +7,9 @@ import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
 import cn.lanlelin.adunion.data.RealtimeServiceConfigVo;
 
+import com.huawei.appwale.HuaweiChannelUtil;
 import com.qq.gdt.action.ChannelType;
+import com.vivo.appwalle.VivoInstallReferrerCPUtil;
 
 /**
  * What the channel and the backend's answers allow: compliance, app-store channel, the Tencent
@@ -59,10 +61,15 @@ public class AdInterceptUtil {
     }
 
     /**
-     * Sets AdConfig.appKey to the store's channel id (sf channel code). The store readers
-     * (com.vivo.appwalle, com.huawei.appwale) do the reading and join here once they are in the
-     * build; until then appKey keeps what was set.
+     * Sets AdConfig.appKey to the store's channel id (sf channel code), read by the store reader of
+     * the access channel; other channels keep what was set.
      */
     public static void loadSfChannelCode(Context context) {
+        String channel = AdConfig.accessChannelCode == null ? "" : AdConfig.accessChannelCode;
+        if (channel.startsWith("huawei")) {
+            HuaweiChannelUtil.getReferrerEx(context, context.getPackageName());
+        } else if (channel.startsWith("vivo")) {
+            VivoInstallReferrerCPUtil.readChannel(context, context.getPackageName());
+        }
     }
 }
