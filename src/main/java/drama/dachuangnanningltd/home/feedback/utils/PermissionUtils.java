@@ -3,13 +3,13 @@ package drama.dachuangnanningltd.home.feedback.utils;
 import android.app.Activity;
 import android.os.Build;
 
-import cn.lanlelin.quicklibrary.custom.utils.LibKit;
+import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.quicklibrary.permission.NimPermission;
 import cn.lanlelin.quicklibrary.permission.PermissionBuilder;
 
 import drama.dachuangnanningltd.home.R;
 
-import log.LogUtil;
+import cn.lanlelin.quicklibrary.util.rapid.LogUtil;
 
 public class PermissionUtils {
 
