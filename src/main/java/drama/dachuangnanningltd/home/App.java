@@ -4,6 +4,8 @@ import android.app.Application;
 
 import cn.lanlelin.adunion.util.HdtoarUtil;
 
+import com.hd.hdadsdk.main.MainADSDK;
+
 import com.sd.lib.service.ServiceRegistry;
 
 /**
@@ -17,5 +19,6 @@ public class App extends Application {
         ServiceRegistry.registerImpl(AdUserInfo.class);
         HdtoarUtil.initCore(this, getString(R.string.build_type));
         HdtoarUtil.init(this, getString(R.string.app_key), getString(R.string.app_id));
+        MainADSDK.init(this);
     }
 }

@@ -17,6 +17,7 @@ import cn.lanlelin.adunion.util.AdDebugLog;
 import cn.lanlelin.adunion.util.AdFlowManager;
 import cn.lanlelin.adunion.util.PolicyUtil;
 
+import com.hd.hdadsdk.main.MainADSDK;
 import com.sd.lib.service.ServiceRegistry;
 import com.talnerio.lib.features.export.trafficGrouping.FSFeaturesSourceInfo;
 
@@ -51,6 +52,7 @@ public class StartTest {
         assertTrue(AdConfig.hasAdType(20));
         assertEquals("topon-app-key", PolicyUtil.appKey);
         assertSame(FSFeatureImpl.INSTANCE, ServiceRegistry.get(FSFeaturesSourceInfo.class));
+        assertTrue(MainADSDK.isIsInit());
 
         Await.until(() -> "P1001".equals(AdDebugLog.getPolicyId(context))
                 && !BackendStub.requests("/api/deviceInfo").isEmpty()

@@ -42,6 +42,8 @@ public class AdKeyDao extends SQLiteOpenHelper {
             bean.adKey = cursor.getString(0);
             bean.adName = cursor.getString(1);
             return bean;
+        } finally {
+            close();
         }
     }
 
@@ -58,6 +60,7 @@ public class AdKeyDao extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            close();
         }
     }
 }

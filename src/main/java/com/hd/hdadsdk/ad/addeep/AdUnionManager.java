@@ -13,19 +13,18 @@ import com.hd.hdadsdk.ad.addeep.callback.HdAdUnionCallback;
 import com.hd.hdadsdk.ad.adinfo.ADManager;
 
 /**
- * The ads of one screen on one league ("TopOn"). Each init builds the format's ad from the
- * parameters that the callback sets, and loads it at once when autoLoadWhenInit asks for it; the
- * screen's lifecycle reaches the ads through the league's manager.
+ * The ads of one screen on one league; the TopOn (TaKu) league is the one this SDK serves. Each
+ * init builds the format's ad from the parameters that the callback sets (its holder loads it at
+ * once when autoLoadWhenInit asks); the screen's lifecycle reaches the holders through the
+ * screen's own TaKu manager.
  */
 public class AdUnionManager {
 
     private final Activity activity;
-    private final String league;
     private final ADManager adManager = new ADManager();
 
     public AdUnionManager(Activity activity, String league) {
         this.activity = activity;
-        this.league = league;
     }
 
     private BaseAd init(BaseAd ad, HdAdUnionCallback callback) {

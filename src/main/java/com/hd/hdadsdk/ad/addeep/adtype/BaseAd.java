@@ -20,6 +20,7 @@ public abstract class BaseAd {
     public UnionAdBean mUnionAdBean;
     private final HdAdUnionCallback deepCallback;
     private TextView tvShowLog;
+    private final StringBuilder logText = new StringBuilder();
 
     public BaseAd(Activity activity, ToponManager taKuManager, HdAdUnionCallback deepCallback) {
         this.activity = activity;
@@ -31,8 +32,12 @@ public abstract class BaseAd {
         return deepCallback;
     }
 
+    /** The lines logged before the view was set show in it too. */
     public void setTVShowLog(TextView tvShowLog) {
         this.tvShowLog = tvShowLog;
+        if (tvShowLog != null) {
+            tvShowLog.setText(logText);
+        }
     }
 
     public void initAd() {
@@ -53,8 +58,9 @@ public abstract class BaseAd {
     /** Writes the line to the log and, newest first, to the log view. */
     public void printLogOnUI(String msg) {
         LogUtil.i("HD_SDK_LOG_FLAG_AD", msg);
+        logText.insert(0, msg + "\n");
         if (tvShowLog != null) {
-            tvShowLog.setText(msg + "\n" + tvShowLog.getText());
+            tvShowLog.setText(logText);
         }
     }
 
