@@ -19,6 +19,10 @@ import android.view.ViewGroup;
 import backend.BackendStub;
 
 import com.anythink.core.host.TopOnHost;
+import com.hd.hdadsdk.ad.addeep.AdUnionManager;
+import com.hd.hdadsdk.ad.addeep.adtype.BaseAd;
+import com.hd.hdadsdk.ad.addeep.bean.UnionAdBean;
+import com.hd.hdadsdk.ad.addeep.callback.HdAdUnionCallback;
 import com.anythink.network.toutiao.TTATInitManager;
 import com.hd.hdadsdk.ad.adinfo.taku.ATNativeHd;
 import com.hd.hdadsdk.ad.adinfo.taku.ToponManager;
@@ -46,7 +50,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Jobs 1, 7, 8 and 9 of the ad SDK, and the rules that its loads and reports rest on. */
@@ -187,6 +194,34 @@ public class HdAdSdkTest {
         assertTrue(holder.getmNativeAd().isPaused());
         nativeScreen.pause().resume();
         assertFalse(holder.getmNativeAd().isPaused());
+    }
+
+    @Test
+    public void autoLoadModeKeepsTheRewardFilledAndShowsIt() {
+        Activity screen = open(ADRewardTaKuActivity.class).get();
+        List<String> heard = new ArrayList<>();
+        BaseAd reward = new AdUnionManager(screen, "TopOn").initRewardAd(new HdAdUnionCallback() {
+            @Override
+            public void initDeepAdParams(UnionAdBean adBean) {
+                adBean.rewardBean.mIsAutoLoad = true;
+            }
+
+            @Override
+            public void onDeepAdLoadSuccess(Object info, UnionAdBean adBean, boolean isAuto) {
+                heard.add("loaded " + isAuto);
+            }
+
+            @Override
+            public void onDeepRewarded(Object info, Object rewardInfo, UnionAdBean adBean, boolean isAuto) {
+                heard.add("rewarded " + isAuto);
+            }
+        });
+        idle();
+        reward.loadAd();
+        reward.showAd();
+        idle();
+        // a manual load is refused in auto mode; the show is rewarded and the placement filled again
+        assertEquals(Arrays.asList("loaded true", "rewarded true", "loaded true"), heard);
     }
 
     @Test

@@ -11,64 +11,48 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdRevenueListener;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.AutoSlots;
 import com.anythink.core.host.TopOnHost;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class ATInterstitialAutoAd {
 
-    private static final Map<String, AdSlot> slots = new HashMap<>();
-    private static ATInterstitialAutoLoadListener loadListener;
+    private static final AutoSlots slots = new AutoSlots();
 
-    public static void init(Context context, String[] placementIds, ATInterstitialAutoLoadListener listener) {
-        loadListener = listener;
-        if (placementIds != null) addPlacementId(placementIds);
+    public static void init(Context context, String[] placementIds, final ATInterstitialAutoLoadListener listener) {
+        slots.listener = new AutoSlots.Listener() {
+            @Override
+            public void onLoaded(String placementId) {
+                if (listener != null) listener.onInterstitialAutoLoaded(placementId);
+            }
+
+            @Override
+            public void onFailed(String placementId, AdError error) {
+                if (listener != null) listener.onInterstitialAutoLoadFail(placementId, error);
+            }
+        };
+        if (placementIds != null) slots.add(placementIds);
     }
 
     public static void addPlacementId(String... placementIds) {
-        for (String placementId : placementIds) {
-            if (!slots.containsKey(placementId)) {
-                AdSlot slot = new AdSlot(placementId);
-                slots.put(placementId, slot);
-                load(slot);
-            }
-        }
+        slots.add(placementIds);
     }
 
     public static void removePlacementId(String... placementIds) {
-        for (String placementId : placementIds) slots.remove(placementId);
-    }
-
-    private static void load(final AdSlot slot) {
-        slot.load(new TopOnHost.LoadCallback() {
-            @Override
-            public void onLoaded(ATAdInfo adInfo) {
-                if (loadListener != null) loadListener.onInterstitialAutoLoaded(slot.placementId);
-            }
-
-            @Override
-            public void onFailed(AdError error) {
-                if (loadListener != null) loadListener.onInterstitialAutoLoadFail(slot.placementId, error);
-            }
-        });
+        slots.remove(placementIds);
     }
 
     public static void show(Activity activity, String placementId, ATShowConfig showConfig,
                             final ATInterstitialAutoEventListener listener, final ATAdRevenueListener revenueListener) {
-        final AdSlot slot = slots.get(placementId);
-        if (slot == null || !slot.isReady()) {
+        final ATAdInfo adInfo = slots.take(placementId, showConfig);
+        if (adInfo == null) {
             if (listener != null) listener.onInterstitialAdVideoError(new AdError("4003", "interstitial " + placementId + " is not ready"));
             return;
         }
-        final ATAdInfo adInfo = slot.take().shownWith(showConfig);
         TopOnHost.showFullScreen(activity, adInfo,
                 () -> { if (listener != null) listener.onInterstitialAdShow(adInfo); },
                 () -> { if (revenueListener != null) revenueListener.onAdRevenuePaid(adInfo); },
                 () -> { if (listener != null) listener.onInterstitialAdVideoStart(adInfo); },
                 () -> { if (listener != null) listener.onInterstitialAdVideoEnd(adInfo); },
-                () -> { if (listener != null) listener.onInterstitialAdClose(adInfo); },
-                () -> load(slot));
+                () -> { if (listener != null) listener.onInterstitialAdClose(adInfo); });
     }
 }
