@@ -16,8 +16,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import backend.BackendStub;
-
 import com.anythink.core.host.TopOnHost;
 import com.hd.hdadsdk.ad.addeep.AdUnionManager;
 import com.hd.hdadsdk.ad.addeep.adtype.BaseAd;
@@ -40,8 +38,6 @@ import com.hd.sdktest.adact.ADRewardTaKuActivity;
 import com.hd.sdktest.adact.ADSplashTaKuActivity;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,17 +54,7 @@ import java.util.Map;
 
 /** Jobs 1, 7, 8 and 9 of the ad SDK, and the rules that its loads and reports rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class HdAdSdkTest {
-
-    @BeforeClass
-    public static void backend() {
-        BackendStub.start();
-    }
-
-    @Before
-    public void start() {
-        HdTestSupport.startSdk();
-    }
+public class HdAdSdkTest extends HdTestSupport {
 
     private static <T> T field(Object owner, Class<?> cls, String name) throws Exception {
         Field f = cls.getDeclaredField(name);

@@ -14,6 +14,8 @@ import backend.BackendStub;
 import com.hd.hdadsdk.main.MainADSDK;
 import com.hd.hdsdktest.R;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,10 +25,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Shared steps of the ad SDK's tests: the started app, a screen, the backend's records. */
-final class HdTestSupport {
+/** Shared steps of the ad SDK's tests: the backend and the started SDK, a screen, the backend's records. */
+abstract class HdTestSupport {
 
-    private HdTestSupport() {
+    @BeforeClass
+    public static void backend() {
+        BackendStub.start();
+    }
+
+    @Before
+    public void start() {
+        startSdk();
     }
 
     /**

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendStub;
-
 import com.hd.hdadsdk.manager.router.UploadPLMessage;
 import com.hd.hdadsdk.control.OperatePolicyLogControl;
 import com.hd.hdsdktest.R;
@@ -27,25 +25,13 @@ import com.hd.sdktest.adact.ADNativeTaKuActivity;
 import com.hd.sdktest.adact.ADRewardTaKuActivity;
 import com.hd.sdktest.adact.ADSplashTaKuActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 2 to 6: each TaKu screen loads its ad through the SDK and the TopOn host, and shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class TaKuScreensTest {
-
-    @BeforeClass
-    public static void backend() {
-        BackendStub.start();
-    }
-
-    @Before
-    public void start() {
-        HdTestSupport.startSdk();
-    }
+public class TaKuScreensTest extends HdTestSupport {
 
     private static ViewGroup container(Activity screen) {
         return screen.findViewById(R.id.banner_ad_container);

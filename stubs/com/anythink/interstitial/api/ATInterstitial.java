@@ -9,45 +9,21 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdMultipleLoadedListener;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.HostAd;
 import com.anythink.core.host.TopOnHost;
-import com.anythink.dlopt.api.ATAppDownloadListener;
 
-import java.util.List;
-import java.util.Map;
+public class ATInterstitial extends HostAd {
 
-public class ATInterstitial {
-
-    private final AdSlot slot;
     private ATInterstitialExListener listener;
 
     public ATInterstitial(Context context, String placementId) {
-        slot = new AdSlot(placementId);
-    }
-
-    public static void entryAdScenario(String placementId, String scenarioId) {
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        slot.localExtra = localExtra;
+        super(placementId);
     }
 
     public void setAdListener(ATInterstitialExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdDownloadListener(ATAppDownloadListener listener) {
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-    }
-
-    public void setAdMultipleLoadedListener(ATAdMultipleLoadedListener listener) {
     }
 
     public void load() {
@@ -62,18 +38,6 @@ public class ATInterstitial {
                 if (listener != null) listener.onInterstitialAdLoadFail(error);
             }
         });
-    }
-
-    public boolean isAdReady() {
-        return slot.isReady();
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return slot.caches();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return slot.status();
     }
 
     public void show(Activity activity, ATShowConfig showConfig) {

@@ -7,31 +7,19 @@ package com.anythink.nativead.api;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.HostAd;
 import com.anythink.core.host.TopOnHost;
 
-import java.util.List;
-import java.util.Map;
-
-public class ATNative {
+public class ATNative extends HostAd {
 
     private final Context context;
-    private final AdSlot slot;
     private final ATNativeNetworkListener listener;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
+        super(placementId);
         this.context = context;
-        this.slot = new AdSlot(placementId);
         this.listener = listener;
-    }
-
-    public static void entryAdScenario(String placementId, String scenarioId) {
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        slot.localExtra = localExtra;
     }
 
     public void makeAdRequest() {
@@ -46,14 +34,6 @@ public class ATNative {
                 if (listener != null) listener.onNativeAdLoadFail(error);
             }
         });
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return slot.caches();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return slot.status();
     }
 
     public NativeAd getNativeAd() {

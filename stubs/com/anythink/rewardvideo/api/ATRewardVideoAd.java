@@ -9,44 +9,21 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdMultipleLoadedListener;
-import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.HostAd;
 import com.anythink.core.host.TopOnHost;
-import com.anythink.dlopt.api.ATAppDownloadListener;
 
-import java.util.List;
-import java.util.Map;
+public class ATRewardVideoAd extends HostAd {
 
-public class ATRewardVideoAd {
-
-    private final AdSlot slot;
     private ATRewardVideoExListener listener;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        slot = new AdSlot(placementId);
-    }
-
-    public static void entryAdScenario(String placementId, String scenarioId) {
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        slot.localExtra = localExtra;
+        super(placementId);
     }
 
     public void setAdListener(ATRewardVideoExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdDownloadListener(ATAppDownloadListener listener) {
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-    }
-
-    public void setAdMultipleLoadedListener(ATAdMultipleLoadedListener listener) {
     }
 
     public void load() {
@@ -61,14 +38,6 @@ public class ATRewardVideoAd {
                 if (listener != null) listener.onRewardedVideoAdFailed(error);
             }
         });
-    }
-
-    public boolean isAdReady() {
-        return slot.isReady();
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return slot.caches();
     }
 
     public void show(Activity activity, ATShowConfig showConfig) {

@@ -10,42 +10,22 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.HostAd;
 import com.anythink.core.host.TopOnHost;
-import com.anythink.dlopt.api.ATAppDownloadListener;
 
-import java.util.List;
-import java.util.Map;
+public class ATSplashAd extends HostAd {
 
-public class ATSplashAd {
-
-    private final AdSlot slot;
     private ATSplashExListener listener;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout) {
-        this.slot = new AdSlot(placementId);
+        super(placementId);
         this.listener = listener;
-    }
-
-    public static void entryAdScenario(String placementId, String scenarioId) {
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        slot.localExtra = localExtra;
     }
 
     public void setAdListener(ATSplashExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdDownloadListener(ATAppDownloadListener listener) {
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
     }
 
     public void loadAd() {
@@ -60,18 +40,6 @@ public class ATSplashAd {
                 if (listener != null) listener.onNoAdError(error);
             }
         });
-    }
-
-    public boolean isAdReady() {
-        return slot.isReady();
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return slot.caches();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return slot.status();
     }
 
     public void show(Activity activity, ViewGroup container) {
