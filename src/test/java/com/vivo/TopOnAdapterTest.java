@@ -25,6 +25,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashExListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -50,6 +51,11 @@ public abstract class TopOnAdapterTest {
         System.setProperty("topon.waterfall", "stubs/com/anythink/waterfall-vendors.json");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ATSDK.init(activity, "a_app", "a_key");
+    }
+
+    @After
+    public void stopTopOn() {
+        System.clearProperty("topon.waterfall");
     }
 
     protected static void idle() {
