@@ -2,7 +2,9 @@ package com.ixvalor.adn;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velrilio.AdapterTestSupport;
+import android.widget.FrameLayout;
+
+import com.velrilio.TobidAdapterTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,13 +12,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import plainad.PlainAd;
+
 @RunWith(RobolectricTestRunner.class)
-public class IxvalorAdaptersTest extends AdapterTestSupport {
+public class IxvalorAdaptersTest extends TobidAdapterTestSupport {
 
     @Test
-    public void splashShowsInTheContainerAndEnds() {
-        playSplash("yt_splash");
-        assertEquals(Arrays.asList("onSplashAdSuccessLoad", "onSplashAdSuccessPresent:1", "onSplashAdClicked:1"), events);
+    public void proxyStartsTheSdkOnce() {
+        assertStartsItsSdkOnce("yt_once", "优推SDK开始初始化成功");
+    }
+
+    @Test
+    public void splashShowsInTheContainerAndIsSkipped() {
+        FrameLayout container = loadSplash("yt_splash");
+        clickAd(container);
+        container.findViewWithTag(PlainAd.CLOSE_TAG).performClick();
+        idle();
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
+        assertReports("1/3:1", "1/4:1");
     }
 
     @Test
@@ -35,13 +48,13 @@ public class IxvalorAdaptersTest extends AdapterTestSupport {
     @Test
     public void rewardBidsItsEcpmAndPlaysThrough() {
         playReward("yt_reward");
-        assertEquals(Arrays.asList("onVideoAdLoadSuccess", "onVideoAdPlayStart:250", "onVideoAdPlayEnd:250",
-                "onVideoRewarded:true", "onVideoAdClicked:250", "onVideoAdClosed:250"), events);
+        assertEquals(Arrays.asList("onPreloadSuccess", "onAdShow:250", "onRewardArrived", "onAdClick",
+                "onRewardConfirmed:true"), events);
     }
 
     @Test
     public void proxyWithoutAppIdFailsTheNetworksLoads() {
-        loadReward("yt_no_app");
-        assertEquals(Arrays.asList("onVideoAdLoadError:优推SDK开始初始化异常：appid is null"), events);
+        preloadReward("yt_no_app");
+        assertEquals(Arrays.asList("onPreloadError:600004:优推SDK开始初始化异常：appid is null"), events);
     }
 }

@@ -2,7 +2,7 @@ package com.velrilio.vivo;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velrilio.AdapterTestSupport;
+import com.velrilio.TobidAdapterTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,20 +11,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViAdaptersTest extends AdapterTestSupport {
+public class ViAdaptersTest extends TobidAdapterTestSupport {
+
+    @Test
+    public void proxyStartsTheSdkOnce() {
+        assertStartsItsSdkOnce("vivo_once", "ViAdapterProxy initializeADN:");
+    }
 
     @Test
     public void rewardBidsItsPriceAndPlaysThrough() {
         playReward("vivo_reward");
-        assertEquals(Arrays.asList("onVideoAdLoadSuccess", "onVideoAdPlayStart:350", "onVideoAdPlayEnd:350",
-                "onVideoRewarded:true", "onVideoAdClicked:350", "onVideoAdClosed:350"), events);
+        assertEquals(Arrays.asList("onPreloadSuccess", "onAdShow:350", "onRewardArrived", "onAdClick",
+                "onRewardConfirmed:true"), events);
     }
 
     @Test
     public void splashShowsInTheContainerAndEnds() {
         playSplash("vivo_splash");
-        assertEquals(Arrays.asList("onSplashAdSuccessLoad", "onSplashAdSuccessPresent:10", "onSplashAdClicked:10",
-                "onSplashClosed:10"), events);
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
+        assertReports("1/3:10", "1/4:10");
     }
 
     @Test
@@ -41,7 +46,7 @@ public class ViAdaptersTest extends AdapterTestSupport {
 
     @Test
     public void failedSdkLoadReachesTheAppWithTheSdkMessage() {
-        loadReward("vivo_failed");
-        assertEquals(Arrays.asList("onVideoAdLoadError:position id is empty"), events);
+        preloadReward("vivo_failed");
+        assertEquals(Arrays.asList("onPreloadError:600004:position id is empty"), events);
     }
 }

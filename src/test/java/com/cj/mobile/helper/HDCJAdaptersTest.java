@@ -2,7 +2,7 @@ package com.cj.mobile.helper;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velrilio.AdapterTestSupport;
+import com.velrilio.TobidAdapterTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,13 +11,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class HDCJAdaptersTest extends AdapterTestSupport {
+public class HDCJAdaptersTest extends TobidAdapterTestSupport {
+
+    @Test
+    public void proxyStartsTheSdkOnce() {
+        assertStartsItsSdkOnce("cj_once", "CJAD--开始初始化--appId:");
+    }
 
     @Test
     public void splashShowsInTheContainerAndCloses() {
         playSplash("cj_splash");
-        assertEquals(Arrays.asList("onSplashAdSuccessLoad", "onSplashAdSuccessPresent:10", "onSplashAdClicked:10",
-                "onSplashClosed:10"), events);
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
+        assertReports("1/3:10", "1/4:10");
     }
 
     @Test
@@ -36,8 +41,8 @@ public class HDCJAdaptersTest extends AdapterTestSupport {
     @Test
     public void preloadedRewardBidsAndPlaysTheLoadedVideo() {
         playReward("cj_reward_preload");
-        assertEquals(Arrays.asList("onVideoAdLoadSuccess", "onVideoAdPlayStart:180", "onVideoRewarded:true",
-                "onVideoAdClicked:180", "onVideoAdClosed:180"), events);
+        assertEquals(Arrays.asList("onPreloadSuccess", "onAdShow:180", "onRewardArrived", "onAdClick",
+                "onRewardConfirmed:true"), events);
     }
 
     @Test

@@ -2,27 +2,27 @@ package com.xiaomi.ad.api;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velrilio.AdapterTestSupport;
-import com.velrilio.sdk.WMAdSourceStatusListener;
-import com.velrilio.sdk.reward.WMRewardAd;
-import com.velrilio.sdk.reward.WMRewardAdListener;
-import com.velrilio.sdk.reward.WMRewardAdRequest;
+import com.velrilio.TobidAdapterTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-public class ToBidXiaomiAdaptersTest extends AdapterTestSupport {
+public class ToBidXiaomiAdaptersTest extends TobidAdapterTestSupport {
+
+    @Test
+    public void proxyStartsTheSdkOnce() {
+        assertStartsItsSdkOnce("mimo_once", "tobid xiaomi SDK初始化：");
+    }
 
     @Test
     public void splashShowsInTheContainerAndIsDismissed() {
         playSplash("mimo_splash");
-        assertEquals(Arrays.asList("onSplashAdSuccessLoad", "onSplashAdSuccessPresent:10", "onSplashAdClicked:10",
-                "onSplashClosed:10"), events);
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
+        assertReports("1/3:10", "1/4:10");
     }
 
     @Test
@@ -46,19 +46,10 @@ public class ToBidXiaomiAdaptersTest extends AdapterTestSupport {
 
     @Test
     public void rewardBiddingShowsTheWinnerAndTellsWinAndLoss() {
-        WMRewardAd ad = new WMRewardAd(activity, new WMRewardAdRequest("mimo_reward_bidding", "user_1", null));
-        ad.setRewardedAdListener(recorder(WMRewardAdListener.class));
-        ad.setAdSourceStatusListener(recorder(WMAdSourceStatusListener.class));
-        ad.loadAd();
-        idle();
-        ad.show(activity, new HashMap<>());
-        idle();
-        playToEnd();
-        assertEquals(Arrays.asList("onAdSourceLoadStart:10", "onAdSourceLoadStart:10",
-                "onAdSourceLoadSuccess:120", "onAdSourceLoadSuccess:300",
-                "onAdSourceBiddingFailed:120", "onAdSourceBiddingSuccess:300",
-                "onVideoAdLoadSuccess", "onVideoAdPlayStart:300", "onVideoAdPlayEnd:300", "onVideoRewarded:true",
-                "onVideoAdClosed:300"), events);
+        playReward("mimo_reward_bidding");
+        assertEquals(Arrays.asList("onPreloadSuccess", "onAdShow:300", "onRewardArrived", "onAdClick",
+                "onRewardConfirmed:true"), events);
+        assertReports("bid1:300", "bid2:120");
     }
 
     @Test
