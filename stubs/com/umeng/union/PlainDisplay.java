@@ -1,10 +1,12 @@
 /*
- * Stand-in for the Umeng union ad SDK (see UMUnionSdk): a loaded interstitial, shown full-screen, or
- * a floating banner or icon, laid over the activity with a "×" that closes it.
+ * Stand-in for the Umeng union ad SDK (see UMUnionSdk): a loaded interstitial or reward video, shown
+ * full-screen (the video completes before it closes), a banner laid into the app's container, or a
+ * floating banner or icon, laid over the activity; a banner's "×" closes it.
  */
 package com.umeng.union;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,13 @@ import com.umeng.union.api.UMUnionApi;
 
 import plainad.PlainAd;
 
-class PlainDisplay implements UMUnionApi.AdDisplay {
+class PlainDisplay implements UMUnionApi.AdDisplay, UMUnionApi.BannerDisplay {
     static final int ERROR_BLACKLISTED = 2001;
     private final UMUnionApi.AdType type;
     private final int ecpm;
     private UMUnionApi.AdCloseListener closeListener;
     private UMUnionApi.AdEventListener eventListener;
+    private UMUnionApi.VideoListener videoListener;
     private boolean used;
 
     PlainDisplay(UMUnionApi.AdType type, int ecpm) {
@@ -37,27 +40,41 @@ class PlainDisplay implements UMUnionApi.AdDisplay {
         if (used) {
             return;
         }
-        if (type != UMUnionApi.AdType.INTERSTITIAL && UMUnionSdk.isBlacklisted(activity)) {
+        boolean fullScreen = type == UMUnionApi.AdType.INTERSTITIAL || type == UMUnionApi.AdType.REWARD;
+        if (!fullScreen && UMUnionSdk.isBlacklisted(activity)) {
             if (eventListener != null) {
                 eventListener.onError(ERROR_BLACKLISTED, activity.getClass().getName() + " is on the ad blacklist");
             }
             return;
         }
         used = true;
-        if (type == UMUnionApi.AdType.INTERSTITIAL) {
+        if (fullScreen) {
             View decor = activity.getWindow().getDecorView();
-            PlainAd.showFullScreen(activity, this::exposed, () -> clicked(decor), null, this::closed);
+            Runnable completed = videoListener == null ? null : videoListener::onCompleted;
+            PlainAd.showFullScreen(activity, this::exposed, () -> clicked(decor), completed, this::closed);
             return;
         }
+        int gravity = type == UMUnionApi.AdType.FLOAT_ICON ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.BOTTOM;
+        int width = type == UMUnionApi.AdType.FLOAT_ICON ? 160 : ViewGroup.LayoutParams.MATCH_PARENT;
+        activity.addContentView(box(activity), new FrameLayout.LayoutParams(width, 160, gravity));
+    }
+
+    @Override
+    public void show(ViewGroup container) {
+        if (!used) {
+            used = true;
+            container.addView(box(container.getContext()));
+        }
+    }
+
+    private FrameLayout box(Context context) {
         FrameLayout[] box = new FrameLayout[1];
-        box[0] = PlainAd.view(activity, () -> clicked(box[0]), () -> {
+        box[0] = PlainAd.view(context, () -> clicked(box[0]), () -> {
             ((ViewGroup) box[0].getParent()).removeView(box[0]);
             closed();
         });
         PlainAd.whenShown(box[0], this::exposed);
-        int gravity = type == UMUnionApi.AdType.FLOAT_ICON ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.BOTTOM;
-        int width = type == UMUnionApi.AdType.FLOAT_ICON ? 160 : ViewGroup.LayoutParams.MATCH_PARENT;
-        activity.addContentView(box[0], new FrameLayout.LayoutParams(width, 160, gravity));
+        return box[0];
     }
 
     @Override
@@ -73,6 +90,11 @@ class PlainDisplay implements UMUnionApi.AdDisplay {
     @Override
     public void setAdEventListener(UMUnionApi.AdEventListener listener) {
         eventListener = listener;
+    }
+
+    @Override
+    public void setVideoListener(UMUnionApi.VideoListener listener) {
+        videoListener = listener;
     }
 
     @Override

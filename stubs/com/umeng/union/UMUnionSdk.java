@@ -44,6 +44,16 @@ public class UMUnionSdk {
             }
 
             @Override
+            public void loadRewardVideoAd(Activity activity, UMAdConfig config, AdLoadListener<AdDisplay> listener) {
+                load(AdType.REWARD, config, listener, () -> new PlainDisplay(AdType.REWARD, PlainAd.price(config.getSlotId())));
+            }
+
+            @Override
+            public void loadBannerAd(Activity activity, UMAdConfig config, AdLoadListener<BannerDisplay> listener) {
+                load(AdType.BANNER, config, listener, () -> new PlainDisplay(AdType.BANNER, PlainAd.price(config.getSlotId())));
+            }
+
+            @Override
             public void loadFloatingBannerAd(Activity activity, UMAdConfig config, AdLoadListener<AdDisplay> listener) {
                 load(AdType.FLOAT_BANNER, config, listener, () -> new PlainDisplay(AdType.FLOAT_BANNER, PlainAd.price(config.getSlotId())));
             }

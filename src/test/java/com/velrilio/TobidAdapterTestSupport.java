@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Runs the app's own Tobid ads (cn.lanlelin.adunion.ads.*Tobid*) for their placements (res/values/tobid.xml),
  * after the app's core start, with the host pointed at a waterfall that gives the placement the ad
- * sources of one case of src/test/resources/velrilio-adapters.json. The app's listeners are recorded
+ * sources of one case of src/test/resources/velrilio-adapters.json (or -2.json). The app's listeners are recorded
  * as each callback's name with its arguments (the eCPM of a show, the flag of a reward).
  */
 public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
@@ -62,6 +62,10 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
         try {
             JSONObject cases = new JSONObject(new String(Files.readAllBytes(
                     Paths.get("src/test/resources/velrilio-adapters.json")), StandardCharsets.UTF_8));
+            if (!cases.has(caseName)) {
+                cases = new JSONObject(new String(Files.readAllBytes(
+                        Paths.get("src/test/resources/velrilio-adapters-2.json")), StandardCharsets.UTF_8));
+            }
             File file = File.createTempFile("waterfall", ".json");
             file.deleteOnExit();
             Files.write(file.toPath(), new JSONObject().put(placementId, cases.getJSONArray(caseName)).toString()

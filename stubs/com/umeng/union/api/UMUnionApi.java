@@ -3,10 +3,11 @@ package com.umeng.union.api;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 public interface UMUnionApi {
     enum AdType {
-        SPLASH, FEED, INTERSTITIAL, FLOAT_BANNER, FLOAT_ICON
+        SPLASH, FEED, INTERSTITIAL, REWARD, BANNER, FLOAT_BANNER, FLOAT_ICON
     }
 
     interface AdLoadListener<T> {
@@ -61,10 +62,32 @@ public interface UMUnionApi {
 
         void setAdEventListener(AdEventListener listener);
 
+        /** A reward video's play: its completion earns the reward. */
+        void setVideoListener(VideoListener listener);
+
+        int getECPM();
+    }
+
+    /** A loaded banner, laid into the app's container. */
+    interface BannerDisplay {
+        boolean isValid();
+
+        void show(ViewGroup container);
+
+        void destroy();
+
+        void setAdCloseListener(AdCloseListener listener);
+
+        void setAdEventListener(AdEventListener listener);
+
         int getECPM();
     }
 
     void loadInterstitialAd(Activity activity, UMAdConfig config, AdLoadListener<AdDisplay> listener);
+
+    void loadRewardVideoAd(Activity activity, UMAdConfig config, AdLoadListener<AdDisplay> listener);
+
+    void loadBannerAd(Activity activity, UMAdConfig config, AdLoadListener<BannerDisplay> listener);
 
     void loadFloatingBannerAd(Activity activity, UMAdConfig config, AdLoadListener<AdDisplay> listener);
 

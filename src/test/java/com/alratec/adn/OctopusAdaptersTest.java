@@ -2,7 +2,7 @@ package com.alratec.adn;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velrilio.AdapterTestSupport;
+import com.velrilio.TobidAdapterTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class OctopusAdaptersTest extends AdapterTestSupport {
+public class OctopusAdaptersTest extends TobidAdapterTestSupport {
 
     @Before
     public void useWaterfall() {
@@ -20,10 +20,15 @@ public class OctopusAdaptersTest extends AdapterTestSupport {
     }
 
     @Test
+    public void proxyStartsTheSdkOnce() {
+        assertStartsItsSdkOnce("oct_once", "章鱼SDK开始初始化成功");
+    }
+
+    @Test
     public void splashLoadsAtItsBuildAndShowsInTheContainer() {
         playSplash("oct_splash");
-        assertEquals(Arrays.asList("onSplashAdSuccessLoad", "onSplashAdSuccessPresent:40",
-                "onSplashAdClicked:40", "onSplashClosed:40"), events);
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
+        assertReports("1/3:40", "1/4:40");
     }
 
     @Test
@@ -42,8 +47,8 @@ public class OctopusAdaptersTest extends AdapterTestSupport {
     @Test
     public void rewardBidsItsPriceAndRewards() {
         playReward("oct_reward");
-        assertEquals(Arrays.asList("onVideoAdLoadSuccess", "onVideoAdPlayStart:250", "onVideoAdPlayEnd:250",
-                "onVideoRewarded:true", "onVideoAdClicked:250", "onVideoAdClosed:250"), events);
+        assertEquals(Arrays.asList("onPreloadSuccess", "onAdShow:250", "onRewardArrived", "onAdClick",
+                "onRewardConfirmed:true"), events);
     }
 
     @Test
@@ -60,9 +65,9 @@ public class OctopusAdaptersTest extends AdapterTestSupport {
 
     @Test
     public void missingIdsFailTheLoad() {
-        loadReward("oct_no_placement");
-        loadReward("oct_no_app");
-        assertEquals(Arrays.asList("onVideoAdLoadError:placementId is null",
-                "onVideoAdLoadError:章鱼SDK开始初始化异常：appid is null"), events);
+        preloadReward("oct_no_placement");
+        preloadReward("oct_no_app");
+        assertEquals(Arrays.asList("onPreloadError:600004:placementId is null",
+                "onPreloadError:600004:章鱼SDK开始初始化异常：appid is null"), events);
     }
 }

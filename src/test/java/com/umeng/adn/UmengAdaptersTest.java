@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
-import com.velrilio.AdapterTestSupport;
+import com.velrilio.TobidAdapterTestSupport;
 import com.velrilio.sdk.interstitial.WMInterstitialAd;
 import com.velrilio.sdk.interstitial.WMInterstitialAdListener;
 import com.velrilio.sdk.interstitial.WMInterstitialAdRequest;
@@ -16,12 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import plainad.PlainAd;
+
 @RunWith(RobolectricTestRunner.class)
-public class UmengAdaptersTest extends AdapterTestSupport {
+public class UmengAdaptersTest extends TobidAdapterTestSupport {
 
     @Before
     public void initUmeng() throws InterruptedException {
@@ -33,8 +37,8 @@ public class UmengAdaptersTest extends AdapterTestSupport {
     }
 
     /** The proxy starts the SDK on a thread of its own (once per custom info): waits for the first load. */
-    private void awaitLoad(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+    private void awaitLoad(String... expected) throws InterruptedException {
+        for (int i = 0; i < 200 && events.size() < expected.length; i++) {
             Thread.sleep(10);
             idle();
         }
@@ -81,10 +85,25 @@ public class UmengAdaptersTest extends AdapterTestSupport {
     };
 
     @Test
+    public void proxyStartsTheSdkOnce() throws InterruptedException {
+        preloadReward("um_once");
+        preloadReward("um_once");
+        awaitLoad("onPreloadSuccess", "onPreloadSuccess");
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("友盟广告SDK初始化成功")).count());
+    }
+
+    @Test
     public void splashShowsAndEndsWithItsCountdown() {
         playSplash("um_splash");
-        assertEquals(Arrays.asList("onSplashAdSuccessLoad", "onSplashAdSuccessPresent:45",
-                "onSplashAdClicked:45", "onSplashClosed:45"), events);
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
+        assertReports("1/3:45", "1/4:45");
+    }
+
+    @Test
+    public void bannerShowsInItsViewAndCloses() {
+        FrameLayout container = showNative("um_banner");
+        container.findViewWithTag(PlainAd.CLOSE_TAG).performClick();
+        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:35", "onADClicked:35", "onSelected"), events);
     }
 
     @Test
@@ -92,6 +111,13 @@ public class UmengAdaptersTest extends AdapterTestSupport {
         playInterstitial("um_interstitial");
         assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:55",
                 "onInterstitialAdClicked:55", "onInterstitialAdClosed:55"), events);
+    }
+
+    @Test
+    public void rewardBidsItsPriceAndRewards() {
+        playReward("um_reward");
+        assertEquals(Arrays.asList("onPreloadSuccess", "onAdShow:150", "onRewardArrived", "onAdClick",
+                "onRewardConfirmed:true"), events);
     }
 
     @Test
@@ -110,11 +136,8 @@ public class UmengAdaptersTest extends AdapterTestSupport {
 
     @Test
     public void emptySlotFailsTheLoad() {
-        WMInterstitialAd ad = new WMInterstitialAd(activity, new WMInterstitialAdRequest("um_failed", "user_1", null));
-        ad.setInterstitialAdListener(recorder(WMInterstitialAdListener.class));
-        ad.loadAd();
-        idle();
-        assertEquals(Arrays.asList("onInterstitialAdLoadError:slot id is empty"), events);
+        preloadReward("um_failed");
+        assertEquals(Arrays.asList("onPreloadError:600004:slot id is empty"), events);
     }
 
     @Test
