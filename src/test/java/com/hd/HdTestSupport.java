@@ -40,9 +40,11 @@ abstract class HdTestSupport {
 
     /**
      * The backend's records cleared, and the ad SDK started as the app's start (App) starts it; the
-     * tests run on a plain Application, as the app's start has tests of its own.
+     * tests run on a plain Application, as the app's start has tests of its own. The TopOn host reads
+     * its own waterfall, whatever another test pointed it at.
      */
     static void startSdk() {
+        System.clearProperty("topon.waterfall");
         BackendStub.start();
         MainADSDK.init(RuntimeEnvironment.getApplication());
     }
