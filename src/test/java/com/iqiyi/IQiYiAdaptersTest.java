@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.anythink.banner.api.ATBannerView;
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.nativead.api.ATNative;
-import com.anythink.nativead.api.ATNativeAdView;
-import com.anythink.nativead.api.ATNativePrepareInfo;
-import com.anythink.nativead.api.NativeAd;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.network.TopOnAdapterTest;
+import com.hd.hdadsdk.ad.adinfo.taku.ATInterstitialHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATNativeHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATRewardVideoAdHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATSplashAdHd;
 import com.mcto.sspsdk.QySdk;
-import com.vivo.TopOnAdapterTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 
-/** The iQiyi custom adapters (com.iqiyi.ad.api) on the TopOn host; bids are priced from the ad's extra. */
+/** The iQiyi custom adapters (com.iqiyi.ad.api) on the TopOn host, through the ad SDK's holders; bids are priced from the ad's extra. */
 @RunWith(RobolectricTestRunner.class)
 public class IQiYiAdaptersTest extends TopOnAdapterTest {
 
@@ -44,8 +40,7 @@ public class IQiYiAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void bannerLoadsTheStripAndReportsShowClickAndClose() {
-        ATBannerView banner = banner("iqiyi_banner");
-        View ad = child(banner, 0);
+        View ad = child(banner("iqiyi_banner").getBannerView(), 0);
         ad.performClick();
         child(ad, 1).performClick();
         assertEquals(Arrays.asList("onBannerLoaded", "onBannerShow", "onBannerClicked", "onBannerClose"), events);
@@ -53,9 +48,9 @@ public class IQiYiAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void fullScreenInterstitialBidsThePriceOfItsExtraAndReportsThePlay() {
-        ATInterstitial interstitial = interstitial("iqiyi_interstitial");
-        assertEquals(3.2, interstitial.checkValidAdCaches().get(0).getEcpm(), 1e-9);
-        interstitial.show(activity, null);
+        ATInterstitialHd interstitial = interstitial("iqiyi_interstitial");
+        assertEquals(3.2, interstitial.getInterstitialAd().checkValidAdCaches().get(0).getEcpm(), 1e-9);
+        interstitial.showAd();
         idle();
         overlay().performClick();
         playOut();
@@ -64,45 +59,45 @@ public class IQiYiAdaptersTest extends TopOnAdapterTest {
     }
 
     @Test
-    public void nativeTemplateShowsTheBannerStrip() {
-        NativeAd ad = nativeAd("iqiyi_native").getNativeAd();
-        assertTrue(ad.isNativeExpress());
-        ATNativeAdView view = show(ad, null, null);
+    public void nativeTemplateShowsTheBannerStripAndReportsItsClose() {
+        ATNativeHd holder = nativeAd("iqiyi_native", null);
+        View view = show(holder);
         child(view, 0).performClick();
         child(view, 0, 1).performClick();
-        assertEquals(Arrays.asList("onNativeAdLoaded", "onAdImpressed", "onAdClicked"), events);
+        assertTrue(holder.isNativeExpress());
+        assertEquals(Arrays.asList("onNativeAdLoaded", "onAdImpressed", "onAdClicked", "onAdCloseButtonClick"), events);
     }
 
     @Test
     public void selfRenderNativeBidsItsFirstAdAndReportsTheAppsView() {
-        ATNative atNative = nativeAd("iqiyi_native_sr");
-        assertEquals(1.8, atNative.checkValidAdCaches().get(0).getEcpm(), 1e-9);
-        NativeAd ad = atNative.getNativeAd();
-        assertFalse(ad.isNativeExpress());
+        LinearLayout selfRender = new LinearLayout(activity);
         TextView title = new TextView(activity);
-        ATNativePrepareInfo info = new ATNativePrepareInfo();
-        info.setClickViewList(Collections.singletonList(title));
-        show(ad, title, info);
+        selfRender.addView(title);
+        selfRender.addView(new TextView(activity));
+        ATNativeHd holder = nativeAd("iqiyi_native_sr", selfRender);
+        assertEquals(1.8, holder.getAtNative().checkValidAdCaches().get(0).getEcpm(), 1e-9);
+        show(holder);
         title.performClick();
+        assertFalse(holder.isNativeExpress());
         assertEquals(Arrays.asList("onNativeAdLoaded", "onAdImpressed", "onAdClicked"), events);
     }
 
     @Test
     public void rewardedVideoRewardsOnVerify() {
-        ATRewardVideoAd reward = reward("iqiyi_reward");
-        assertTrue(reward.isAdReady());
-        reward.show(activity, null);
+        ATRewardVideoAdHd reward = reward("iqiyi_reward");
+        assertTrue(reward.isCanShow());
+        reward.showAd();
         playOut();
         assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd",
                 "onReward", "onRewardedVideoAdClosed"), events);
-        assertFalse(reward.isAdReady());
+        assertFalse(reward.isCanShow());
     }
 
     @Test
     public void splashBidsAndShowsInTheContainerUntilItsTimeIsOver() {
-        ATSplashAd splash = splash("iqiyi_splash");
-        assertEquals(0.9, splash.checkValidAdCaches().get(0).getEcpm(), 1e-9);
-        FrameLayout container = showSplash(splash);
+        ATSplashAdHd splash = splash("iqiyi_splash");
+        assertEquals(0.9, shown.getEcpm(), 1e-9);
+        ViewGroup container = splash.getSplashAdBean().getViewGroup();
         child(container, 0).performClick();
         playOut();
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdClick", "onAdDismiss"), events);

@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.anythink.banner.api.ATBannerView;
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.nativead.api.ATNativeAdView;
-import com.anythink.nativead.api.NativeAd;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.splashad.api.ATSplashAd;
-import com.anythink.splashad.api.ATSplashExListener;
+import com.anythink.network.TopOnAdapterTest;
 import com.heytap.msp.mobad.api.MobAdManager;
-import com.vivo.TopOnAdapterTest;
+import com.hd.hdadsdk.ad.adinfo.taku.ATNativeHd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import sdk.SdkInitManager;
 
-/** The OPPO custom adapters (com.oppo.ad.api) on the TopOn host. */
+/** The OPPO custom adapters (com.oppo.ad.api) on the TopOn host, through the ad SDK's holders. */
 @RunWith(RobolectricTestRunner.class)
 public class OppoAdaptersTest extends TopOnAdapterTest {
 
@@ -46,9 +38,8 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void bannerBidsItsEcpmAndReportsShowClickAndClose() {
-        ATBannerView banner = banner("oppo_banner");
-        assertEquals(1.5, banner.checkValidAdCaches().get(0).getEcpm(), 1e-9);
-        View ad = child(banner, 0);
+        View ad = child(banner("oppo_banner").getBannerView(), 0);
+        assertEquals(1.5, shown.getEcpm(), 1e-9);
         ad.performClick();
         child(ad, 1).performClick();
         assertEquals(Arrays.asList("onBannerLoaded", "onBannerAutoRefreshed", "onBannerClicked", "onBannerClose"), events);
@@ -56,8 +47,7 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void interstitialShowsAndReportsShowClickAndClose() {
-        ATInterstitial interstitial = interstitial("oppo_interstitial");
-        interstitial.show(activity, null);
+        interstitial("oppo_interstitial").showAd();
         idle();
         overlay().performClick();
         playOut();
@@ -67,19 +57,17 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void nativeTemplateShowsAndBidsItsEcpm() {
-        NativeAd ad = nativeAd("oppo_native").getNativeAd();
-        assertTrue(ad.isNativeExpress());
-        ATNativeAdView view = show(ad, null, null);
-        child(view, 0).performClick();
+        ATNativeHd holder = nativeAd("oppo_native", null);
+        child(show(holder), 0).performClick();
+        assertTrue(holder.isNativeExpress());
         assertEquals(Arrays.asList("onNativeAdLoaded", "onAdImpressed", "onAdClicked"), events);
 
-        assertEquals(2.6, nativeAd("oppo_native_bid").checkValidAdCaches().get(0).getEcpm(), 1e-9);
+        assertEquals(2.6, nativeAd("oppo_native_bid", null).getAtNative().checkValidAdCaches().get(0).getEcpm(), 1e-9);
     }
 
     @Test
     public void rewardedVideoRewardsWhenThePlayCompletes() {
-        ATRewardVideoAd reward = reward("oppo_reward");
-        reward.show(activity, null);
+        reward("oppo_reward").showAd();
         playOut();
         assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd",
                 "onReward", "onRewardedVideoAdClosed"), events);
@@ -87,18 +75,7 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void splashShowsItselfOnceLoadedAndAClickDismissesIt() {
-        FrameLayout container = new FrameLayout(activity);
-        ATSplashAd[] splash = new ATSplashAd[1];
-        ATSplashExListener recorder = recorder(ATSplashExListener.class);
-        // like an app, the listener shows the splash as soon as it has loaded
-        splash[0] = new ATSplashAd(activity, "oppo_splash", (ATSplashExListener) Proxy.newProxyInstance(
-                ATSplashExListener.class.getClassLoader(), new Class<?>[]{ATSplashExListener.class}, (proxy, method, args) -> {
-                    method.invoke(recorder, args);
-                    if (method.getName().equals("onAdLoaded")) splash[0].show(activity, container);
-                    return null;
-                }), 5000);
-        splash[0].loadAd();
-        idle();
+        splash("oppo_splash");
         overlay().performClick();
         playOut();
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdClick", "onAdDismiss"), events);

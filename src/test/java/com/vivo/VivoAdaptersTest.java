@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
-import com.anythink.banner.api.ATBannerView;
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.nativead.api.ATNativeAdView;
-import com.anythink.nativead.api.NativeAd;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.network.TopOnAdapterTest;
+import com.hd.hdadsdk.ad.adinfo.taku.ATBannerViewHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATInterstitialHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATNativeHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATRewardVideoAdHd;
+import com.hd.hdadsdk.ad.adinfo.taku.ATSplashAdHd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The vivo custom adapters (com.vivo.ad.api) on the TopOn host. */
+/** The vivo custom adapters (com.vivo.ad.api) on the TopOn host, through the ad SDK's holders. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void bannerShowsItsViewAndReportsShowClickAndClose() {
-        ATBannerView banner = banner("vivo_banner");
-        View ad = child(banner, 0);
+        ATBannerViewHd banner = banner("vivo_banner");
+        View ad = child(banner.getBannerView(), 0);
         ad.performClick();
         child(ad, 1).performClick();
         assertEquals(Arrays.asList("onBannerLoaded", "onBannerShow", "onBannerClicked", "onBannerClose"), events);
-        assertEquals(0, banner.getChildCount());
+        assertEquals(0, banner.getBannerView().getChildCount());
     }
 
     @Test
     public void interstitialLoadsWithItsVideoAndReportsThePlay() {
-        ATInterstitial interstitial = interstitial("vivo_interstitial");
-        assertTrue(interstitial.isAdReady());
-        interstitial.show(activity, null);
+        ATInterstitialHd interstitial = interstitial("vivo_interstitial");
+        assertTrue(interstitial.isCanShow());
+        interstitial.showAd();
         idle();
         overlay().performClick();
         playOut();
@@ -48,27 +48,26 @@ public class VivoAdaptersTest extends TopOnAdapterTest {
 
     @Test
     public void nativeExpressShowsTheTemplateAndReportsItsEvents() {
-        NativeAd ad = nativeAd("vivo_native").getNativeAd();
-        assertTrue(ad.isNativeExpress());
-        ATNativeAdView view = show(ad, null, null);
-        child(view, 0, 0).performClick();
+        ATNativeHd holder = nativeAd("vivo_native", null);
+        child(show(holder), 0, 0).performClick();
+        assertTrue(holder.isNativeExpress());
         assertEquals(Arrays.asList("onNativeAdLoaded", "onAdImpressed", "onAdClicked"), events);
     }
 
     @Test
     public void rewardedVideoRewardsAtTheEndOfThePlay() {
-        ATRewardVideoAd reward = reward("vivo_reward");
-        reward.show(activity, null);
+        ATRewardVideoAdHd reward = reward("vivo_reward");
+        reward.showAd();
         playOut();
         assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd",
                 "onReward", "onRewardedVideoAdClosed"), events);
-        assertFalse(reward.isAdReady());
+        assertFalse(reward.isCanShow());
     }
 
     @Test
     public void splashShowsInTheContainerUntilItsTimeIsOver() {
-        ATSplashAd splash = splash("vivo_splash");
-        FrameLayout container = showSplash(splash);
+        ATSplashAdHd splash = splash("vivo_splash");
+        ViewGroup container = splash.getSplashAdBean().getViewGroup();
         child(container, 0).performClick();
         playOut();
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdClick", "onAdDismiss"), events);

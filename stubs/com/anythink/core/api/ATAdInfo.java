@@ -85,6 +85,6 @@ public class ATAdInfo {
     @Override
     public String toString() {
         return "{placementId=" + placementId + ", network=" + networkName + ", firmId=" + networkFirmId
-                + ", networkPlacementId=" + networkPlacementId + ", ecpm=" + ecpm + ", showId=" + showId + "}";
+                + ", networkPlacementId=" + getNetworkPlacementId() + ", ecpm=" + getEcpm() + ", showId=" + showId + "}";
     }
 }
