@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import backend.BackendStub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hd.hdadsdk.control.OperatePolicyLogControl;
 import com.velrilio.TobidAdapterTestSupport;
 import com.velrilio.sdk.interstitial.WMInterstitialAd;
 import com.velrilio.sdk.interstitial.WMInterstitialAdListener;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import plainad.PlainAd;
 
@@ -141,16 +147,33 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
     }
 
     @Test
-    public void floatingBannerLoadsTheGivenSlotAndShows() {
+    public void floatingBannerLoadsTheGivenSlotAndShows() throws InterruptedException {
         UmengFloatingBannerAd.INSTANCE.showAd(activity, "um_float_banner_30", callback);
         idle();
         clickAd(content());
         idle();
         assertEquals(Arrays.asList("loaded:um_float_banner_30", "shown", "clicked"), events.subList(0, 3));
+        awaitTracks("15/1/um_float_banner_30:0.0", "15/6/um_float_banner_30:0.3", "15/3/um_float_banner_30:0.3",
+                "15/4/um_float_banner_30:0.3");
+    }
+
+    /** Waits (5 s at most) until the SDK's ad log holds these tracks, as "adType/action/placement:eCPM". */
+    private static void awaitTracks(String... expected) throws InterruptedException {
+        List<String> tracks = new ArrayList<>();
+        for (int i = 0; i < 250 && !tracks.containsAll(Arrays.asList(expected)); i++) {
+            Thread.sleep(20);
+            tracks.clear();
+            for (BackendStub.Request request : BackendStub.requests(OperatePolicyLogControl.PATH)) {
+                JsonObject log = new Gson().fromJson(request.body, JsonObject.class);
+                tracks.add(log.get("adType").getAsInt() + "/" + log.get("action").getAsInt() + "/"
+                        + log.get("leagueCodeId").getAsString() + ":" + log.get("ecpm").getAsDouble());
+            }
+        }
+        assertTrue(tracks + " lacks " + Arrays.toString(expected), tracks.containsAll(Arrays.asList(expected)));
     }
 
     @Test
-    public void floatingIconShowsOnceThenHoldsItsThrottleAndBlacklist() {
+    public void floatingIconShowsOnceThenHoldsItsThrottleAndBlacklist() throws InterruptedException {
         UmengFloatingIconAd.showAd(activity, null, callback);
         idle();
         assertEquals(Arrays.asList("loaded:um_float_icon_10", "shown"), events);
@@ -167,5 +190,6 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
         UmengFloatingIconAd.showAd(activity, null, callback);
         idle();
         assertEquals(Arrays.asList("loaded:um_float_icon_10", "shown", "loaded:um_float_icon_10", "showError"), events);
+        awaitTracks("14/6/um_float_icon_10:0.1", "14/3/um_float_icon_10:0.1");
     }
 }
