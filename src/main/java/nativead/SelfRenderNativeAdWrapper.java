@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A Mediatom self-rendered ad: the app's render lays out its view in the container, which is then
- * bound to the ad.
+ * A Mediatom self-rendered ad: the app's render lays out its view in the container and binds it to
+ * the ad.
  */
 public class SelfRenderNativeAdWrapper extends MixNativeAdData {
 
@@ -44,7 +44,6 @@ public class SelfRenderNativeAdWrapper extends MixNativeAdData {
         render.renderAdView(adView, this);
         container.removeAllViews();
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        nativeAd.bindViews(container, Collections.singletonList(adView));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class OctopusAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void unifiedNativeIsRenderedByTheApp() {
         showNative("oct_unified");
-        assertEquals("onFeedAdLoad", events.get(0));
+        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:80", "onADClicked:80"), events);
     }
 
     @Test
