@@ -33,6 +33,7 @@ import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashExListener;
 import com.jd.ad.sdk.bl.initsdk.JADYunSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class CustomAdaptersTest {
         System.setProperty("topon.waterfall", "stubs/com/anythink/waterfall-custom.json");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ATSDK.init(activity, "a_app", "a_key");
+    }
+
+    @After
+    public void stopTopOn() {
+        System.clearProperty("topon.waterfall");
     }
 
     private static void idle() {
