@@ -40,11 +40,9 @@ abstract class HdTestSupport {
 
     /**
      * The backend's records cleared, and the ad SDK started as the app's start (App) starts it; the
-     * tests run on a plain Application, as the app's start has tests of its own. The TopOn host reads
-     * its own waterfall, whatever another test pointed it at.
+     * tests run on a plain Application, as the app's start has tests of its own.
      */
     static void startSdk() {
-        System.clearProperty("topon.waterfall");
         BackendStub.start();
         MainADSDK.init(RuntimeEnvironment.getApplication());
     }
