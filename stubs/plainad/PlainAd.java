@@ -1,6 +1,7 @@
 /*
  * Stand-in support shared by the ad-network SDK stand-ins (vivo com.vivo.mobilead, Xiaomi
- * com.miui.zeus.mimo.sdk, YouTui com.alliance.ssp, CJ cj.mobile): the plain ad that each of them
+ * com.miui.zeus.mimo.sdk, YouTui com.alliance.ssp, CJ cj.mobile, Pangle com.bytedance.sdk.openadsdk,
+ * GDT com.qq.e, Kuaishou com.kwad.sdk): the plain ad that each of them
  * serves. Callbacks run on the main looper; the creative is a solid box with the word "Ad" (a
  * click on it is the ad's click, its "×" child the ad's close); a full-screen ad lays that box
  * over the activity, reports shown at once and closes after a play time of CLOSE_DELAY_MS.
