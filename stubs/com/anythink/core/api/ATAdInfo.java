@@ -21,6 +21,7 @@ public class ATAdInfo {
     private final int headerBidding;
     private final String showId = UUID.randomUUID().toString();
     private final Map<String, Object> localExtra;
+    private final String topOnExtraData;
     private String showCustomExt;
 
     public ATAdInfo(String placementId, JSONObject entry, Map<String, Object> localExtra) {
@@ -34,6 +35,7 @@ public class ATAdInfo {
         this.segmentId = entry.optInt("segment_id");
         this.headerBidding = entry.optBoolean("bidding") ? 1 : 0;
         this.localExtra = localExtra;
+        this.topOnExtraData = extras.toString();
     }
 
     /** The info that a show reports: the same ad, with the show's custom ext. */
@@ -76,6 +78,11 @@ public class ATAdInfo {
 
     public String getShowCustomExt() {
         return showCustomExt;
+    }
+
+    /** The ad source's server extras as JSON text. */
+    public String getTopOnExtraData() {
+        return topOnExtraData;
     }
 
     public Map<String, Object> getLocalExtra() {

@@ -25,6 +25,11 @@ public class AdError {
         return "code:[ " + code + " ]desc:[ " + desc + " ]";
     }
 
+    /** The error as one text, the same as getFullErrorInfo. */
+    public String printStackTrace() {
+        return getFullErrorInfo();
+    }
+
     @Override
     public String toString() {
         return getFullErrorInfo();

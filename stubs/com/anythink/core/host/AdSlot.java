@@ -18,21 +18,25 @@ public class AdSlot {
     public final String placementId;
     public Map<String, Object> localExtra;
     private ATAdInfo ready;
+    private boolean loading;
 
     public AdSlot(String placementId) {
         this.placementId = placementId;
     }
 
     public void load(final TopOnHost.LoadCallback callback) {
+        loading = true;
         TopOnHost.load(placementId, localExtra, new TopOnHost.LoadCallback() {
             @Override
             public void onLoaded(ATAdInfo adInfo) {
+                loading = false;
                 ready = adInfo;
                 callback.onLoaded(adInfo);
             }
 
             @Override
             public void onFailed(AdError error) {
+                loading = false;
                 callback.onFailed(error);
             }
         });
@@ -43,7 +47,7 @@ public class AdSlot {
     }
 
     public ATAdStatusInfo status() {
-        return new ATAdStatusInfo(ready != null);
+        return new ATAdStatusInfo(ready != null, loading, ready);
     }
 
     public List<ATAdInfo> caches() {

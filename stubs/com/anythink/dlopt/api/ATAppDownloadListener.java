@@ -14,7 +14,12 @@ public interface ATAppDownloadListener {
 
     void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName);
 
-    void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName);
+    default void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    /** The older form, without the bytes done. */
+    default void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
+    }
 
     void onInstalled(ATAdInfo atAdInfo, String fileName, String appName);
 }

@@ -76,6 +76,10 @@ public class ATInterstitial {
         return slot.status();
     }
 
+    public void show(Activity activity) {
+        show(activity, (ATShowConfig) null);
+    }
+
     public void show(Activity activity, ATShowConfig showConfig) {
         if (!slot.isReady()) {
             if (listener != null) listener.onInterstitialAdVideoError(new AdError("4003", "interstitial is not ready"));

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdMultipleLoadedListener;
+import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
@@ -69,6 +70,14 @@ public class ATRewardVideoAd {
 
     public List<ATAdInfo> checkValidAdCaches() {
         return slot.caches();
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return slot.status();
+    }
+
+    public void show(Activity activity) {
+        show(activity, null);
     }
 
     public void show(Activity activity, ATShowConfig showConfig) {

@@ -26,11 +26,13 @@ public interface ATRewardVideoExListener {
 
     void onReward(ATAdInfo atAdInfo);
 
-    void onRewardFailed(ATAdInfo atAdInfo);
+    default void onRewardFailed(ATAdInfo atAdInfo) {
+    }
 
     void onAgainReward(ATAdInfo atAdInfo);
 
-    void onAgainRewardFailed(ATAdInfo atAdInfo);
+    default void onAgainRewardFailed(ATAdInfo atAdInfo) {
+    }
 
     void onRewardedVideoAdAgainPlayStart(ATAdInfo atAdInfo);
 

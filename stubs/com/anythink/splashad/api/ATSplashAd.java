@@ -74,6 +74,11 @@ public class ATSplashAd {
         return slot.status();
     }
 
+    /** Releases the ad: later callbacks go nowhere. */
+    public void onDestory() {
+        listener = null;
+    }
+
     public void show(Activity activity, ViewGroup container) {
         show(activity, container, null, null);
     }

@@ -84,7 +84,7 @@ public class UnionBanner {
         // Unsupported league types are logged and dropped without calling bannerCallBack. This
         // check sees the type before the Tobid override below.
         if (!AdConfig.hasAdType(bannerVo.leagueType)) {
-            String errNoAdTypeMsg = "Banner不支持," + AdDebugLog.getLeagueName(bannerVo.leagueType);
+            String errNoAdTypeMsg = "Banner不支持," + AdDebugLog.getLeagueTypeName(bannerVo.leagueType);
             int errNoAdTypeCode = -1;
             AdLogger.log(String.format("onLoadFailed code：%s，msg：%s", errNoAdTypeCode, errNoAdTypeMsg));
             AdDebugLog.logError(errNoAdTypeCode, errNoAdTypeMsg);
@@ -170,7 +170,7 @@ public class UnionBanner {
             });
         } else {
             // With no instance, a toast is shown and bannerCallBack is never called.
-            AdToast.show("Banner请检查," + AdDebugLog.getLeagueName(bannerVo.leagueType));
+            AdToast.show("Banner请检查," + AdDebugLog.getLeagueTypeName(bannerVo.leagueType));
         }
     }
 

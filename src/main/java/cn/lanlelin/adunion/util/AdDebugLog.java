@@ -135,4 +135,19 @@ public class AdDebugLog {
             Toast.makeText(LibKit.getContext(), league + " " + platform + " error " + state, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void logError(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void logError(int code, String msg) {
+        logError(code + " " + msg);
+    }
+
+    /**
+     * A reward video of the platform (7 Kuaishou, 2 GDT) was closed without its reward.
+     */
+    public static void handleUnrewarded(int leagueType) {
+        record(getLeagueTypeName(leagueType) + " 激励视频未获得奖励就关闭");
+    }
 }

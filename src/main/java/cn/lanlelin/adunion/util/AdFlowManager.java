@@ -64,4 +64,11 @@ public class AdFlowManager {
         }
         return null;
     }
+
+    /**
+     * The level (last eCPM) that PolicyUtil.saveLevel kept under the key, or null.
+     */
+    public String getLevel(Context context, String key) {
+        return context.getSharedPreferences(PolicyUtil.LEVEL_SP, Context.MODE_PRIVATE).getString(key, null);
+    }
 }

@@ -8,6 +8,7 @@ import cn.lanlelin.adlibrary.util.rapid.AdLogger;
  * The TopOn side of the ad policy: the ids that the ad SDK starts TopOn with.
  */
 public class PolicyUtil {
+    static final String LEVEL_SP = "adunion_level";
     public static String appId;
     public static String appKey;
     public static String subChannel;
@@ -25,5 +26,13 @@ public class PolicyUtil {
      */
     public static boolean isSwitchOverridden() {
         return switchOverridden;
+    }
+
+    /**
+     * Keeps the eCPM of the last ad under the level key (e.g. "kp_level" for the splash).
+     */
+    public static void saveLevel(Context context, String key, Double ecpm) {
+        context.getSharedPreferences(LEVEL_SP, Context.MODE_PRIVATE).edit()
+                .putString(key, ecpm == null ? null : String.valueOf(ecpm)).apply();
     }
 }

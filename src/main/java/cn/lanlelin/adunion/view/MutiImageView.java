@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.lanlelin.adunion.util.DensityUtils;
+import cn.lanlelin.adlibrary.util.rapid.DisplayUtils;
 
 import com.anythink.nativead.api.ATNativeImageView;
 
@@ -21,7 +21,7 @@ public class MutiImageView extends LinearLayout {
 
     public MutiImageView(Context context) {
         super(context);
-        mPadding = DensityUtils.dp2px(context, 5.0F);
+        mPadding = DisplayUtils.dpToPx(context, 5.0F);
         setOrientation(HORIZONTAL);
     }
 

@@ -186,14 +186,14 @@ public class NativeBannerPlayer implements HDBannerAd {
             @Override
             public void onError(int code, String message) {
                 String msg = "TT loadBannerExpressAd onError, code=" + code + " ; message:" + message + " ; adId:" + bannerId;
-                AdDebugLog.debug(msg);
+                AdDebugLog.log(msg);
                 AdLogger.log(msg);
                 // This is the delegate stored by show(), not the BannerLoadDelegate parameter. It
                 // stays null if show has not run yet.
                 if (NativeBannerPlayer.this.delegate != null) {
                     NativeBannerPlayer.this.delegate.onAdFailed(msg);
                 }
-                AdDebugLog.debug("");
+                AdDebugLog.log("");
                 AdErrorReporter.reportError(msg);
                 // bannerAdKey is also set only by show(), so it is null for a failure before the
                 // first show.
@@ -205,7 +205,7 @@ public class NativeBannerPlayer implements HDBannerAd {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // A null or empty result counts as a failure and leaves mTTAd unchanged.
                 if (ads == null || ads.size() == 0) {
-                    AdDebugLog.debug("穿山甲原生banner广告加载为空 ");
+                    AdDebugLog.log("穿山甲原生banner广告加载为空 ");
                     AdErrorReporter.reportError("原生banner广告加载为空 ,id=" + bannerId);
                     if (NativeBannerPlayer.this.delegate != null) {
                         NativeBannerPlayer.this.delegate.onAdFailed("");

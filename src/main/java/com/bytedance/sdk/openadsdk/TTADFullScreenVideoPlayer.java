@@ -71,7 +71,7 @@ public class TTADFullScreenVideoPlayer implements HDVideoAd {
                 String msg = "TTADFullScreenVideoPlayer onError,code:" + code + " ; message:" + message + " ; adId:" + adId;
                 AdLogger.log(msg);
                 showToastMsg(msg);
-                AdDebugLog.debug(msg);
+                AdDebugLog.log(msg);
                 AdErrorReporter.reportError(msg);
                 AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 1, 4, null, 7,
                         null, msg, null);
@@ -124,7 +124,7 @@ public class TTADFullScreenVideoPlayer implements HDVideoAd {
                     AdvertHttpBusiness.reportLeagueWithSuffix(activity, codeId, 1, 4, adKey, 3, uuid,
                             null, null);
                     if (playListener != null) {
-                        playListener.onShow(new HashMap<>());
+                        playListener.onAdShow(new HashMap<>());
                     }
                 }
 
@@ -135,13 +135,13 @@ public class TTADFullScreenVideoPlayer implements HDVideoAd {
                             null, null);
                 }
 
-                // Every close, whether after completion or a skip, calls onFinish and then
+                // Every close, whether after completion or a skip, calls onPageDismiss and then
                 // onAdClose.
                 @Override
                 public void onAdClose() {
                     showToastMsg("FullVideoAd close");
                     if (playListener != null) {
-                        playListener.onFinish();
+                        playListener.onPageDismiss();
                     }
                     if (playListener != null) {
                         playListener.onAdClose();
@@ -154,7 +154,7 @@ public class TTADFullScreenVideoPlayer implements HDVideoAd {
                     showToastMsg("FullVideoAd complete");
                 }
 
-                // A skip calls onSkippedVideo first, and the later close still calls onFinish.
+                // A skip calls onSkippedVideo first, and the later close still calls onPageDismiss.
                 @Override
                 public void onSkippedVideo() {
                     showToastMsg("FullVideoAd skipped");

@@ -49,7 +49,7 @@ public class TTADStaticUtil {
         HttpRequestBuilder request = HttpRequestBuilder.create()
                 .tag(context.toString())
                 .params(AdunionParameterDto.getMapString(map))
-                .callback(new ResponseInterface() {
+                .listener(new ResponseInterface() {
                     @Override
                     public void onSuccessResponse(Object result) {
                         // The server reply to every event report goes through this check.
@@ -62,7 +62,7 @@ public class TTADStaticUtil {
                         return;
                     }
                 });
-        AdDispatcher.getInstance().enqueue(request);
+        AdDispatcher.getInstance().postReport(request);
     }
 
     public static void splashLog(Context context, String adCodeId, String adKey, int status) {

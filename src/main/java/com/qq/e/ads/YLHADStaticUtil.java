@@ -16,9 +16,9 @@ import cn.lanlelin.adunion.util.HdtoarUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k0.SignUtil;
+import signing.SignUtil;
 
-import n0.DeviceUtil;
+import device.DeviceUtil;
 
 /**
  * 优量汇统计
@@ -127,17 +127,17 @@ public class YLHADStaticUtil {
         // The sign covers only the seven entries put so far. accountId, channelCode and
         // versionCode are added after it, so moving any put across this line changes the signed
         // content.
-        String sign = SignUtil.generateSign(map);
+        String sign = SignUtil.sign(map);
         map.put("sign", sign);
         map.put("accountId", AccountUtil.getAccountId(context));
         map.put("channelCode", AdConfig.accessChannelCode);
         map.put("versionCode", String.valueOf(AppInfoUtil.getVersionCode(context)));
         // The response goes to HdtoarUtil.checkAdAllowed. Error responses are dropped, so a failed
         // log never reaches the caller.
-        AdDispatcher.getInstance().dispatch(HttpRequestBuilder.create()
-                .url(context.toString())
+        AdDispatcher.getInstance().postReport(HttpRequestBuilder.create()
+                .tag(context.toString())
                 .params(AdunionParameterDto.getMapString(map))
-                .callback(new ResponseInterface() {
+                .listener(new ResponseInterface() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         HdtoarUtil.checkAdAllowed(response);

@@ -162,7 +162,7 @@ public class YLHFullScreenVideoPlayer implements HDVideoAd, UnifiedInterstitialA
         // Exposure is action 3 and click is action 4, the same codes used by the banner.
         AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 2, 4, adKey, 3, extraData, null,null);
         if (null != playListener) {
-            playListener.onAdExposed(new HashMap<String, Object>());
+            playListener.onAdShow(new HashMap<String, Object>());
         }
     }
 
@@ -185,9 +185,9 @@ public class YLHFullScreenVideoPlayer implements HDVideoAd, UnifiedInterstitialA
     @Override
     public void onADClosed() {
         AdLogger.log("Gdt FullScreen Interstitial onADClosed");
-        // onVideoClosed is always delivered before onAdClose.
+        // onPageDismiss is always delivered before onAdClose.
         if (null != playListener) {
-            playListener.onVideoClosed();
+            playListener.onPageDismiss();
         }
         if (null != playListener) {
             playListener.onAdClose();

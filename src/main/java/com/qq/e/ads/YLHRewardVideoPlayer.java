@@ -119,7 +119,7 @@ public class YLHRewardVideoPlayer implements HDVideoAd, RewardVideoADListener {
         // Exposure is reported as action 3 and click as action 4.
         AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 2, 5, adKey, 3, extraData, null,null);
         if (null != playListener) {
-            playListener.onAdExposed(new HashMap<String, Object>());
+            playListener.onAdShow(new HashMap<String, Object>());
         }
     }
 

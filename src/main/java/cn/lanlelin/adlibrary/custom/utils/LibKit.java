@@ -1,11 +1,14 @@
 package cn.lanlelin.adlibrary.custom.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The library's application context and build type.
  */
 public class LibKit {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Context context;
     private static String buildType = "";
     private static boolean release;
@@ -50,5 +53,12 @@ public class LibKit {
 
     public static String getString(int resId) {
         return context.getString(resId);
+    }
+
+    /**
+     * A handler on the main thread.
+     */
+    public static Handler getHandler() {
+        return HANDLER;
     }
 }

@@ -39,4 +39,10 @@ public class AdLogger {
             Log.d(tag, msg);
         }
     }
+
+    public static void logError(String msg) {
+        if (enabled) {
+            Log.e(TAG, msg);
+        }
+    }
 }

@@ -36,12 +36,12 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
     @Override
     public void onError(int code, String message) {
         // 广告回调失败逻辑
-        String errorMsg = "TTUnion loadFeedBanner onError,code:" + code + " ; message:" + message + " ; adId:" + adId;
+        String errorMsg = "KS loadFeedBanner onError,code:" + code + " ; message:" + message + " ; adId:" + adId;
         // The error is reported before the delegate is told, so a report is sent even when the
         // delegate is null.
         AdvertHttpBusiness.reportLeagueWithSuffix(activity,
                 adId,
-                6,
+                7,
                 3,banner.adId,7,
                 null, errorMsg,null);
         AdLogger.log(errorMsg);

@@ -105,7 +105,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
         if (nativeAd == null) {
             ATAdStatusInfo isReady = atNative.checkAdStatus();
             if (!isReady.isReady()) {
-                AdLogger.debug(TAG + " is Not Ready");
+                AdLogger.logDebug(TAG + " is Not Ready");
                 if (delegate != null) {
                     delegate.onAdFailed(" is Not Ready");
                 }
@@ -117,7 +117,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
         }
 
         if (nativeAd == null) {
-            AdLogger.debug(TAG + " nativeAd is Null");
+            AdLogger.logDebug(TAG + " nativeAd is Null");
 
             if (delegate != null) {
                 delegate.onAdFailed(" nativeAd is Null");
@@ -130,7 +130,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
                 new ATNativeEventListener() {
                     @Override
                     public void onAdVideoStart(ATNativeAdView view) {
-                        AdLogger.trace(TAG + " onAdVideoStart");
+                        AdLogger.logDebug(TAG + " onAdVideoStart");
 
                         if (delegate != null) {
                             delegate.onPlayStart();
@@ -139,7 +139,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
                     @Override
                     public void onAdVideoEnd(ATNativeAdView view) {
-                        AdLogger.trace(TAG + " onAdVideoEnd");
+                        AdLogger.logDebug(TAG + " onAdVideoEnd");
 
                         if (delegate != null) {
                             delegate.onPlayEnd();
@@ -148,12 +148,12 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
                     @Override
                     public void onAdVideoProgress(ATNativeAdView view, int progress) {
-                        AdLogger.trace(TAG + " onAdVideoProgress = " + progress);
+                        AdLogger.logDebug(TAG + " onAdVideoProgress = " + progress);
                     }
 
                     @Override
                     public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
-                        AdLogger.trace(TAG + " onAdClicked:\n" + entity.toString());
+                        AdLogger.logDebug(TAG + " onAdClicked:\n" + entity.toString());
 
                         if (delegate != null) {
                             delegate.onAdClicked();
@@ -162,7 +162,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
                     @Override
                     public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
-                        AdLogger.trace(TAG + " onAdImpressed:\n" + entity.toString());
+                        AdLogger.logDebug(TAG + " onAdImpressed:\n" + entity.toString());
 
                         if (delegate != null) {
                             delegate.onPresent();
@@ -183,7 +183,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
         try {
             ATNativePrepareInfo nativePrepareInfo = null;
-            AdLogger.debug(TAG + " native ad start to render ad------------- ");
+            AdLogger.logDebug(TAG + " native ad start to render ad------------- ");
             if (nativeAd.isNativeExpress()) {
                 // 广告对象加载完成未曝光之前设置广告span布局params
                 atNativeAdView.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -204,7 +204,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
                     new ATNativeDislikeListener() {
                         @Override
                         public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
-                            AdLogger.trace(TAG + " onAdCloseButtonClick");
+                            AdLogger.logDebug(TAG + " onAdCloseButtonClick");
 
                             // Closing removes every child of the container, not only this ad's
                             // root.
@@ -223,7 +223,7 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
         } catch (Exception e) {
             e.printStackTrace();
 
-            AdLogger.debug(TAG + " Exception: " + e);
+            AdLogger.logDebug(TAG + " Exception: " + e);
 
             if (delegate != null) {
                 delegate.onAdFailed(" Exception: " + e);

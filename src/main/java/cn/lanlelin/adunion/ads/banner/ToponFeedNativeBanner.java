@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
-import cn.lanlelin.adlibrary.util.rapid.StringEncoder;
+import cn.lanlelin.adlibrary.util.rapid.Md5Util;
 import cn.lanlelin.adunion.AdvertHttpBusiness;
 import cn.lanlelin.adunion.R;
 import cn.lanlelin.adunion.UnionBanner;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import salt.SaltProvider;
+import device.DeviceTag;
 
 import viewsize.ViewSizeUtil;
 
@@ -56,7 +56,7 @@ public class ToponFeedNativeBanner implements HDBannerAd {
     /**
      * One id per instance, sent with the load report. Each new instance gets a fresh UUID.
      */
-    public String requestId = StringEncoder.encode(LibKit.getContext().getPackageName() + SaltProvider.getSalt() + UUID.randomUUID().toString());
+    public String requestId = Md5Util.md5(LibKit.getContext().getPackageName() + DeviceTag.get() + UUID.randomUUID().toString());
 
     public void setContainer(ViewGroup container) {
         this.container = container;
@@ -92,9 +92,9 @@ public class ToponFeedNativeBanner implements HDBannerAd {
         if (frameLayoutHeight > 0) {
             adViewHeight = frameLayoutHeight;
             adViewWidth = frameLayoutWidth;
-            AdLogger.d("frameLayout height: " + adViewHeight + ",width:" + adViewWidth);
+            AdLogger.logDebug("frameLayout height: " + adViewHeight + ",width:" + adViewWidth);
         } else {
-            AdLogger.d("adViewHeight: " + adViewHeight + ",adViewWidth:" + adViewWidth);
+            AdLogger.logDebug("adViewHeight: " + adViewHeight + ",adViewWidth:" + adViewWidth);
         }
 
         // These size hints are handed to the loader before makeAdRequest below.
@@ -122,7 +122,7 @@ public class ToponFeedNativeBanner implements HDBannerAd {
     @Override
     public void show(final Activity activity, final ViewGroup container, String unitId, final UnionBanner.Delegate delegate) {
         if (this.atNative == null) {
-            AdLogger.d("ToponFeedNativeBanner atNative == null ");
+            AdLogger.logDebug("ToponFeedNativeBanner atNative == null ");
             return;
         }
 
@@ -133,7 +133,7 @@ public class ToponFeedNativeBanner implements HDBannerAd {
         int viewCount = this.container.getChildCount();
         NativeAd nativeAd = atNative.getNativeAd();
         if(nativeAd == null){
-            AdLogger.d("ToponFeedNativeBanner nativeAd == null");
+            AdLogger.logDebug("ToponFeedNativeBanner nativeAd == null");
             return;
         }
         // Only one ad is owned at a time, so the previous one is destroyed before the new one is
@@ -185,7 +185,7 @@ public class ToponFeedNativeBanner implements HDBannerAd {
                     mATNativeAdView.addView(mSelfRenderView);
                     this.container.removeAllViews();
                 } else {
-                    AdLogger.d("自渲染广告类型 native_selfrender_view == null");
+                    AdLogger.logDebug("自渲染广告类型 native_selfrender_view == null");
                 }
 
             } else {
@@ -242,12 +242,12 @@ public class ToponFeedNativeBanner implements HDBannerAd {
         // with whatever prepareInfo holds.
         try {
             prepareInfo = new ATNativePrepareExInfo();
-            AdLogger.d("isNativeExpress: " + isNativeExpress);
+            AdLogger.logDebug("isNativeExpress: " + isNativeExpress);
             if (isNativeExpress) {
                 nativeAd.renderAdContainer(mATNativeAdView, null);
             } else {
 
-                AdLogger.d(String.format("inflateView: %s ,mPanel:%s ,mATNativeAdView:%s ,mSelfRenderView:%s",
+                AdLogger.logDebug(String.format("inflateView: %s ,mPanel:%s ,mATNativeAdView:%s ,mSelfRenderView:%s",
                         inflateView, mPanel, mATNativeAdView, mSelfRenderView));
 
                 // The bind helpers fill prepareInfo, which prepare receives at the end.
@@ -259,7 +259,7 @@ public class ToponFeedNativeBanner implements HDBannerAd {
                 nativeAd.renderAdContainer(mATNativeAdView, mSelfRenderView);
             }
         } catch (Exception e) {
-            AdLogger.d("mNativeAd.prepare e: " + e);
+            AdLogger.logDebug("mNativeAd.prepare e: " + e);
             mPanel.setVisibility(View.GONE);
             this.container.setVisibility(View.GONE);
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
-import cn.lanlelin.adlibrary.util.rapid.StringEncoder;
+import cn.lanlelin.adlibrary.util.rapid.Md5Util;
 import cn.lanlelin.adunion.AdvertHttpBusiness;
 import cn.lanlelin.adunion.UnionBanner;
 import cn.lanlelin.adunion.util.AdDebugLog;
@@ -16,7 +16,7 @@ import com.anythink.core.api.ATAdStatusInfo;
 
 import java.util.UUID;
 
-import salt.SaltProvider;
+import device.DeviceTag;
 
 /**
  * desc   : topon-banner
@@ -28,7 +28,7 @@ public class ToponNativeBanner implements HDBannerAd {
     public String sceneId;
 
     public Double ecpm = null;
-    public String requestId = StringEncoder.encode(LibKit.getContext().getPackageName() + SaltProvider.getSalt() + UUID.randomUUID().toString());
+    public String requestId = Md5Util.md5(LibKit.getContext().getPackageName() + DeviceTag.get() + UUID.randomUUID().toString());
 
     @Override
     public void destroy() {

@@ -3,7 +3,7 @@ package cn.lanlelin.adunion.ads.interaction;
 import android.app.Activity;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
-import cn.lanlelin.adlibrary.util.rapid.StringEncoder;
+import cn.lanlelin.adlibrary.util.rapid.Md5Util;
 import cn.lanlelin.adunion.AdvertHttpBusiness;
 import cn.lanlelin.adunion.FenvinorInterstitialAd;
 import cn.lanlelin.adunion.ads.videos.VideoPlayListener;
@@ -15,7 +15,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import java.util.UUID;
 
-import salt.SaltProvider;
+import device.DeviceTag;
 
 /**
  * desc   : Topon-插屏广告
@@ -29,7 +29,7 @@ public class ToponInterstitialAd implements HDInteractionAd{
     /**
      * One id per instance, sent with the load report.
      */
-    public String requestId = StringEncoder.encode(LibKit.getContext().getPackageName() + SaltProvider.getSalt() + UUID.randomUUID().toString());
+    public String requestId = Md5Util.md5(LibKit.getContext().getPackageName() + DeviceTag.get() + UUID.randomUUID().toString());
 
     public ToponInterstitialAd(){}
     

@@ -56,7 +56,7 @@ public class TTADSplashAd implements HDSplashAd {
             // reported with the same event number 7 as a load failure.
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError csjAdError) {
-                AdLogger.debug("loadTTSplashAd \u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
+                AdLogger.logDebug("loadTTSplashAd \u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
                 AdErrorReporter.reportError("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6 ,id=" + adId);
                 AdvertHttpBusiness.requestLeagueAd(activity, adId, 1, 1, adKey, 7,null,null);
                 if(delegate != null) {
@@ -67,7 +67,7 @@ public class TTADSplashAd implements HDSplashAd {
 
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
-                AdLogger.debug("loadTTSplashAd \u5f00\u5c4f\u5e7f\u544a\u8bf7\u6c42\u6210\u529f");
+                AdLogger.logDebug("loadTTSplashAd \u5f00\u5c4f\u5e7f\u544a\u8bf7\u6c42\u6210\u529f");
                 // Event 6 is reported before the null check, so a null ad still counts as loaded.
                 AdvertHttpBusiness.requestLeagueAd(activity, adId, 1, 1, adKey, 6,null,null);
                 // A null ad is treated as dismissal, not as an error, so the caller moves on.
@@ -85,7 +85,7 @@ public class TTADSplashAd implements HDSplashAd {
                 // The same text goes to every log and is sent as the report suffix.
                 String msg = "TT loadSplashAd onError,code:" + error.getCode() + " ; message:" + error.getMsg() + " ; adId:" + adId;
                 AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 1, 1, adKey, 7,null,msg,null);
-                AdLogger.debug(msg);
+                AdLogger.logDebug(msg);
                 AdDebugLog.log(msg);
                 AdErrorReporter.reportError(msg);
                 if(delegate != null) {
@@ -119,7 +119,7 @@ public class TTADSplashAd implements HDSplashAd {
 
             @Override
             public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                AdLogger.debug("SplashAd onAdShow");
+                AdLogger.logDebug("SplashAd onAdShow");
                 showToast("开屏广告展示");
                 // splashLog code 3 marks a show and code 4 marks a click, the same numbers the
                 // other splash classes use for these events.
@@ -128,7 +128,7 @@ public class TTADSplashAd implements HDSplashAd {
 
             @Override
             public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                AdLogger.debug("SplashAd onAdClicked");
+                AdLogger.logDebug("SplashAd onAdClicked");
                 showToast("开屏广告点击");
                 TTADStaticUtil.splashLog(activity,adId,adKey,4);
             }
@@ -137,7 +137,7 @@ public class TTADSplashAd implements HDSplashAd {
             // close type i is not looked at.
             @Override
             public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                AdLogger.debug("SplashAd onAdSkip");
+                AdLogger.logDebug("SplashAd onAdSkip");
                 showToast("开屏广告跳过");
                 if(delegate != null) {
                     delegate.onADDismissed(1);
@@ -267,6 +267,6 @@ public class TTADSplashAd implements HDSplashAd {
      * Toasts go through AdLogger with a "showToast: " prefix.
      */
     private void showToast(String msg){
-        AdLogger.toast("showToast: " + msg);
+        AdLogger.log("showToast: " + msg);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
-import cn.lanlelin.adlibrary.util.rapid.HashUtil;
+import cn.lanlelin.adlibrary.util.rapid.Md5Util;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
 import cn.lanlelin.adunion.AdvertHttpBusiness;
 import cn.lanlelin.adunion.util.AdConfig;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import keys.KeyProvider;
+import device.DeviceTag;
 
 /**
  * Acts as both the ad and its own listener. Each loadAd overwrites the fields and creates a new
@@ -50,7 +50,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
      * One hash per instance, salted with a random UUID, sent with every report from this instance
      * so its events can be grouped.
      */
-    private String md5 = HashUtil.md5(LibKit.getContext().getPackageName() + KeyProvider.getKey() + UUID.randomUUID().toString());
+    private String md5 = Md5Util.md5(LibKit.getContext().getPackageName() + DeviceTag.get() + UUID.randomUUID().toString());
 
     @Override
     public void destroy() {
@@ -72,7 +72,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
         ViewGroup.LayoutParams params = container.getLayoutParams();
 
         int orientation = activity.getResources().getConfiguration().orientation;
-        AdLogger.debug("YoulianghuiAppID: "+ AdConfig.deviceToken+",ylhSplashAdId:"+ AdConfig.extraA+"，topOnSplashAdId："+ AdConfig.extraB);
+        AdLogger.logDebug("YoulianghuiAppID: "+ AdConfig.deviceToken+",ylhSplashAdId:"+ AdConfig.extraA+"，topOnSplashAdId："+ AdConfig.extraB);
         // The last argument is the fetch timeout in milliseconds: 5000 = 5 s.
         splashAd = new ATSplashAd(activity, adId, this, 5000);
         Map localMap = new HashMap<>();
@@ -85,10 +85,10 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
          * 判断开屏广告是否准备好
          */
         if (splashAd.isAdReady()) {
-            AdLogger.debug("SplashAd is ready to show.");
+            AdLogger.logDebug("SplashAd is ready to show.");
             splashAd.show(activity, container);
         } else {
-            AdLogger.debug("SplashAd isn't ready to show, start to request.");
+            AdLogger.logDebug("SplashAd isn't ready to show, start to request.");
             ATAdStatusInfo adStatusInfo = splashAd.checkAdStatus();
             // While a load is already running, no new request or event-1 report is made. The
             // result arrives through onAdLoaded.
@@ -105,7 +105,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
     @Override
     public void onAdClick(ATAdInfo entity) {
-        AdLogger.debug("onAdClick:\n" + entity.toString());
+        AdLogger.logDebug("onAdClick:\n" + entity.toString());
         // The true network id and type come from onAdLoaded and are null until it has found a top
         // ad.
         AdvertHttpBusiness.reportLeagueWithTrueId(this.activity, this.adId,8, this.trueLeagueCodeId, this.trueLeagueType,1, this.adKey,4,md5,null,null);
@@ -113,7 +113,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
     @Override
     public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
-        AdLogger.debug("onAdDismiss:\n" + entity.toString());
+        AdLogger.logDebug("onAdDismiss:\n" + entity.toString());
         if(delegate != null){
                 // trueLeagueType may still be null here.
                 delegate.onADDismissed(trueLeagueType);
@@ -122,7 +122,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
     @Override
     public void onAdLoadTimeout() {
-        AdLogger.debug("onAdLoadTimeout");
+        AdLogger.logDebug("onAdLoadTimeout");
         if (delegate != null) {
             // Code -3 means the load timed out. Code -2 in onAdLoaded means the ad arrived after
             // the timeout and is not shown.
@@ -132,7 +132,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
     @Override
     public void onAdLoaded(boolean isTimeout) {
-        AdLogger.debug("onAdLoaded--------- isTimeout: "+isTimeout);
+        AdLogger.logDebug("onAdLoaded--------- isTimeout: "+isTimeout);
         if (isTimeout) {
             if (delegate != null) {
                 delegate.onError(-2, "onAdLoaded isTimeout");
@@ -141,9 +141,9 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
             // Records the winning network's mapped type, placement id and eCPM, which the later
             // click and show reports use.
             ATAdStatusInfo adStatusInfo = splashAd.checkAdStatus();
-            AdLogger.debug(String.format("ToponSplashAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo == null,adStatusInfo.getATTopAdInfo() == null));
+            AdLogger.logDebug(String.format("ToponSplashAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo == null,adStatusInfo == null || adStatusInfo.getATTopAdInfo() == null));
             String message = null;
-            if(adStatusInfo.getATTopAdInfo() != null){
+            if(adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null){
                 ATAdInfo atTopAdInfo = adStatusInfo.getATTopAdInfo();
                 this.trueLeagueType = AdvertHttpBusiness.mapPlatformId(atTopAdInfo.getNetworkFirmId());
                 this.trueLeagueCodeId = atTopAdInfo.getNetworkPlacementId();
@@ -151,8 +151,8 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
                 message = String.valueOf(atTopAdInfo.getEcpm());
 
                 String info = String.format("ToponSplashAd 实际平台：%s,%s，id：%s，eCPM：%s",atTopAdInfo.getNetworkFirmId(),AdvertHttpBusiness.getPlatformName(atTopAdInfo.getNetworkFirmId()),this.trueLeagueCodeId,atTopAdInfo.getEcpm());
-                AdLogger.debug(info);
-                AdLogger.debug(info);
+                AdLogger.logDebug(info);
+                AdLogger.logDebug(info);
                 AdDebugLog.log(info);
             }
             // Event 6 with the eCPM as the message. The message is null when there is no top ad
@@ -170,7 +170,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
     @Override
     public void onAdShow(ATAdInfo entity) {
-        AdLogger.debug("onAdShow:\n" + entity.toString());
+        AdLogger.logDebug("onAdShow:\n" + entity.toString());
 
         String fLevel = null;
         if(preEcpm != null){
@@ -183,7 +183,7 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
 
     @Override
     public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
-        AdLogger.debug("onDeeplinkCallback:"+ atAdInfo.toString() + "--status:" + isSuccess);
+        AdLogger.logDebug("onDeeplinkCallback:"+ atAdInfo.toString() + "--status:" + isSuccess);
     }
 
     @Override
@@ -194,18 +194,18 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
             GDTDownloadFirmInfo gDTDownloadFirmInfo = (GDTDownloadFirmInfo) networkConfirmInfo;
             DownloadApkConfirmDialogWebView downloadApkConfirmDialogWebView = new DownloadApkConfirmDialogWebView(context, gDTDownloadFirmInfo.appInfoUrl, gDTDownloadFirmInfo.confirmCallBack);
             downloadApkConfirmDialogWebView.show();
-            AdLogger.debug("nonDownloadConfirm open confirm dialog");
+            AdLogger.logDebug("nonDownloadConfirm open confirm dialog");
         }
     }
 
     @Override
     public void onNoAdError(AdError adError) {
-        AdLogger.debug("onNoAdError---------:"+adError.getFullErrorInfo());
+        AdLogger.logDebug("onNoAdError---------:"+adError.getFullErrorInfo());
 
         String msg = String.format("TopOn SplashAd adId:%s,%s",this.adId,adError.getFullErrorInfo());
         AdvertHttpBusiness.reportLeagueWithSuffix(activity, this.adId, 8, 1, adKey, 7,md5,msg,null);
 
-        AdLogger.debug(msg);
+        AdLogger.logDebug(msg);
         AdDebugLog.log(msg);
         AdErrorReporter.reportError(msg);
         if(delegate != null){

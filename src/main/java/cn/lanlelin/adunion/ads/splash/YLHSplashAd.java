@@ -87,9 +87,9 @@ public class YLHSplashAd implements HDSplashAd {
                 // The message carries the SDK code and text plus appId. It is reported four ways
                 // before the delegate gets the raw code and message.
                 String msg = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + appId;
-                AdvertHttpBusiness.reportLeagueWithSuffix(context, appId, 1, 1, posId, 7, null, msg, null);
+                AdvertHttpBusiness.reportLeagueWithSuffix(context, appId, 2, 1, posId, 7, null, msg, null);
                 AdLogger.log(msg);
-                AdDebugLog.recordError(msg);
+                AdDebugLog.record(msg);
                 AdErrorReporter.reportError(msg);
                 if (null != splashDelegate) {
                     splashDelegate.onError(error.getErrorCode(), error.getErrorMsg());

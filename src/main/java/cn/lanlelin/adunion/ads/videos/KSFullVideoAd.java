@@ -52,7 +52,7 @@ public class KSFullVideoAd implements HDVideoAd {
             public void onError(int code, String msg) {
                 String message = "KsFullVideoAd loadFullScreenVideoAd onError,code:" + code + " ; message:" + msg + " ; adId:" + strAdId;
                 AdLogger.log(message);
-                AdDebugLog.recordError(message);
+                AdDebugLog.record(message);
                 AdErrorReporter.reportError(message);
                 AdvertHttpBusiness.reportLeagueWithSuffix(fragment, strAdId, 7, 4, null, 7, null, message, null);
                 if (null != preLoadListener) {

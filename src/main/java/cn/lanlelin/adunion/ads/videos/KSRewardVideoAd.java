@@ -61,7 +61,7 @@ public class KSRewardVideoAd implements HDVideoAd {
             public void onError(int code, String msg) {
                 String message = "KSRewardVideoAd loadFullScreenVideoAd onError,code:" + code + " ; message:" + msg + " ; adId:" + strAdId;
                 AdLogger.log(message);
-                AdDebugLog.recordError(message);
+                AdDebugLog.record(message);
                 AdErrorReporter.reportError(message);
                 AdvertHttpBusiness.reportLeagueWithSuffix(fragment, strAdId, 7, 5, null, 7, null, message, null);
                 if (null != preLoadListener) {
@@ -115,7 +115,7 @@ public class KSRewardVideoAd implements HDVideoAd {
                                 videoPlayListener.onAdClose();
                             }
                         } else {
-                            AdDebugLog.recordState(7);
+                            AdDebugLog.handleUnrewarded(7);
                         }
                     } else {
                         if (null != videoPlayListener) {

@@ -8,7 +8,6 @@ import cn.lanlelin.adlibrary.util.rapid.Md5Util;
 import cn.lanlelin.adunion.AdvertHttpBusiness;
 import cn.lanlelin.adunion.delegate.RewardAdDownloadListener;
 import cn.lanlelin.adunion.util.AdDebugLog;
-import cn.lanlelin.adunion.util.AccountUtil;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
@@ -23,6 +22,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import device.DeviceTag;
+import device.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class ToponRewardVideoAd implements HDVideoAd {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String userId = AccountUtil.getUserId(activity);
+        final String userId = DeviceUtil.getUserId(activity);
         localParams.put("user_id", userId);
         // The custom data is passed as a JSON string, not as an object.
         localParams.put("user_custom_data", customData.toString());
