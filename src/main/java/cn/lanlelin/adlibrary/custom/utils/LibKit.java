@@ -8,10 +8,10 @@ import android.os.Looper;
  * The library's application context and build type.
  */
 public class LibKit {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Context context;
     private static String buildType = "";
     private static boolean release;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void init(Context context) {
         LibKit.context = context.getApplicationContext();
@@ -23,6 +23,13 @@ public class LibKit {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * The main thread's handler, on which the ad module hands results to its callers.
+     */
+    public static Handler getHandler() {
+        return handler;
     }
 
     public static void setBuildType(String buildType) {
@@ -53,12 +60,5 @@ public class LibKit {
 
     public static String getString(int resId) {
         return context.getString(resId);
-    }
-
-    /**
-     * A handler on the main thread.
-     */
-    public static Handler getHandler() {
-        return HANDLER;
     }
 }

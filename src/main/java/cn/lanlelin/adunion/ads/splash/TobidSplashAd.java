@@ -103,7 +103,7 @@ public class TobidSplashAd implements HDSplashAd {
     };
 
     private void adLog(String message) {
-        AdLogger.debug(TobidSplashAd.this + " " + message);
+        AdLogger.logDebug(TobidSplashAd.this + " " + message);
     }
 
     private void destroyAd() {
@@ -168,7 +168,7 @@ public class TobidSplashAd implements HDSplashAd {
     }
 
     private void traceLog(String message) {
-        AdLogger.trace(TobidSplashAd.this + " " + message);
+        AdLogger.logDebug(TobidSplashAd.this + " " + message);
     }
 
     /**
@@ -192,18 +192,18 @@ public class TobidSplashAd implements HDSplashAd {
                     // A failed bid is sent through reportAdShow. A won bid is sent through
                     // reportAdAction with 1.
                     AdvertHttpBusiness.reportAdShow(activity,info);
-                    AdLogger.info("TobidSplashAd -> onAdSourceBiddingFailed -> adInfo:" + info + ",errorMessage:" + adError);
+                    AdLogger.logInfo("TobidSplashAd -> onAdSourceBiddingFailed -> adInfo:" + info + ",errorMessage:" + adError);
                 }
 
                 @Override
                 public void onAdSourceBiddingStart(AdInfo adInfo) {
-                    AdLogger.info("TobidSplashAd -> onAdSourceBiddingStart -> adInfo:" + adInfo);
+                    AdLogger.logInfo("TobidSplashAd -> onAdSourceBiddingStart -> adInfo:" + adInfo);
                 }
 
                 @Override
                 public void onAdSourceBiddingSuccess(AdInfo info) {
                     AdvertHttpBusiness.reportAdAction(activity,info,1);
-                    AdLogger.info("TobidSplashAd -> onAdSourceBiddingSuccess -> adInfo:" + info);
+                    AdLogger.logInfo("TobidSplashAd -> onAdSourceBiddingSuccess -> adInfo:" + info);
                 }
 
                 @Override

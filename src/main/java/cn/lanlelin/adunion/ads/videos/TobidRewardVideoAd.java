@@ -13,7 +13,7 @@ import cn.lanlelin.adunion.util.AdStatsReporter;
 import cn.lanlelin.adunion.util.AdIdProvider;
 
 import com.czhj.sdk.common.models.AdStatus;
-import com.sd.lib.service.a_2;
+import com.sd.lib.service.ServiceRegistry;
 import com.velrilio.sdk.WMAdSourceStatusListener;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
@@ -57,7 +57,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
      */
     public boolean _showVideo = false;
 
-    public final FSAdUserInfo _adUserInfo = a_2.c(FSAdUserInfo.class);
+    public final FSAdUserInfo _adUserInfo = ServiceRegistry.get(FSAdUserInfo.class);
     public final PreLoadListenerProxy _preLoadProxy = new PreLoadListenerProxy();
     public final PlayListenerProxy _playProxy = new PlayListenerProxy();
 
@@ -85,11 +85,11 @@ public class TobidRewardVideoAd implements HDVideoAd {
     }
 
     public final void logDebug(String msg) {
-        AdLogger.debug(this + " " + msg);
+        AdLogger.logDebug(this + " " + msg);
     }
 
     public final void logInfo(String msg) {
-        AdLogger.info(this + " " + msg);
+        AdLogger.logInfo(this + " " + msg);
     }
 
     /**
@@ -228,19 +228,19 @@ public class TobidRewardVideoAd implements HDVideoAd {
 
                 @Override
                 public void onAdSourceBiddingStart(AdInfo adInfo) {
-                    AdLogger.trace("TobidRewardVideoAd -> onAdSourceBiddingStart -> adInfo:" + adInfo);
+                    AdLogger.logDebug("TobidRewardVideoAd -> onAdSourceBiddingStart -> adInfo:" + adInfo);
                 }
 
                 @Override
                 public void onAdSourceBiddingFailed(AdInfo adInfo, WMAdapterError wmAdapterError) {
                     AdvertHttpBusiness.reportAdShow(activity, adInfo);
-                    AdLogger.trace("TobidRewardVideoAd -> onAdSourceBiddingFailed -> adInfo:" + adInfo + "," + "errorMessage:" + wmAdapterError);
+                    AdLogger.logDebug("TobidRewardVideoAd -> onAdSourceBiddingFailed -> adInfo:" + adInfo + "," + "errorMessage:" + wmAdapterError);
                 }
 
                 @Override
                 public void onAdSourceBiddingSuccess(AdInfo adInfo) {
                     AdvertHttpBusiness.reportAdAction(activity, adInfo, 1);
-                    AdLogger.trace("TobidRewardVideoAd -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
+                    AdLogger.logDebug("TobidRewardVideoAd -> onAdSourceBiddingSuccess -> adInfo:" + adInfo);
                 }
             });
 
