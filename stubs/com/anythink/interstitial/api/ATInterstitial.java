@@ -9,45 +9,24 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdMultipleLoadedListener;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.CustomAdInfo;
+import com.anythink.core.host.HostAd;
 import com.anythink.core.host.TopOnHost;
-import com.anythink.dlopt.api.ATAppDownloadListener;
+import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
+import com.anythink.interstitial.unitgroup.api.CustomInterstitialEventListener;
 
-import java.util.List;
-import java.util.Map;
+public class ATInterstitial extends HostAd {
 
-public class ATInterstitial {
-
-    private final AdSlot slot;
     private ATInterstitialExListener listener;
 
     public ATInterstitial(Context context, String placementId) {
-        slot = new AdSlot(placementId);
-    }
-
-    public static void entryAdScenario(String placementId, String scenarioId) {
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        slot.localExtra = localExtra;
+        super(context, placementId);
     }
 
     public void setAdListener(ATInterstitialExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdDownloadListener(ATAppDownloadListener listener) {
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-    }
-
-    public void setAdMultipleLoadedListener(ATAdMultipleLoadedListener listener) {
     }
 
     public void load() {
@@ -64,18 +43,6 @@ public class ATInterstitial {
         });
     }
 
-    public boolean isAdReady() {
-        return slot.isReady();
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return slot.caches();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return slot.status();
-    }
-
     public void show(Activity activity) {
         show(activity, (ATShowConfig) null);
     }
@@ -89,6 +56,43 @@ public class ATInterstitial {
     }
 
     private static void show(Activity activity, final ATAdInfo adInfo, final ATInterstitialExListener listener) {
+        if (adInfo instanceof CustomAdInfo) {
+            final CustomInterstitialAdapter adapter = (CustomInterstitialAdapter) ((CustomAdInfo) adInfo).adapter;
+            adapter.mImpressListener = new CustomInterstitialEventListener() {
+                @Override
+                public void onInterstitialAdClicked() {
+                    if (listener != null) listener.onInterstitialAdClicked(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdShow() {
+                    if (listener != null) listener.onInterstitialAdShow(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdClose() {
+                    if (listener != null) listener.onInterstitialAdClose(adInfo);
+                    TopOnHost.post(adapter::destory);
+                }
+
+                @Override
+                public void onInterstitialAdVideoStart() {
+                    if (listener != null) listener.onInterstitialAdVideoStart(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdVideoEnd() {
+                    if (listener != null) listener.onInterstitialAdVideoEnd(adInfo);
+                }
+
+                @Override
+                public void onInterstitialAdVideoError(String errorCode, String errorMsg) {
+                    if (listener != null) listener.onInterstitialAdVideoError(new AdError(errorCode, errorMsg));
+                }
+            };
+            adapter.show(activity);
+            return;
+        }
         TopOnHost.showFullScreen(activity, adInfo,
                 () -> { if (listener != null) listener.onInterstitialAdShow(adInfo); },
                 () -> { if (listener != null) listener.onInterstitialAdVideoStart(adInfo); },

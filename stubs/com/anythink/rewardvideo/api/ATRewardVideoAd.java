@@ -9,45 +9,24 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdMultipleLoadedListener;
-import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
-import com.anythink.core.host.AdSlot;
+import com.anythink.core.host.CustomAdInfo;
+import com.anythink.core.host.HostAd;
 import com.anythink.core.host.TopOnHost;
-import com.anythink.dlopt.api.ATAppDownloadListener;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
 
-import java.util.List;
-import java.util.Map;
+public class ATRewardVideoAd extends HostAd {
 
-public class ATRewardVideoAd {
-
-    private final AdSlot slot;
     private ATRewardVideoExListener listener;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        slot = new AdSlot(placementId);
-    }
-
-    public static void entryAdScenario(String placementId, String scenarioId) {
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        slot.localExtra = localExtra;
+        super(context, placementId);
     }
 
     public void setAdListener(ATRewardVideoExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdDownloadListener(ATAppDownloadListener listener) {
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-    }
-
-    public void setAdMultipleLoadedListener(ATAdMultipleLoadedListener listener) {
     }
 
     public void load() {
@@ -64,18 +43,6 @@ public class ATRewardVideoAd {
         });
     }
 
-    public boolean isAdReady() {
-        return slot.isReady();
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return slot.caches();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return slot.status();
-    }
-
     public void show(Activity activity) {
         show(activity, null);
     }
@@ -86,6 +53,43 @@ public class ATRewardVideoAd {
             return;
         }
         final ATAdInfo adInfo = slot.take().shownWith(showConfig);
+        if (adInfo instanceof CustomAdInfo) {
+            final CustomRewardVideoAdapter adapter = (CustomRewardVideoAdapter) ((CustomAdInfo) adInfo).adapter;
+            adapter.mImpressionListener = new CustomRewardedVideoEventListener() {
+                @Override
+                public void onRewardedVideoAdPlayStart() {
+                    if (listener != null) listener.onRewardedVideoAdPlayStart(adInfo);
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayEnd() {
+                    if (listener != null) listener.onRewardedVideoAdPlayEnd(adInfo);
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayFailed(String errorCode, String errorMsg) {
+                    if (listener != null) listener.onRewardedVideoAdPlayFailed(new AdError(errorCode, errorMsg), adInfo);
+                }
+
+                @Override
+                public void onRewardedVideoAdClosed() {
+                    if (listener != null) listener.onRewardedVideoAdClosed(adInfo);
+                    TopOnHost.post(adapter::destory);
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayClicked() {
+                    if (listener != null) listener.onRewardedVideoAdPlayClicked(adInfo);
+                }
+
+                @Override
+                public void onReward() {
+                    if (listener != null) listener.onReward(adInfo);
+                }
+            };
+            adapter.show(activity);
+            return;
+        }
         TopOnHost.showFullScreen(activity, adInfo,
                 () -> { if (listener != null) listener.onRewardedVideoAdPlayStart(adInfo); },
                 () -> { if (listener != null) listener.onReward(adInfo); },

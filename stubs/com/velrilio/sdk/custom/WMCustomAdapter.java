@@ -63,6 +63,11 @@ public abstract class WMCustomAdapter {
         this.adInfo = adInfo;
     }
 
+    /** Set by the host when the adapter has loaded: its ad at the price that it won with. */
+    final void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
     /** Set by the host for the show: where the show events go. */
     public final void setEvents(Events events) {
         this.events = events;

@@ -129,7 +129,9 @@ public final class WMCustomAdapterLoader {
             public void onLoaded() {
                 HANDLER.removeCallbacks(timeout);
                 boolean bid = adapter.getBiddingType() == 1 && adapter.getBidPrice() != null;
-                finish(finished, done, adapter, bid ? adapter.getBidPrice().getPrice() : source.price, null);
+                String price = bid ? adapter.getBidPrice().getPrice() : source.price;
+                adapter.setAdInfo(new AdInfo(info.getPlacementId(), info.getNetworkId(), info.getNetworkPlacementId(), price));
+                finish(finished, done, adapter, price, null);
             }
 
             @Override

@@ -131,7 +131,7 @@ public class OctopusCustomSplashAdapter extends WMCustomSplashAdapter {
         LogUtil.i("HD_SDK_LOG_FLAG_AD", "章鱼 Splash 广告 调用展示方法");
         if(viewGroup == null){
             LogUtil.e("HD_SDK_LOG_FLAG_AD", "章鱼 Splash 广告 展示异常：viewGroup is null");
-            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "viewGroup is null"));
+            callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "viewGroup is null"));
             return;
         }
         // Nothing is shown if loadAd never created a SplashAd.

@@ -66,7 +66,8 @@ object UmengFloatingIconAd {
             }
         } else {
             UmengAdapterProxy.testLog("UmengFloatingIconAd >> showAd >> load")
-            loadFloatingIconAd(activity)
+            mShowAfterLoad = true
+            loadFloatingIconAd(activity, adKey, umengCallback)
         }
     }
 

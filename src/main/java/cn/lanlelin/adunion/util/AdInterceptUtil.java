@@ -1,13 +1,18 @@
 package cn.lanlelin.adunion.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
+import cn.lanlelin.adunion.FenvinorRewardVideoInstance;
+import cn.lanlelin.adunion.ads.videos.VideoPlayListener;
 import cn.lanlelin.adunion.data.RealtimeServiceConfigVo;
 
+import com.huawei.appwale.HuaweiChannelUtil;
 import com.qq.gdt.action.ChannelType;
+import com.vivo.appwalle.VivoInstallReferrerCPUtil;
 
 /**
  * What the channel and the backend's answers allow: compliance, app-store channel, the Tencent
@@ -59,10 +64,22 @@ public class AdInterceptUtil {
     }
 
     /**
-     * Sets AdConfig.appKey to the store's channel id (sf channel code). The store readers
-     * (com.vivo.appwalle, com.huawei.appwale) do the reading and join here once they are in the
-     * build; until then appKey keeps what was set.
+     * Sets AdConfig.appKey to the store's channel id (sf channel code), read by the store reader of
+     * the access channel; other channels keep what was set.
      */
     public static void loadSfChannelCode(Context context) {
+        String channel = AdConfig.accessChannelCode == null ? "" : AdConfig.accessChannelCode;
+        if (channel.startsWith("huawei")) {
+            HuaweiChannelUtil.getReferrerEx(context, context.getPackageName());
+        } else if (channel.startsWith("vivo")) {
+            VivoInstallReferrerCPUtil.readChannel(context, context.getPackageName());
+        }
+    }
+
+    /**
+     * Shows a reward video through the reward instance; the listener may be null.
+     */
+    public static void showRewardVideo(Activity activity, String adKey, VideoPlayListener listener) {
+        FenvinorRewardVideoInstance.getInstance().showVideo(activity, adKey, listener);
     }
 }

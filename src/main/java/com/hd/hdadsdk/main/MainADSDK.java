@@ -7,6 +7,7 @@ import com.hd.hdadsdk.ad.adinfo.ADManager;
 import com.hd.hdadsdk.ad.adinfo.taku.ToponManager;
 import com.hd.hdadsdk.common.AppMsgConstants;
 import com.hd.hdadsdk.manager.ChannelInfoV2Manager;
+import com.hdsdk.baselibrary.common.TobidPrivacyController;
 import com.hdsdk.baselibrary.utils.ContextGetUtil;
 import com.hdsdk.baselibrary.utils.StackUtil;
 
@@ -17,6 +18,7 @@ public class MainADSDK {
 
     private static boolean isInit;
     private static final ADManager adManager = new ADManager();
+    private static final TobidPrivacyController tobidPrivacyController = new TobidPrivacyController();
 
     /** Starts TopOn, then fetches the channel info, which refreshes TopOn's custom map. */
     public static void init(Context context) {
@@ -26,6 +28,11 @@ public class MainADSDK {
         adManager.getTaKuManager().initSDK(context);
         isInit = ToponManager.isInitialized;
         ChannelInfoV2Manager.requestChannelInfoV2(context);
+    }
+
+    /** What the Tobid host and its networks may read of the device. */
+    public static TobidPrivacyController getTobidPrivacyController() {
+        return tobidPrivacyController;
     }
 
     public static boolean isIsInit() {

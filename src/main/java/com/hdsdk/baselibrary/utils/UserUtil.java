@@ -12,6 +12,11 @@ public class UserUtil {
         return context.getSharedPreferences("hdsdk_user", Context.MODE_PRIVATE);
     }
 
+    /** The device's OAID, as the SDK has read it. */
+    public static String getOaid(Context context) {
+        return OaidUtil.getOAID();
+    }
+
     public static String getAccountCode(Context context) {
         return sp(context).getString("account_code", "");
     }

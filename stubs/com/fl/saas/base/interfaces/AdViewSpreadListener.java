@@ -1,0 +1,14 @@
+/* Stand-in for the Mediatom ad SDK (see com.fl.saas.ydsdk.YdAd). */
+package com.fl.saas.base.interfaces;
+
+import com.fl.saas.config.exception.YdError;
+
+public interface AdViewSpreadListener {
+    void onAdDisplay();
+
+    void onAdClick(String clickInfo);
+
+    void onAdClose();
+
+    void onAdFailed(YdError error);
+}
