@@ -43,6 +43,10 @@ public class ATRewardVideoAd extends HostAd {
         });
     }
 
+    public void show(Activity activity) {
+        show(activity, null);
+    }
+
     public void show(Activity activity, ATShowConfig showConfig) {
         if (!slot.isReady()) {
             if (listener != null) listener.onRewardedVideoAdPlayFailed(new AdError("4003", "rewarded video is not ready"), null);

@@ -45,6 +45,11 @@ public class ATSplashAd extends HostAd {
         });
     }
 
+    /** Releases the ad: later callbacks go nowhere. */
+    public void onDestory() {
+        listener = null;
+    }
+
     public void show(Activity activity, ViewGroup container) {
         show(activity, container, null, null);
     }

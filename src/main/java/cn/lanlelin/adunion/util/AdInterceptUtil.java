@@ -1,10 +1,13 @@
 package cn.lanlelin.adunion.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
+import cn.lanlelin.adunion.FenvinorRewardVideoInstance;
+import cn.lanlelin.adunion.ads.videos.VideoPlayListener;
 import cn.lanlelin.adunion.data.RealtimeServiceConfigVo;
 
 import com.huawei.appwale.HuaweiChannelUtil;
@@ -71,5 +74,12 @@ public class AdInterceptUtil {
         } else if (channel.startsWith("vivo")) {
             VivoInstallReferrerCPUtil.readChannel(context, context.getPackageName());
         }
+    }
+
+    /**
+     * Shows a reward video through the reward instance; the listener may be null.
+     */
+    public static void showRewardVideo(Activity activity, String adKey, VideoPlayListener listener) {
+        FenvinorRewardVideoInstance.getInstance().showVideo(activity, adKey, listener);
     }
 }
