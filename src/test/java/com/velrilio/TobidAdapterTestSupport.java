@@ -8,7 +8,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import backend.BackendStub;
+import cn.lanlelin.adunion.FenvinorInterstitialAd;
 import cn.lanlelin.adunion.R;
+import cn.lanlelin.adunion.ads.interaction.TobidInteractionAd;
 import cn.lanlelin.adunion.ads.splash.SplashDelegate;
 import cn.lanlelin.adunion.ads.splash.TobidSplashAd;
 import cn.lanlelin.adunion.ads.videos.TobidRewardVideoAd;
@@ -127,6 +129,23 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
         clickAd(container);
         playToEnd();
         return container;
+    }
+
+    protected TobidInteractionAd loadInterstitial(String caseName) {
+        waterfall(AdIdProvider.getAdId(), caseName);
+        TobidInteractionAd ad = new TobidInteractionAd();
+        ad.loadAd(activity, "cp001", listener(FenvinorInterstitialAd.LoadDelegate.class));
+        idle();
+        return ad;
+    }
+
+    /** Loads, shows, clicks and plays the app's interstitial. */
+    @Override
+    protected void playInterstitial(String caseName) {
+        loadInterstitial(caseName).showAd(activity, "cp001", listener(VideoPlayListener.class));
+        idle();
+        clickAd(content());
+        playToEnd();
     }
 
     /** Preloads the app's reward video twice at once: the network's proxy writes its start line once. */

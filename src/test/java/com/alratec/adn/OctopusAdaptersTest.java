@@ -40,8 +40,7 @@ public class OctopusAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void interstitialPlaysThrough() {
         playInterstitial("oct_interstitial");
-        assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:60",
-                "onInterstitialAdClicked:60", "onInterstitialAdClosed:60"), events);
+        assertEquals(Arrays.asList("onLoadSuccess", "onAdShow:60", "onAdClick", "onAdClose"), events);
     }
 
     @Test

@@ -41,8 +41,7 @@ public class IxvalorAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void interstitialPlaysThrough() {
         playInterstitial("yt_interstitial");
-        assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:1",
-                "onInterstitialAdClicked:1", "onInterstitialAdClosed:1"), events);
+        assertEquals(Arrays.asList("onLoadSuccess", "onAdShow:1", "onAdClick", "onAdClose"), events);
     }
 
     @Test

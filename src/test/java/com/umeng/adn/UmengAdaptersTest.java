@@ -109,8 +109,7 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void interstitialPlaysThrough() {
         playInterstitial("um_interstitial");
-        assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:55",
-                "onInterstitialAdClicked:55", "onInterstitialAdClosed:55"), events);
+        assertEquals(Arrays.asList("onLoadSuccess", "onAdShow:55", "onAdClick", "onAdClose"), events);
     }
 
     @Test

@@ -34,8 +34,7 @@ public class HDCJAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void interstitialPlaysThrough() {
         playInterstitial("cj_interstitial");
-        assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:10",
-                "onInterstitialAdClicked:10", "onInterstitialAdClosed:10"), events);
+        assertEquals(Arrays.asList("onLoadSuccess", "onAdShow:10", "onAdClick", "onAdClose"), events);
     }
 
     @Test
@@ -59,7 +58,8 @@ public class HDCJAdaptersTest extends TobidAdapterTestSupport {
 
     @Test
     public void missingPlacementIdReachesTheAppWithTheAdaptersMessage() {
-        playInterstitial("cj_no_placement");
-        assertEquals("onInterstitialAdLoadError:placementId is null", events.get(0));
+        loadInterstitial("cj_no_placement");
+        assertEquals(Arrays.asList("onLoadFailed"), events);
+        assertReports("6/7:600004|placementId is null");
     }
 }

@@ -40,8 +40,7 @@ public class MediatomAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void interstitialPlaysThrough() {
         playInterstitial("md_interstitial");
-        assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:62",
-                "onInterstitialAdClicked:62", "onInterstitialAdClosed:62"), events);
+        assertEquals(Arrays.asList("onLoadSuccess", "onAdShow:62", "onAdClick", "onAdClose"), events);
     }
 
     @Test

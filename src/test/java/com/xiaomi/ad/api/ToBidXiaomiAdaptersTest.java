@@ -40,8 +40,7 @@ public class ToBidXiaomiAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void interstitialPlaysThrough() {
         playInterstitial("mimo_interstitial");
-        assertEquals(Arrays.asList("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart:10",
-                "onInterstitialAdPlayEnd:10", "onInterstitialAdClicked:10", "onInterstitialAdClosed:10"), events);
+        assertEquals(Arrays.asList("onLoadSuccess", "onAdShow:10", "onAdClick", "onAdClose"), events);
     }
 
     @Test
@@ -54,7 +53,8 @@ public class ToBidXiaomiAdaptersTest extends TobidAdapterTestSupport {
 
     @Test
     public void failedSdkLoadReachesTheAppWithTheSdkMessage() {
-        playInterstitial("mimo_failed");
-        assertEquals("onInterstitialAdLoadError:ad unit id is empty", events.get(0));
+        loadInterstitial("mimo_failed");
+        assertEquals(Arrays.asList("onLoadFailed"), events);
+        assertReports("6/7:600004|ad unit id is empty");
     }
 }
