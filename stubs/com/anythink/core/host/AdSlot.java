@@ -22,21 +22,25 @@ public class AdSlot {
     public Context context;
     public Map<String, Object> localExtra;
     private ATAdInfo ready;
+    private boolean loading;
 
     public AdSlot(String placementId) {
         this.placementId = placementId;
     }
 
     public void load(final TopOnHost.LoadCallback callback) {
+        loading = true;
         TopOnHost.load(context, placementId, localExtra, new TopOnHost.LoadCallback() {
             @Override
             public void onLoaded(ATAdInfo adInfo) {
+                loading = false;
                 ready = adInfo;
                 callback.onLoaded(adInfo);
             }
 
             @Override
             public void onFailed(AdError error) {
+                loading = false;
                 callback.onFailed(error);
             }
         });
@@ -48,7 +52,7 @@ public class AdSlot {
     }
 
     public ATAdStatusInfo status() {
-        return new ATAdStatusInfo(isReady());
+        return new ATAdStatusInfo(isReady(), loading, ready);
     }
 
     public List<ATAdInfo> caches() {

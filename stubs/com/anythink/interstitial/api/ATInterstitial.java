@@ -43,6 +43,10 @@ public class ATInterstitial extends HostAd {
         });
     }
 
+    public void show(Activity activity) {
+        show(activity, (ATShowConfig) null);
+    }
+
     public void show(Activity activity, ATShowConfig showConfig) {
         if (!slot.isReady()) {
             if (listener != null) listener.onInterstitialAdVideoError(new AdError("4003", "interstitial is not ready"));

@@ -8,7 +8,7 @@ import cn.lanlelin.adunion.ads.interaction.HDInteractionAd;
 import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdDebugLog;
 
-import interstitial.InterstitialProxy;
+import proxy.InterstitialProxy;
 
 /**
  * 插屏
@@ -57,7 +57,7 @@ public class FenvinorInterstitialAd {
       return;
     }
     try {
-      InterstitialProxy.getInstance().show(activity, adKey, listener);
+      interactionAd = InterstitialProxy.getInstance().show(activity, adKey, listener);
     } catch (Exception E){
       AdLogger.log("FenvinorInterstitialAd Exception " + E);
       AdDebugLog.record(E.toString());

@@ -1,25 +1,49 @@
 package cn.lanlelin.adunion.ads.videos;
 
-import cn.lanlelin.adunion.data.reward.AdRewardVideo;
-
 import java.util.Map;
 
+import cn.lanlelin.adunion.data.reward.AdRewardVideo;
+
 /**
- * Listener of a video ad's play, kept in AdConfig.videoPlayListener.
+ * Listener of a video ad's play, kept in AdConfig.videoPlayListener. Every callback is optional.
  */
 public interface VideoPlayListener {
-    void onAdShow(Map<String, ?> params);
+    /**
+     * The ad is on screen; the map holds the platform's extra show data, if any.
+     */
+    default void onAdShow(Map<String, ?> extra) {
+    }
 
-    void onAdClick();
+    default void onAdClick() {
+    }
 
-    void onRewardArrived();
+    default void onSkippedVideo() {
+    }
 
     /**
-     * The ad closed after its reward was confirmed.
+     * The ad's page is gone, just before onAdClose.
      */
-    void onRewardConfirmed(AdRewardVideo reward);
+    default void onPageDismiss() {
+    }
 
-    void onAdClose();
+    default void onAdClose() {
+    }
 
-    void onError(int code, String message);
+    default void onError(int code, String msg) {
+    }
+
+    /**
+     * The platform grants the reward.
+     */
+    default void onRewardArrived() {
+    }
+
+    /**
+     * The reward as the app's backend confirms it.
+     */
+    default void onRewardConfirmed(AdRewardVideo rewardVideo) {
+    }
+
+    default void onADStartDownload(String requestId) {
+    }
 }
