@@ -31,6 +31,10 @@ public class InterstitialProxy {
         this.allowed = allowed;
     }
 
+    public boolean isAllowed() {
+        return allowed;
+    }
+
     /**
      * Loads and shows one interstitial; returns the platform's ad (to be destroyed), or null.
      */

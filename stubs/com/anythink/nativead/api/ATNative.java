@@ -14,11 +14,15 @@ import com.anythink.core.host.TopOnHost;
 public class ATNative extends HostAd {
 
     private final Context context;
-    private final ATNativeNetworkListener listener;
+    private ATNativeNetworkListener listener;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         super(context, placementId);
         this.context = context;
+        this.listener = listener;
+    }
+
+    public void setAdListener(ATNativeNetworkListener listener) {
         this.listener = listener;
     }
 

@@ -37,7 +37,7 @@ public class NativeAd {
     }
 
     public ATNativeMaterial getAdMaterial() {
-        return new ATNativeMaterial();
+        return new ATNativeMaterial(customAd != null ? customAd.getTitle() : adInfo.getNetworkName());
     }
 
     public void setNativeEventListener(ATNativeEventListener listener) {

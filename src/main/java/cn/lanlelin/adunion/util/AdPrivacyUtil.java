@@ -9,4 +9,11 @@ public class AdPrivacyUtil {
         AdDebugLog.record("loaded ad source:" + adSource + " networkPlacementId:" + networkPlacementId
                 + " placementId:" + placementId + " ecpm:" + ecpm);
     }
+
+    /**
+     * The user agreed to the privacy terms (AdConfig.setPrivacyAllowed, kept by the interstitial gate).
+     */
+    public static boolean isPrivacyAgreed() {
+        return proxy.InterstitialProxy.getInstance().isAllowed();
+    }
 }

@@ -169,7 +169,7 @@ public class NativeBannerPlayer implements HDBannerAd {
 
 
     @Override
-    public void preload(final Activity context, final String bannerId, BannerLoadDelegate delegate) {
+    public void preload(final Activity context, final String bannerId, final BannerLoadDelegate delegate) {
         // Requests a banner as wide as the screen and 30% as tall, for example 1080 x 324.
         TTAdNative TTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         TTAdSdkUtil.requestPermissionIfNecessary(context);
@@ -188,10 +188,8 @@ public class NativeBannerPlayer implements HDBannerAd {
                 String msg = "TT loadBannerExpressAd onError, code=" + code + " ; message:" + message + " ; adId:" + bannerId;
                 AdDebugLog.log(msg);
                 AdLogger.log(msg);
-                // This is the delegate stored by show(), not the BannerLoadDelegate parameter. It
-                // stays null if show has not run yet.
-                if (NativeBannerPlayer.this.delegate != null) {
-                    NativeBannerPlayer.this.delegate.onAdFailed(msg);
+                if (delegate != null) {
+                    delegate.onFailed();
                 }
                 AdDebugLog.log("");
                 AdErrorReporter.reportError(msg);
@@ -207,8 +205,8 @@ public class NativeBannerPlayer implements HDBannerAd {
                 if (ads == null || ads.size() == 0) {
                     AdDebugLog.log("穿山甲原生banner广告加载为空 ");
                     AdErrorReporter.reportError("原生banner广告加载为空 ,id=" + bannerId);
-                    if (NativeBannerPlayer.this.delegate != null) {
-                        NativeBannerPlayer.this.delegate.onAdFailed("");
+                    if (delegate != null) {
+                        delegate.onFailed();
                     }
                     AdvertHttpBusiness.requestLeagueAd(context, bannerId, 1, 2, bannerAdKey, 7, null, null);
                     return;
@@ -222,6 +220,9 @@ public class NativeBannerPlayer implements HDBannerAd {
                 // The render timings logged in the listener are measured from this point, not from
                 // the request.
                 startTime = System.currentTimeMillis();
+                if (delegate != null) {
+                    delegate.onLoaded();
+                }
 
             }
         });

@@ -26,6 +26,7 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, HDBannerAd {
     public String positionId;
     public Context context;
     public UnionBanner.Delegate delegate;
+    public BannerLoadDelegate loadDelegate;
     public UnifiedBannerView bannerView;
 
     public final UnifiedBannerView createBannerView(Activity activity, String adId){
@@ -66,12 +67,16 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, HDBannerAd {
 
         // positionId is set only in show, so an ad received during preload reports it as null.
         AdvertHttpBusiness.requestLeagueAd(context, adId, 2, 2, positionId, 6, null, null);
+        if (loadDelegate != null) {
+            loadDelegate.onLoaded();
+        }
     }
 
     @Override
     public void preload(Activity activity, String adId, BannerLoadDelegate delegate){
         this.context = activity;
         this.adId = adId;
+        this.loadDelegate = delegate;
 
         UnifiedBannerView bannerView = createBannerView(activity, adId);
         bannerView.loadAD();
@@ -104,6 +109,9 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, HDBannerAd {
         // The delegate also comes only from show; failures before then reach no callback.
         if (delegate != null){
             delegate.onAdFailed(adError.getErrorMsg());
+        }
+        if (loadDelegate != null) {
+            loadDelegate.onFailed();
         }
         AdDebugLog.log(syn);
         AdErrorReporter.reportError(syn);

@@ -18,6 +18,7 @@ import cn.lanlelin.adunion.util.AdRenderUtil;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeDislikeListener;
@@ -77,7 +78,20 @@ public class ToponFeedNativeBanner implements HDBannerAd {
     public void preload(final Activity activity, final String unitId, final BannerLoadDelegate delegate) {
         this.placementId = unitId;
         atNative = new ATNative(activity, unitId, new ATNativeNetworkListener() {
+            @Override
+            public void onNativeAdLoaded() {
+                if (delegate != null) {
+                    delegate.onLoaded();
+                }
+            }
 
+            @Override
+            public void onNativeAdLoadFail(AdError adError) {
+                AdDebugLog.log("ToponFeedNativeBanner load failed " + adError.printStackTrace());
+                if (delegate != null) {
+                    delegate.onFailed();
+                }
+            }
         });
 
         // Fallback size is the full screen width at a 3:2 ratio. For example, 1080 px wide gives

@@ -1,6 +1,7 @@
 package cn.lanlelin.adunion.ads.banner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,7 +13,10 @@ import cn.lanlelin.adunion.util.AdDebugLog;
 
 import com.anythink.banner.api.ATBannerExListener;
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
 
 import java.util.UUID;
 
@@ -52,7 +56,56 @@ public class ToponNativeBanner implements HDBannerAd {
         FrameLayout.LayoutParams layoutParques = new FrameLayout.LayoutParams(adWith, FrameLayout.LayoutParams.WRAP_CONTENT);
         bannerView.setLayoutParams(layoutParques);
         bannerView.setBannerAdListener(new ATBannerExListener() {
+            @Override
+            public void onBannerLoaded() {
+                if (delegate != null) {
+                    delegate.onLoaded();
+                }
+            }
 
+            @Override
+            public void onBannerFailed(AdError adError) {
+                AdDebugLog.log("ToponNativeBanner load failed " + adError.printStackTrace());
+                if (delegate != null) {
+                    delegate.onFailed();
+                }
+            }
+
+            @Override
+            public void onBannerClicked(ATAdInfo atAdInfo) {
+                AdvertHttpBusiness.reportLeagueWithSuffix(activity, unitId, 8, 2, sceneId, 4, requestId, null, null);
+            }
+
+            @Override
+            public void onBannerShow(ATAdInfo atAdInfo) {
+                AdvertHttpBusiness.reportLeagueWithSuffix(activity, unitId, 8, 2, sceneId, 3, requestId, null, null);
+                if (ToponNativeBanner.this.delegate != null) {
+                    ToponNativeBanner.this.delegate.onAdPresent();
+                }
+            }
+
+            @Override
+            public void onBannerClose(ATAdInfo atAdInfo) {
+                if (ToponNativeBanner.this.delegate != null) {
+                    ToponNativeBanner.this.delegate.onAdClose();
+                }
+            }
+
+            @Override
+            public void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onBannerAutoRefreshFail(AdError adError) {
+            }
+
+            @Override
+            public void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess) {
+            }
+
+            @Override
+            public void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo networkConfirmInfo) {
+            }
         });
 
         // Skip while loading. The report is sent only for a new load, and sceneId is null unless

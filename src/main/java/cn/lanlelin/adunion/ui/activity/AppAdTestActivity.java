@@ -6,9 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.FenvinorInterstitialAd;
 import cn.lanlelin.adunion.R;
+import cn.lanlelin.adunion.UnionBanner;
+import cn.lanlelin.adunion.data.AdFlowVo;
+import cn.lanlelin.adunion.util.AdFlowManager;
 import cn.lanlelin.adunion.util.AdInterceptUtil;
 
 /**
@@ -22,7 +24,7 @@ public class AppAdTestActivity extends AdBaseActivity
     public String rewardAdKey = null;
 
     public FenvinorInterstitialAd interstitialAd = null;
-    public BannerAd bannerAd =null;
+    public UnionBanner bannerAd =null;
 
     /**
      * 广告容器
@@ -52,11 +54,11 @@ public class AppAdTestActivity extends AdBaseActivity
         // Both references are dropped so nothing reuses them.
         super.onDestroy();
         if (bannerAd != null) {
-            bannerAd.destroy();
+            bannerAd.destroyBanner();
             bannerAd = null;
         }
         if (interstitialAd != null) {
-            interstitialAd.resume();
+            interstitialAd.destroyAd();
             interstitialAd = null;
         }
     }
@@ -65,12 +67,9 @@ public class AppAdTestActivity extends AdBaseActivity
     public void onPause()
     {
         super.onPause();
-        // Pause and resume reach only the ads that a button press has already created.
+        // Pause and resume reach only the banner that a button press has already created.
         if (bannerAd != null) {
-            bannerAd.pause();
-        }
-        if (interstitialAd != null) {
-            interstitialAd.pause();
+            bannerAd.onPause();
         }
     }
 
@@ -79,10 +78,7 @@ public class AppAdTestActivity extends AdBaseActivity
     {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.resume();
-        }
-        if (interstitialAd != null) {
-            interstitialAd.resume();
+            bannerAd.onResume();
         }
     }
 
@@ -122,7 +118,7 @@ public class AppAdTestActivity extends AdBaseActivity
             interstitialAd = new FenvinorInterstitialAd();
 
         }
-        interstitialAd.show(this, adKey, null);
+        interstitialAd.showInterstitial(this, adKey, null);
     }
 
     public final void showRewardVideoAd(String adKey)
@@ -133,10 +129,13 @@ public class AppAdTestActivity extends AdBaseActivity
     public final void showBannerAd(String adKey)
     {
         if (bannerAd == null) {
-            bannerAd = new BannerAd();
+            bannerAd = new UnionBanner();
         }
         // Clears the container first so repeated clicks do not stack banner views.
         adContainer.removeAllViews();
-        bannerAd.show(this, adContainer, true, adKey, null);
+        AdFlowVo bannerVo = AdFlowManager.getInstance().getAdFlow(2);
+        if (bannerVo != null) {
+            bannerAd.showBanner(this, bannerVo, adContainer, adKey, null);
+        }
     }
 }
