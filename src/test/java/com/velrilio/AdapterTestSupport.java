@@ -15,10 +15,6 @@ import com.velrilio.sdk.interstitial.WMInterstitialAd;
 import com.velrilio.sdk.interstitial.WMInterstitialAdListener;
 import com.velrilio.sdk.interstitial.WMInterstitialAdRequest;
 import com.velrilio.sdk.models.AdInfo;
-import com.velrilio.sdk.natives.WMNativeAd;
-import com.velrilio.sdk.natives.WMNativeAdContainer;
-import com.velrilio.sdk.natives.WMNativeAdData;
-import com.velrilio.sdk.natives.WMNativeAdRequest;
 import com.velrilio.sdk.reward.WMRewardAd;
 import com.velrilio.sdk.reward.WMRewardAdListener;
 import com.velrilio.sdk.reward.WMRewardAdRequest;
@@ -37,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adsupport.AdViewEventListener;
 import plainad.PlainAd;
 
 /**
@@ -148,35 +143,6 @@ public abstract class AdapterTestSupport {
         idle();
         clickAd(container);
         playToEnd();
-        return container;
-    }
-
-    /** Loads a native placement and shows its first ad as the app's native banner does. */
-    protected FrameLayout showNative(String placementId) {
-        HashMap<String, Object> options = new HashMap<>();
-        options.put("ad_key_width", 360);
-        options.put("ad_key_height", 0);
-        WMNativeAd ad = new WMNativeAd(activity, new WMNativeAdRequest(placementId, "user_1", 1, options));
-        ad.loadAd(recorder(WMNativeAd.NativeAdLoadListener.class));
-        idle();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        if (!ad.getNativeADDataList().isEmpty()) {
-            WMNativeAdData data = ad.getNativeADDataList().get(0);
-            data.setInteractionListener(recorder(WMNativeAdData.NativeAdInteractionListener.class));
-            data.setDislikeInteractionCallback(activity, recorder(WMNativeAdData.DislikeInteractionCallback.class));
-            if (data.isExpressAd()) {
-                data.render();
-                container.addView(data.getExpressAdView());
-            } else {
-                WMNativeAdContainer adContainer = new WMNativeAdContainer(activity);
-                data.connectAdToView(activity, adContainer, new AdViewEventListener());
-                container.addView(adContainer);
-            }
-            idle();
-            clickAd(container);
-            idle();
-        }
         return container;
     }
 }

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import backend.BackendStub;
 import cn.lanlelin.adunion.FenvinorInterstitialAd;
 import cn.lanlelin.adunion.R;
+import cn.lanlelin.adunion.UnionBanner;
+import cn.lanlelin.adunion.ads.banner.BannerLoadDelegate;
+import cn.lanlelin.adunion.ads.banner.TobidNativeBannerAd;
 import cn.lanlelin.adunion.ads.interaction.TobidInteractionAd;
 import cn.lanlelin.adunion.ads.splash.SplashDelegate;
 import cn.lanlelin.adunion.ads.splash.TobidSplashAd;
@@ -146,6 +149,24 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
         idle();
         clickAd(content());
         playToEnd();
+    }
+
+    /**
+     * Preloads the app's native banner and, once loaded, shows it in a container as UnionBanner does,
+     * then clicks it. Returns the container, which holds the banner's own wrapper.
+     */
+    protected FrameLayout showNative(String caseName) {
+        waterfall(AdIdProvider.getBannerAdId(), caseName);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        TobidNativeBannerAd ad = new TobidNativeBannerAd();
+        ad.preload(activity, "", listener(BannerLoadDelegate.class));
+        idle();
+        ad.show(activity, container, "banner001", listener(UnionBanner.Delegate.class));
+        idle();
+        clickAd(container);
+        idle();
+        return container;
     }
 
     /** Preloads the app's reward video twice at once: the network's proxy writes its start line once. */

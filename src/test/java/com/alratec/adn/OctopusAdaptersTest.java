@@ -34,7 +34,8 @@ public class OctopusAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void bannerReportsItsShowAndClick() {
         showNative("oct_banner");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:30", "onADClicked:30"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:30", "3/4:30");
     }
 
     @Test
@@ -53,13 +54,15 @@ public class OctopusAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void expressNativeHandsOutItsTextsAndView() {
         showNative("oct_express");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:70", "onADClicked:70"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:70", "3/4:70");
     }
 
     @Test
     public void unifiedNativeIsRenderedByTheApp() {
         showNative("oct_unified");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:80", "onADClicked:80"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:80", "3/4:80");
     }
 
     @Test

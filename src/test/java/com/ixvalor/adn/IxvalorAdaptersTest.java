@@ -35,7 +35,8 @@ public class IxvalorAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void bannerHandsOutItsView() {
         showNative("yt_banner");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:1", "onADClicked:1"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:1", "3/4:1");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import backend.BackendStub;
@@ -109,7 +110,9 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
     public void bannerShowsInItsViewAndCloses() {
         FrameLayout container = showNative("um_banner");
         container.findViewWithTag(PlainAd.CLOSE_TAG).performClick();
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:35", "onADClicked:35", "onSelected"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:35", "3/4:35");
+        assertEquals(0, ((ViewGroup) container.getChildAt(0)).getChildCount());
     }
 
     @Test
@@ -129,14 +132,15 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
     public void expressNativeShowsTheFeedLayout() throws InterruptedException {
         initNative("um_express");
         showNative("um_express");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADRenderSuccess:65", "onADExposed:65"), events.subList(0, 3));
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:65");
     }
 
     @Test
     public void unifiedNativeLoads() throws InterruptedException {
         initNative("um_unified");
         showNative("um_unified");
-        assertEquals("onFeedAdLoad", events.get(0));
+        assertEquals("onLoaded", events.get(0));
     }
 
     @Test

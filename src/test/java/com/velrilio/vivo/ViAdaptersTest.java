@@ -35,13 +35,15 @@ public class ViAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void unifiedNativeIsRenderedByTheApp() {
         showNative("vivo_native_unified");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:10", "onADClicked:10"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:10", "3/4:10");
     }
 
     @Test
     public void expressNativeHandsOutTheTemplateView() {
         showNative("vivo_native_express");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:10", "onADClicked:10"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:10", "3/4:10");
     }
 
     @Test

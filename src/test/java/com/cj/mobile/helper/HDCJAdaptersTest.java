@@ -2,6 +2,9 @@ package com.cj.mobile.helper;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import com.velrilio.TobidAdapterTestSupport;
 
 import org.junit.Test;
@@ -28,7 +31,8 @@ public class HDCJAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void bannerShowsInItsLayout() {
         showNative("cj_banner");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:10", "onADClicked:10"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:10", "3/4:10");
     }
 
     @Test
@@ -46,14 +50,15 @@ public class HDCJAdaptersTest extends TobidAdapterTestSupport {
 
     @Test
     public void expressNativeHandsOutItsView() {
-        assertEquals(1, showNative("cj_native_express").getChildCount());
-        assertEquals(Arrays.asList("onFeedAdLoad"), events);
+        FrameLayout container = showNative("cj_native_express");
+        assertEquals(1, ((ViewGroup) container.getChildAt(0)).getChildCount());
+        assertEquals(Arrays.asList("onLoaded"), events);
     }
 
     @Test
     public void selfRenderNativeLoads() {
         showNative("cj_native_render");
-        assertEquals("onFeedAdLoad", events.get(0));
+        assertEquals("onLoaded", events.get(0));
     }
 
     @Test

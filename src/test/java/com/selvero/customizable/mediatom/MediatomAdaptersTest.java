@@ -34,7 +34,8 @@ public class MediatomAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void bannerReportsItsShowAndClick() {
         showNative("md_banner");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:32", "onADClicked:32"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:32", "3/4:32");
     }
 
     @Test
@@ -53,13 +54,15 @@ public class MediatomAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void expressNativeShowsItsView() {
         showNative("md_express");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADRenderSuccess:72", "onADExposed:72", "onADClicked:72"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:72", "3/4:72");
     }
 
     @Test
     public void selfRenderNativeIsBoundByTheApp() {
         showNative("md_self_render");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:82", "onADClicked:82"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:82", "3/4:82");
     }
 
     @Test

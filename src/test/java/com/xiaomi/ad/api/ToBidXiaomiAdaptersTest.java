@@ -28,13 +28,15 @@ public class ToBidXiaomiAdaptersTest extends TobidAdapterTestSupport {
     @Test
     public void nativeTemplateRendersIntoItsContainer() {
         showNative("mimo_native");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:10", "onADRenderSuccess:10", "onADClicked:10"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:10", "3/4:10");
     }
 
     @Test
     public void bannerHandsOutItsView() {
         showNative("mimo_banner");
-        assertEquals(Arrays.asList("onFeedAdLoad", "onADExposed:10", "onADClicked:10"), events);
+        assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
+        assertReports("3/3:10", "3/4:10");
     }
 
     @Test
