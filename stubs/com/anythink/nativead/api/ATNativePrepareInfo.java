@@ -5,12 +5,15 @@
 package com.anythink.nativead.api;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.List;
 
 public class ATNativePrepareInfo {
     private List<View> clickViewList;
     private View closeView;
+    private View mainImageView;
+    private FrameLayout.LayoutParams choiceViewLayoutParams;
 
     public List<View> getClickViewList() {
         return clickViewList;
@@ -26,5 +29,13 @@ public class ATNativePrepareInfo {
 
     public void setCloseView(View closeView) {
         this.closeView = closeView;
+    }
+
+    public void setMainImageView(View mainImageView) {
+        this.mainImageView = mainImageView;
+    }
+
+    public void setChoiceViewLayoutParams(FrameLayout.LayoutParams choiceViewLayoutParams) {
+        this.choiceViewLayoutParams = choiceViewLayoutParams;
     }
 }

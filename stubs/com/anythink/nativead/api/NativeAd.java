@@ -106,6 +106,14 @@ public class NativeAd {
         paused = false;
     }
 
+    public void pauseVideo() {
+        paused = true;
+    }
+
+    public void resumeVideo() {
+        paused = false;
+    }
+
     public boolean isPaused() {
         return paused;
     }

@@ -1,6 +1,7 @@
 package cn.lanlelin.adunion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
 
 import backend.BackendStub;
 import cn.lanlelin.adlibrary.custom.http.ResponseBean;
 import cn.lanlelin.adlibrary.custom.http.ResponseInterface;
+import cn.lanlelin.adunion.ads.banner.BannerLoadDelegate;
+import cn.lanlelin.adunion.ads.banner.ToponDrawAd;
 import cn.lanlelin.adunion.ads.videos.VideoPlayListener;
 import cn.lanlelin.adunion.data.ChannelInfo;
+import cn.lanlelin.adunion.delegate.DrawDelegate;
 import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdFlowManager;
 import cn.lanlelin.adunion.util.AdIdProvider;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -151,5 +160,59 @@ public class AdFormatsTest {
         assertEquals(Arrays.asList("failed"), played(() -> new FenvinorInterstitialAd().showInterstitial(activity, "cp001", answer)));
         flow(4, 8, "b1full0001");
         assertEquals(Arrays.asList("error"), played(() -> FenvinorFullVideoInstance.getInstance().showVideo(activity, "fv001", playListener)));
+    }
+
+    @Test
+    public void drawAdLoadsShowsIntoItsContainerAndFollowsItsOwner() {
+        ActivityController<ComponentActivity> owner = Robolectric.buildActivity(ComponentActivity.class).setup();
+        FrameLayout container = new FrameLayout(owner.get());
+        BannerLoadDelegate loaded = new BannerLoadDelegate() {
+            @Override
+            public void onLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onFailed() {
+                events.add("load failed");
+            }
+        };
+        DrawDelegate delegate = new DrawDelegate() {
+            @Override
+            public void onAdFailed(String msg) {
+                events.add("failed");
+            }
+
+            @Override
+            public void onPresent() {
+                events.add("present");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("click");
+            }
+        };
+        ToponDrawAd missing = new ToponDrawAd();
+        assertEquals(Arrays.asList("load failed", "failed"), played(() -> {
+            missing.load(app, "no_such_placement", loaded);
+            shadowOf(Looper.getMainLooper()).idle();
+            missing.show(owner.get(), container, "no_such_placement", delegate);
+        }));
+
+        ToponDrawAd drawAd = new ToponDrawAd();
+        assertEquals(Arrays.asList("loaded", "present"), played(() -> {
+            drawAd.load(app, "b_hd_native_01", loaded);
+            shadowOf(Looper.getMainLooper()).idle();
+            drawAd.show(owner.get(), container, "b_hd_native_01", delegate);
+        }));
+        ViewGroup adView = container.findViewById(R.id.native_draw_ad_view);
+        assertEquals(Arrays.asList("click"), played(() -> adView.getChildAt(0).performClick()));
+        owner.pause();
+        assertTrue(drawAd.nativeAd.isPaused());
+        owner.resume();
+        assertFalse(drawAd.nativeAd.isPaused());
+        owner.pause().stop().destroy();
+        assertEquals(Arrays.asList(), played(() -> adView.getChildAt(0).performClick()));
     }
 }

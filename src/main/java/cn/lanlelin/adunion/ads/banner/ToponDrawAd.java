@@ -67,10 +67,16 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
                             new ATNativeNetworkListener() {
                                 @Override
                                 public void onNativeAdLoaded() {
+                                    if (delegate != null) {
+                                        delegate.onLoaded();
+                                    }
                                 }
 
                                 @Override
                                 public void onNativeAdLoadFail(AdError adError) {
+                                    if (delegate != null) {
+                                        delegate.onFailed();
+                                    }
                                 }
                             });
         }

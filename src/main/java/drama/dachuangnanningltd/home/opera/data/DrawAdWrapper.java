@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import cn.lanlelin.adunion.ads.banner.ToponDrawAd;
 import cn.lanlelin.adunion.delegate.DrawDelegate;
-import cn.lanlelin.quicklibrary.custom.bean.BaseAppModel;
+import cn.lanlelin.adlibrary.custom.bean.BaseModel;
 
 import drama.dachuangnanningltd.home.util.ErrorLog;
 
 /**
  * Description : 信息流Model
  */
-public class DrawAdWrapper extends BaseAppModel {
+public class DrawAdWrapper extends BaseModel {
 
     public ToponDrawAd mDrawAd;
 
