@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import backend.BackendStub;
+import cn.lanlelin.adunion.FenvinorInterstitialAd;
+import cn.lanlelin.adunion.UnionBanner;
+import cn.lanlelin.adunion.ads.banner.BannerLoadDelegate;
+import cn.lanlelin.adunion.ads.banner.TobidNativeBannerAd;
+import cn.lanlelin.adunion.ads.interaction.TobidInteractionAd;
 import cn.lanlelin.adunion.ads.splash.SplashDelegate;
 import cn.lanlelin.adunion.ads.splash.TobidSplashAd;
 import cn.lanlelin.adunion.ads.videos.TobidRewardVideoAd;
@@ -23,6 +28,7 @@ import cn.lanlelin.adunion.util.AdIdProvider;
 import cn.lanlelin.adunion.R;
 import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.HdtoarUtil;
+import cn.lanlelin.adunion.view.MatchWidthFrameLayout;
 import com.sd.lib.service.ServiceRegistry;
 import drama.dachuangnanningltd.home.AdUserInfo;
 
@@ -225,6 +231,73 @@ public class TobidAdsTest {
         assertEquals(Arrays.asList("preloaded", "show 300", "reward", "confirmed true"), events);
         // a reward is confirmed once: a second play of the same ad type starts without one
         assertEquals(null, ad._rewardHandler.getRewardVideo());
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndReportsShowClickAndClose() throws Exception {
+        TobidInteractionAd ad = new TobidInteractionAd();
+        ad.loadAd(activity, "cp001", new FenvinorInterstitialAd.LoadDelegate() {
+            @Override
+            public void onLoadSuccess() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onLoadFailed() {
+                events.add("load failed");
+            }
+        });
+        idle();
+        ad.showAd(activity, "cp001", playListener);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        playToTheEnd();
+
+        assertEquals(Arrays.asList("loaded", "show 120.5", "click", "close"), events);
+        awaitTobidActions(6, "1", "6", "3", "4");
+    }
+
+    @Test
+    public void nativeBannerPreloadsRendersIntoItsFrameAndReportsTheBids() throws Exception {
+        TobidNativeBannerAd ad = new TobidNativeBannerAd();
+        ad.preload(activity, "bn001", new BannerLoadDelegate() {
+            @Override
+            public void onLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onFailed() {
+                events.add("load failed");
+            }
+        });
+        idle();
+        ad.show(activity, container, "bn001", new UnionBanner.Delegate() {
+            @Override
+            public void onAdFailed(String msg) {
+                events.add("failed");
+            }
+
+            @Override
+            public void onAdPresent() {
+                events.add("present");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+        });
+        idle();
+
+        assertEquals(Arrays.asList("loaded", "present"), events);
+        MatchWidthFrameLayout frame = (MatchWidthFrameLayout) container.getChildAt(0);
+        assertEquals(1, frame.getChildCount());
+        awaitTobidActions(3, "1", "6", "3");
+        // the higher bid (45) won, the lower (30) lost
+        until(() -> bodies("/api/adInfoReport").stream().map(b -> b.get("action").getAsString())
+                .sorted().collect(Collectors.toList()).equals(Arrays.asList("1", "2")));
     }
 
     @Test
