@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** The formats through their entry points, on the platform that the backend's ad flow names (jobs 3, 4, 5, 9). */
+/** The formats through their entry points, on the platform that the backend's ad flow names (jobs 3, 4, 5, 6, 9). */
 @RunWith(RobolectricTestRunner.class)
 public class AdFormatsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -145,6 +145,20 @@ public class AdFormatsTest {
             flow(4, league, league == 7 ? "9002" : "b1full0001");
             List<String> events = played(() -> FenvinorFullVideoInstance.getInstance().showVideo(activity, "fv001", playListener));
             assertTrue("league " + league + " " + events, events.contains("show") && events.contains("close"));
+        }
+    }
+
+    @Test
+    public void bannerShowsTheFlowsPlatformInTheContainer() {
+        // ad type 2 is the native banner, 3 the feed (express) banner
+        AdConfig.registerAdTypes(8, 2, 1, 7, 20); // as HdtoarUtil's start
+        int[][] cases = {{3, 1}, {2, 1}, {3, 2}, {2, 2}, {2, 20}, {3, 7}, {2, 8}, {3, 8}};
+        for (int[] c : cases) {
+            flow(c[0], c[1], c[1] == 20 ? "tobid_banner_1001" : c[1] == 7 ? "9003" : c[1] == 8 ? "b_hd_native_01" : "b1banner0001");
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            played(() -> new UnionBanner().showBanner(activity, AdFlowManager.getInstance().getAdFlow(c[0]), container, "bn001", null));
+            assertEquals("ad type " + c[0] + " league " + c[1], 1, container.getChildCount());
         }
     }
 
