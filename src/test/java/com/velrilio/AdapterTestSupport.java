@@ -6,22 +6,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
-import com.velrilio.sdk.interstitial.WMInterstitialAd;
-import com.velrilio.sdk.interstitial.WMInterstitialAdListener;
-import com.velrilio.sdk.interstitial.WMInterstitialAdRequest;
 import com.velrilio.sdk.models.AdInfo;
-import com.velrilio.sdk.reward.WMRewardAd;
-import com.velrilio.sdk.reward.WMRewardAdListener;
-import com.velrilio.sdk.reward.WMRewardAdRequest;
 import com.velrilio.sdk.reward.WMRewardInfo;
-import com.velrilio.sdk.splash.WMSplashAd;
-import com.velrilio.sdk.splash.WMSplashAdListener;
-import com.velrilio.sdk.splash.WMSplashAdRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +20,6 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import plainad.PlainAd;
@@ -105,44 +94,5 @@ public abstract class AdapterTestSupport {
 
     protected View content() {
         return activity.findViewById(android.R.id.content);
-    }
-
-    protected WMRewardAd loadReward(String placementId) {
-        WMRewardAd ad = new WMRewardAd(activity, new WMRewardAdRequest(placementId, "user_1", null));
-        ad.setRewardedAdListener(recorder(WMRewardAdListener.class));
-        ad.loadAd();
-        idle();
-        return ad;
-    }
-
-    /** Loads, shows, clicks and plays a reward video. */
-    protected void playReward(String placementId) {
-        WMRewardAd ad = loadReward(placementId);
-        ad.show(activity, new HashMap<>());
-        idle();
-        clickAd(content());
-        playToEnd();
-    }
-
-    protected void playInterstitial(String placementId) {
-        WMInterstitialAd ad = new WMInterstitialAd(activity, new WMInterstitialAdRequest(placementId, "user_1", null));
-        ad.setInterstitialAdListener(recorder(WMInterstitialAdListener.class));
-        ad.loadAd();
-        idle();
-        ad.show(activity, new HashMap<>());
-        idle();
-        clickAd(content());
-        playToEnd();
-    }
-
-    protected FrameLayout playSplash(String placementId) {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        new WMSplashAd(activity, new WMSplashAdRequest(placementId, "user_1", null), recorder(WMSplashAdListener.class))
-                .loadAdAndShow(container);
-        idle();
-        clickAd(container);
-        playToEnd();
-        return container;
     }
 }

@@ -107,7 +107,6 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
     }
 
     /** Preloads, shows, clicks and plays the app's reward video. */
-    @Override
     protected void playReward(String caseName) {
         preloadReward(caseName).showVideo(activity, "rv001", null, listener(VideoPlayListener.class));
         idle();
@@ -126,7 +125,6 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
     }
 
     /** Loads the app's splash into a container, clicks it and lets it end. */
-    @Override
     protected FrameLayout playSplash(String caseName) {
         FrameLayout container = loadSplash(caseName);
         clickAd(container);
@@ -143,7 +141,6 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
     }
 
     /** Loads, shows, clicks and plays the app's interstitial. */
-    @Override
     protected void playInterstitial(String caseName) {
         loadInterstitial(caseName).showAd(activity, "cp001", listener(VideoPlayListener.class));
         idle();
