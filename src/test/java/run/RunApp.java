@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,8 +32,8 @@ import java.io.FileOutputStream;
 /**
  * The README's run command: starts the app (its Application, App) against the backend
  * stand-in, opens -Drun.activity (or the launcher) with the string extras -Drun.extras=k=v,..., clicks
- * the views -Drun.click=idName,... and prints each screen's texts, the app's log and the backend's
- * requests; the window is saved as target/run-N.png. Left out of the normal test run.
+ * the views -Drun.click=idName,... (after saving the account -Drun.account=code,id) and prints each
+ * screen's texts, the app's log and the backend's requests; the window is saved as target/run-N.png. Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -47,6 +48,12 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's login is not in the build: -Drun.account=code,id saves the account that it would.
+        String[] account = System.getProperty("run.account", "").split(",");
+        if (account.length == 2) {
+            app.getSharedPreferences("adunion_account", Context.MODE_PRIVATE).edit()
+                    .putString("account_code", account[0]).putString("account_id", account[1]).commit();
+        }
         settle();
         String name = System.getProperty("run.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
