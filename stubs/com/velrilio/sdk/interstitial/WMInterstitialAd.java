@@ -1,22 +1,19 @@
 /*
  * Stand-in for the com.velrilio.sdk mediation host: the interstitial ad: loadAd fills it, show plays it over the activity (shown,
  * a tap is a click, after PLAY_MILLIS play end and close).
- * Part of the host stand-in (see WindMillAd and base/WMBaseAd).
+ * Part of the host stand-in (see WindMillAd and base/WMFullScreenAd).
  */
 package com.velrilio.sdk.interstitial;
 
 import android.app.Activity;
 
 import com.velrilio.sdk.WindMillError;
-import com.velrilio.sdk.base.WMAdapterError;
-import com.velrilio.sdk.base.WMBaseAd;
+import com.velrilio.sdk.base.WMFullScreenAd;
 import com.velrilio.sdk.custom.WMCustomAdapter;
 import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
 import com.velrilio.sdk.models.AdInfo;
 
-import java.util.HashMap;
-
-public class WMInterstitialAd extends WMBaseAd {
+public class WMInterstitialAd extends WMFullScreenAd {
     private WMInterstitialAdListener listener;
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
@@ -31,67 +28,34 @@ public class WMInterstitialAd extends WMBaseAd {
         startLoad();
     }
 
-    public void show(Activity activity, HashMap<String, String> options) {
-        final String placementId = getRequest().getPlacementId();
-        AdInfo ready = takeReadyAd();
-        if (ready == null) {
-            handler.post(() -> listener.onInterstitialAdPlayError(WindMillError.ERROR_AD_NOT_READY, placementId));
-            return;
-        }
-        if (readyAdapter != null) {
-            readyAdapter.setEvents(showEvents(ready, placementId));
-            ((WMCustomInterstitialAdapter) readyAdapter).showAd(activity, options, readyAdapter.getServerExtra());
-            return;
-        }
-        play(activity, null, ready, new PlayEvents() {
-            @Override
-            public void onShow(AdInfo ad) {
-                listener.onInterstitialAdPlayStart(ad);
-            }
-
-            @Override
-            public void onClick(AdInfo ad) {
-                listener.onInterstitialAdClicked(ad);
-            }
-
-            @Override
-            public void onEnd(AdInfo ad) {
-                listener.onInterstitialAdPlayEnd(ad);
-                listener.onInterstitialAdClosed(ad);
-            }
-        });
+    @Override
+    protected void onPlayStart(AdInfo ad) {
+        listener.onInterstitialAdPlayStart(ad);
     }
 
-    /** A custom adapter's show events, as the app's listener hears them. */
-    private WMCustomAdapter.Events showEvents(final AdInfo ad, final String placementId) {
-        return new WMCustomAdapter.Events() {
-            @Override
-            public void onShow() {
-                listener.onInterstitialAdPlayStart(ad);
-            }
+    @Override
+    protected void onClicked(AdInfo ad) {
+        listener.onInterstitialAdClicked(ad);
+    }
 
-            @Override
-            public void onClick() {
-                listener.onInterstitialAdClicked(ad);
-            }
+    @Override
+    protected void onPlayEnd(AdInfo ad) {
+        listener.onInterstitialAdPlayEnd(ad);
+    }
 
-            @Override
-            public void onPlayEnd() {
-                listener.onInterstitialAdPlayEnd(ad);
-            }
+    /** An interstitial has no reward. */
+    @Override
+    protected void onRewarded(AdInfo ad, boolean valid) {
+    }
 
-            @Override
-            public void onClose() {
-                listener.onInterstitialAdClosed(ad);
-            }
+    @Override
+    protected void onClosed(AdInfo ad) {
+        listener.onInterstitialAdClosed(ad);
+    }
 
-            @Override
-            public void onShowError(WMAdapterError error) {
-                WindMillError playError = WindMillError.ERROR_AD_ADAPTER_PLAY;
-                playError.setMessage(error.getMessage());
-                listener.onInterstitialAdPlayError(playError, placementId);
-            }
-        };
+    @Override
+    protected void onPlayError(WindMillError error, String placementId) {
+        listener.onInterstitialAdPlayError(error, placementId);
     }
 
     @Override
