@@ -1,42 +1,19 @@
 package proxy;
 
-import cn.lanlelin.adlibrary.custom.utils.LibKit;
 import cn.lanlelin.adunion.ads.videos.VideoPlayListener;
 import cn.lanlelin.adunion.data.reward.AdRewardVideo;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds an ad's play listener between show and destroy, and forwards its callbacks on the LibKit
  * handler. Show, click and reward arrival keep the listener; close, error and the confirmed reward
  * end the play and clear it, so later callbacks are dropped.
  */
-public class PlayListenerProxy {
-    private final AtomicReference<VideoPlayListener> mListener = new AtomicReference<>();
+public class PlayListenerProxy extends ListenerHolder<VideoPlayListener> {
 
     public void setListener(VideoPlayListener listener) {
-        mListener.set(listener);
-    }
-
-    private void post(final boolean last, final Callback callback) {
-        final VideoPlayListener listener = mListener.get();
-        if (listener == null) {
-            return;
-        }
-        LibKit.getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                if (last) {
-                    mListener.compareAndSet(listener, null);
-                }
-                callback.call(listener);
-            }
-        });
-    }
-
-    private interface Callback {
-        void call(VideoPlayListener listener);
+        hold(listener);
     }
 
     public void onAdShow(final HashMap<String, Object> params) {
