@@ -52,6 +52,11 @@ public abstract class TobidAdapterTestSupport extends AdapterTestSupport {
 
     @Before
     public void startTheAppsTobidAds() {
+        startTobid(app);
+    }
+
+    /** The backend stand-in, the app's core start with its user and account, and the Tobid start. */
+    public static void startTobid(Application app) {
         BackendStub.start();
         HdtoarUtil.initCore(app, app.getString(R.string.build_type));
         ServiceRegistry.registerImpl(AdUserInfo.class);

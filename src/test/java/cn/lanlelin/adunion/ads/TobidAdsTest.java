@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,14 +25,11 @@ import cn.lanlelin.adunion.ads.videos.VideoPreLoadListener;
 import cn.lanlelin.adunion.data.reward.AdRewardVideo;
 import cn.lanlelin.adunion.util.AdIdProvider;
 import cn.lanlelin.adunion.R;
-import cn.lanlelin.adunion.util.AdConfig;
-import cn.lanlelin.adunion.util.HdtoarUtil;
 import cn.lanlelin.adunion.view.MatchWidthFrameLayout;
-import com.sd.lib.service.ServiceRegistry;
-import drama.dachuangnanningltd.home.AdUserInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.velrilio.TobidAdapterTestSupport;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMBaseAd;
@@ -123,15 +119,7 @@ public class TobidAdsTest {
 
     @Before
     public void setUp() {
-        BackendStub.start();
-        // the app's core start and its user, as App does
-        HdtoarUtil.initCore(app, app.getString(R.string.build_type));
-        ServiceRegistry.registerImpl(AdUserInfo.class);
-        AdConfig.baseUrl = app.getString(R.string.business_app_http);
-        AdConfig.appId = app.getString(R.string.app_key);
-        app.getSharedPreferences("adunion_account", Context.MODE_PRIVATE).edit()
-                .putString("account_code", "code1").putString("account_id", "id1").commit();
-        AdIdProvider.init(app);
+        TobidAdapterTestSupport.startTobid(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
