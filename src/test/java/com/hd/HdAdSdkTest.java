@@ -38,6 +38,7 @@ import com.hd.sdktest.adact.ADRewardTaKuActivity;
 import com.hd.sdktest.adact.ADSplashTaKuActivity;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,12 +127,16 @@ public class HdAdSdkTest extends HdTestSupport {
     }
 
     @Test
-    public void adEventsReachTheBackend() {
+    public void adEventsReachTheBackend() throws Exception {
         until("ad scenes", () -> ChannelInfoV2Manager.adKeyListMap.containsKey("tp001"));
         Activity banner = open(ADBannerTaKuActivity.class).get();
         await(UploadPLMessage.PATH, point("30101"));
         await(UploadPLMessage.PATH, r -> "30002".equals(r.params.get("code")) && r.params.get("data").contains("首页横幅"));
-        await(OperatePolicyLogControl.PATH, adLog(1));
+        // the ad log carries the custom map that ToponManager pushed to TopOn, flow groups included
+        JSONObject groupMap = new JSONObject(new JSONObject(
+                await(OperatePolicyLogControl.PATH, adLog(1)).get(0).body).getString("toponSaveGroupMap"));
+        assertEquals("hd_official", groupMap.getString("channel"));
+        assertEquals("high", groupMap.getString("flow_group_level"));
         await(OperatePolicyLogControl.PATH, adLog(6));
         await(OperatePolicyLogControl.PATH, adLog(3));
         ViewGroup ad = (ViewGroup) ((ViewGroup) banner.findViewById(R.id.banner_ad_container)).getChildAt(0);

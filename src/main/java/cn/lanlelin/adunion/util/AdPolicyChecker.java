@@ -29,6 +29,14 @@ public class AdPolicyChecker {
     }
 
     /**
+     * Restricted while ads are off for this user, the one per-user restriction that the ad module
+     * keeps (UnionBanner, AdInstanceBase and InterstitialProxy stop on it too).
+     */
+    public static boolean isRestricted() {
+        return AdInterceptUtil.isInterceptAds();
+    }
+
+    /**
      * true: the ad SDK starts on Tobid; false: on TopOn.
      */
     public static boolean check() {
