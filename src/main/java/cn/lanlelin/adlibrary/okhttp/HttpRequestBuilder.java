@@ -99,7 +99,7 @@ public class HttpRequestBuilder {
             }
         }
         request.tag(tag);
-        Callback callback = delegate != null
+        Callback callback = commonParams && delegate != null
                 ? delegate.createCallback(tag, listener, type, null, true, false)
                 : new OkHttpCallBack(tag, listener, type, null);
         manager.getClient().newBuilder().retryOnConnectionFailure(repeatable).build()
