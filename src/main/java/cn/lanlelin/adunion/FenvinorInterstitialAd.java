@@ -2,6 +2,7 @@ package cn.lanlelin.adunion;
 
 import android.app.Activity;
 
+import cn.lanlelin.adlibrary.custom.http.ResponseBean;
 import cn.lanlelin.adlibrary.custom.http.ResponseInterface;
 import cn.lanlelin.adlibrary.util.rapid.AdLogger;
 import cn.lanlelin.adunion.ads.interaction.HDInteractionAd;
@@ -61,6 +62,9 @@ public class FenvinorInterstitialAd {
     } catch (Exception E){
       AdLogger.log("FenvinorInterstitialAd Exception " + E);
       AdDebugLog.record(E.toString());
+      if(listener != null){
+        listener.onErrorResponse(new ResponseBean(-1, E.toString()));
+      }
     }
 
   }
