@@ -95,8 +95,10 @@ public class UnionBanner {
         if (AdPolicyChecker.useTobid()) {
             bannerVo.leagueType = 20;
         }
-        // bannerAd is not cleared first. A branch that assigns nothing leaves any instance from an
-        // earlier load in place, and that instance is preloaded again.
+        // Any instance from an earlier load is released and cleared first, so a branch that assigns
+        // nothing leaves bannerAd null.
+        destroyBanner();
+        bannerAd = null;
         if (bannerVo.isFenvinorLeagueType()) {
             AdDebugLog.log("自营的Banner广告");
         } else if (bannerVo.isTTLeagueType()) {

@@ -160,6 +160,14 @@ public class AdFormatsTest {
             played(() -> new UnionBanner().showBanner(activity, AdFlowManager.getInstance().getAdFlow(c[0]), container, "bn001", null));
             assertEquals("ad type " + c[0] + " league " + c[1], 1, container.getChildCount());
         }
+        // a platform with no player for the format shows nothing, not the earlier load's banner
+        UnionBanner banner = new UnionBanner();
+        flow(3, 7, "9003");
+        played(() -> banner.showBanner(activity, AdFlowManager.getInstance().getAdFlow(3), new FrameLayout(activity), "bn001", null));
+        flow(2, 7, "9003");
+        FrameLayout container = new FrameLayout(activity);
+        played(() -> banner.showBanner(activity, AdFlowManager.getInstance().getAdFlow(2), container, "bn001", null));
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
