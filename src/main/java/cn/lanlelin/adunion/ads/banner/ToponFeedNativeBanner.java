@@ -209,6 +209,7 @@ public class ToponFeedNativeBanner implements HDBannerAd {
 
         }
 
+        this.container.removeAllViews();
         this.container.addView(inflateView, layoutParams);
 
         this.nativeAd.setNativeEventListener(new ATNativeEventExListener() {
