@@ -31,7 +31,9 @@ class SafeSplashAdListener implements SplashDelegate{
             public void run() {
                 // compareAndSet clears the listener only if it is still this one, so a listener
                 // set by a newer setListener survives.
-                mListener.compareAndSet(listener,null);
+                if(!mListener.compareAndSet(listener,null)){
+                    return;
+                }
                 listener.onADDismissed(resultCode);
             }
         });
@@ -47,7 +49,9 @@ class SafeSplashAdListener implements SplashDelegate{
         LibKit.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                mListener.compareAndSet(listener,null);
+                if(!mListener.compareAndSet(listener,null)){
+                    return;
+                }
                 listener.onError(code,message);
             }
         });
