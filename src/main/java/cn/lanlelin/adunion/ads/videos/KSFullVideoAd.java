@@ -66,9 +66,11 @@ public class KSFullVideoAd implements HDVideoAd {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                // A null or empty list ends silently, and neither success nor error reaches
-                // preLoadListener.
+                // A null or empty list is reported to preLoadListener as an error.
                 if (list == null || list.size() <= 0) {
+                    if (null != preLoadListener) {
+                        preLoadListener.onPreloadError(-1, "no ad");
+                    }
                     return;
                 }
                 // Only the first ad is kept; any others in the list are dropped.
