@@ -31,8 +31,8 @@ public class KSRewardVideoAd implements HDVideoAd {
     private String adId;
 
     /**
-     * This is only ever set to true, by either onRewardVerify overload. preloadVideo does not
-     * reset it, so once set it stays true for this instance.
+     * This is set to true by either onRewardVerify overload and reset to false when showVideo
+     * starts showing an ad.
      */
     private boolean hasRewarded;
 
@@ -75,8 +75,11 @@ public class KSRewardVideoAd implements HDVideoAd {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                // A null or empty list ends silently, with no callback to preLoadListener.
+                // A null or empty list is reported to preLoadListener as a preload error.
                 if (list == null || list.size() <= 0) {
+                    if (null != preLoadListener) {
+                        preLoadListener.onPreloadError(-1, "no ad");
+                    }
                     return;
                 }
                 rewardVideoAd = list.get(0);
@@ -95,6 +98,7 @@ public class KSRewardVideoAd implements HDVideoAd {
     public void showVideo(Activity fragment, String strPosId, String strUniqueId, VideoPlayListener videoPlayListener) {
 
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()){
+            hasRewarded = false;
             rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
 
                 @Override
