@@ -100,7 +100,7 @@ public class AdFlowVo extends BaseModel {
     }
 
     public boolean isSource() {
-        return isSource == 1;
+        return isSource != null && isSource == 1;
     }
 
     public Integer getCompliance() {
