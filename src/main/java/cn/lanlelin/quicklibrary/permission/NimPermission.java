@@ -71,6 +71,10 @@ public class NimPermission {
                         PENDING.remove(request.requestCode);
                         answer(request, false, false);
                     })
+                    .setOnCancelListener(dialog -> {
+                        PENDING.remove(request.requestCode);
+                        answer(request, false, false);
+                    })
                     .show();
         } else {
             activity.requestPermissions(missing.toArray(new String[0]), request.requestCode);
