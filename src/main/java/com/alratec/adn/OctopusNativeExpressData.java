@@ -226,13 +226,17 @@ public class OctopusNativeExpressData extends WMNativeAdData {
                 @Override
                 public void onAdClick() {
                     // 广告点击回调
-                    adAdapter.callNativeAdClick(nativeAdData);
+                    if (adAdapter != null) {
+                        adAdapter.callNativeAdClick(nativeAdData);
+                    }
                 }
 
                 @Override
                 public void onADExposed() {
                     // 原生广告生命周期回调曝光上报后
-                    adAdapter.callNativeAdShow(nativeAdData);
+                    if (adAdapter != null) {
+                        adAdapter.callNativeAdShow(nativeAdData);
+                    }
                 }
 
                 @Override
@@ -243,7 +247,9 @@ public class OctopusNativeExpressData extends WMNativeAdData {
                 @Override
                 public void onAdRenderFailed(int errorCode) {
                     // 广告渲染失败回调
-                    adAdapter.callNativeAdShowError(nativeAdData, new WMAdapterError(errorCode, "bindViewForInteraction->onAdRenderFailed->章鱼原生模板广告渲染失败"));
+                    if (adAdapter != null) {
+                        adAdapter.callNativeAdShowError(nativeAdData, new WMAdapterError(errorCode, "bindViewForInteraction->onAdRenderFailed->章鱼原生模板广告渲染失败"));
+                    }
                 }
             });
         }
