@@ -156,11 +156,8 @@ public class JADATAdapter extends CustomNativeAdapter {
 						JADATInitManager.getInstance().handleAdLoadedCallback(bidding, jadNative.getJADExtra(), mBiddingListener, mLoadListener, adList.toArray(bAdList));
 						return;
 					}
-					// An empty result goes straight to mLoadListener and is dropped if no listener
-					// is set.
-					if (mLoadListener != null) {
-						mLoadListener.onAdLoadError("", "dataList is empty.");
-					}
+					// An empty result is reported as a load failure.
+					notifyATLoadFail("", "dataList is empty.");
 				}
 			}
 
