@@ -37,13 +37,13 @@ public class NativeBannerPlayer implements HDBannerAd {
             @Override
             public void onAdClicked(View view, int type) {
                 AdLogger.log("TTBanner 广告被点击");
-                TTADStaticUtil.bannerLog(context, adId, adKey, 4);
+                TTADStaticUtil.bannerLog(context, adId, bannerAdKey, 4);
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 AdLogger.log("TTBanner 广告展示");
-                TTADStaticUtil.bannerLog(context, adId, adKey, 3);
+                TTADStaticUtil.bannerLog(context, adId, bannerAdKey, 3);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class NativeBannerPlayer implements HDBannerAd {
                 mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
 
-                TTADStaticUtil.bannerLog(context, adId, adKey, 2);
+                TTADStaticUtil.bannerLog(context, adId, bannerAdKey, 2);
             }
         });
         // false selects the SDK's default dislike popup, so the custom dialog branch is never
