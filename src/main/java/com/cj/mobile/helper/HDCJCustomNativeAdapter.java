@@ -34,8 +34,8 @@ public class HDCJCustomNativeAdapter extends WMCustomNativeAdapter {
 
     CJNativeExpress nativeExpress = new CJNativeExpress();
     /**
-     * Each successful load appends to this list, and the whole accumulated list is what
-     * callLoadSuccess receives and getNativeAdDataList returns.
+     * Holds the ads of the latest load; callLoadSuccess receives and getNativeAdDataList returns
+     * it.
      */
     List<WMNativeAdData> cjWMAdDataList = new ArrayList<WMNativeAdData>();
 
@@ -43,13 +43,14 @@ public class HDCJCustomNativeAdapter extends WMCustomNativeAdapter {
 
     @Override
     public boolean isReady() {
-        // This only checks that the express loader object exists, not that an ad has loaded.
-        return nativeExpress != null;
+        // Ready only once a load has succeeded and added ad data to the list.
+        return !cjWMAdDataList.isEmpty();
     }
 
     @Override
     public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         LogUtil.i("HD_SDK_LOG_FLAG_AD", "CJAD--原生广告--开始加载");
+        cjWMAdDataList.clear();
         try {
             int expressViewWidth = ScreenUtil.getScreenWidth(context);
             // Divides before multiplying, so a banner height of 95 gives 9 * 3 = 27, not 28.
