@@ -167,6 +167,20 @@ public class HdAdSdkTest extends HdTestSupport {
     }
 
     @Test
+    public void bannerWithoutAContainerReportsTheMissingView() {
+        Activity screen = open(ADBannerTaKuActivity.class).get();
+        List<Object> errors = new ArrayList<>();
+        BaseAd banner = new AdUnionManager(screen, "TopOn").initBannerAd(new HdAdUnionCallback() {
+            @Override
+            public void onDeepAdLoadError(Object error, String placementId, UnionAdBean adBean, boolean isAuto) {
+                errors.add(error);
+            }
+        });
+        banner.loadAd();
+        assertEquals(Arrays.asList("载体view缺失"), errors);
+    }
+
+    @Test
     public void screenLifecycleReachesTheHolders() throws Exception {
         ActivityController<ADSplashTaKuActivity> splash = open(ADSplashTaKuActivity.class);
         splash.pause();

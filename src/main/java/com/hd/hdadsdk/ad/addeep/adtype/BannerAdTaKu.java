@@ -141,13 +141,15 @@ public class BannerAdTaKu extends BaseAd {
         super.loadAd();
         // Needs initAd to have got past the container check, because atBannerViewHd is assigned
         // only there.
-        atBannerViewHd.loadAndShowAd();
+        if (atBannerViewHd != null) {
+            atBannerViewHd.loadAndShowAd();
+        }
     }
 
     @Override
     public void updateAdKey(String adKey) {
         // Empty keys are ignored, and so is a banner view that has no bean.
-        if (!TextUtils.isEmpty(adKey) && atBannerViewHd.getmAtBannerBean() != null) {
+        if (!TextUtils.isEmpty(adKey) && atBannerViewHd != null && atBannerViewHd.getmAtBannerBean() != null) {
             atBannerViewHd.getmAtBannerBean().setAdKey(adKey);
         }
     }
