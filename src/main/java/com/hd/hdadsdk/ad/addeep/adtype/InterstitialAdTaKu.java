@@ -252,7 +252,7 @@ public class InterstitialAdTaKu extends BaseAd {
     public void updateAdKey(String adKey) {
         // An empty adKey or a missing bean turns the whole update into a no-op, including the
         // placement and subdivision refresh below.
-        if (!TextUtils.isEmpty(adKey) && atInterstitialHd.getInterstitialBean() != null) {
+        if (!TextUtils.isEmpty(adKey) && atInterstitialHd != null && atInterstitialHd.getInterstitialBean() != null) {
             atInterstitialHd.getInterstitialBean().setAdKey(adKey);
             if (!TextUtils.isEmpty(mUnionAdBean.placementId)) {
                 //以bean中优先
