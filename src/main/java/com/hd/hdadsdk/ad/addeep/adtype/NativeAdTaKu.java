@@ -168,9 +168,8 @@ public class NativeAdTaKu extends BaseAd {
                 public void onAdVideoStart(ATNativeAdView view) {
                     super.onAdVideoStart(view);
                     printLogOnUI("TK原生广告开始播放：");
-                    // Video start is reported as onDeepAdShownSuccess with null info, not as
-                    // onDeepAdShownStart.
-                    getDeepCallback().onDeepAdShownSuccess(null, mUnionAdBean, false);
+                    // Video start provides no ATAdInfo, so null is forwarded.
+                    getDeepCallback().onDeepAdShownStart(null, false);
                 }
 
                 @Override
