@@ -382,7 +382,7 @@ public class RewardAdTaKu extends BaseAd{
         // An empty key is ignored, and the current key stays in place.
         if(!TextUtils.isEmpty(adKey))
         {
-            if(null != atRewardVideoAdHd.getAdBean())
+            if(null != atRewardVideoAdHd && null != atRewardVideoAdHd.getAdBean())
             {
                 atRewardVideoAdHd.getAdBean().setAdKey(adKey);
                 // The placement id and subdivision type are copied only when set. An empty id, or
