@@ -89,7 +89,12 @@ public class ATBannerViewHd extends ATBaseAdHd {
         }
         // The id is resolved before this point because it is passed to the view only once here; a
         // later setPlacementId on the bean does not reach an existing view. Each init builds a
-        // fresh view with fresh listeners.
+        // fresh view with fresh listeners; a load still running on the old view ends with it.
+        adDestroy();
+        if (isLoading) {
+            isLoading = false;
+            closeLoadingDialog();
+        }
         mBannerView = new ATBannerView(mActivity);
         mBannerView.setPlacementId(mAtBannerBean.getPlacementId());
         if (mAtBannerBean.getParams() != null) {
@@ -105,9 +110,6 @@ public class ATBannerViewHd extends ATBaseAdHd {
      * 加载广告并自动展示
      */
     public void loadAndShowAd() {
-        // Stamped before any check, so the duration sent from onBannerFailed counts from this
-        // call.
-        loadTime = System.currentTimeMillis();
         if (!MainADSDK.isIsInit()) {
             LogUtil.e("HD_SDK_LOG_FLAG_AD", "广告SDK还未初始化，请先初始化广告SDK！");
             if (null != callback) {
@@ -127,6 +129,9 @@ public class ATBannerViewHd extends ATBaseAdHd {
         // every later early return must reset it to false or all further calls would be dropped by
         // the guard above.
         isLoading = true;
+        // Stamped once the load is accepted, so the duration sent from onBannerFailed counts from
+        // the call that started the running load.
+        loadTime = System.currentTimeMillis();
         //全局广告开关
         if (!AdSwitch.mAdLoadSwitch){
             LogUtil.i("HD_SDK_LOG_FLAG_AD", "广告功能已关闭");
@@ -162,6 +167,7 @@ public class ATBannerViewHd extends ATBaseAdHd {
             if (null != callback) {
                 callback.onHDAdLoadError("mBannerView is null or FartherView is null", "");
             }
+            return;
         } else {
             showLoadingDialog(mActivity);
 
@@ -177,8 +183,8 @@ public class ATBannerViewHd extends ATBaseAdHd {
             mBannerView.setShowConfig(showConfig);
             mBannerView.loadAd();
         }
-        // Runs after both branches of the parent check, so the load start is reported on the
-        // missing view or parent path as well.
+        // Runs only after a load request was made; the missing view or parent path returns
+        // early above without reporting a load start.
         uploadLoadStart(mAtBannerBean.getPlacementId(), 1);
         uploadAdLog(null, 1, mAtBannerBean.getAdsSubdivisionType(), "");
     }
