@@ -14,6 +14,8 @@ import com.anythink.core.api.AdError;
 import com.anythink.core.host.AutoSlots;
 import com.anythink.core.host.TopOnHost;
 
+import java.util.List;
+
 public class ATInterstitialAutoAd {
 
     private static final AutoSlots slots = new AutoSlots();
@@ -39,6 +41,14 @@ public class ATInterstitialAutoAd {
 
     public static void removePlacementId(String... placementIds) {
         slots.remove(placementIds);
+    }
+
+    public static boolean isAdReady(String placementId) {
+        return slots.isReady(placementId);
+    }
+
+    public static List<ATAdInfo> checkValidAdCaches(String placementId) {
+        return slots.caches(placementId);
     }
 
     public static void show(Activity activity, String placementId, ATShowConfig showConfig,

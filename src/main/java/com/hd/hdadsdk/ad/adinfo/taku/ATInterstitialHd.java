@@ -48,6 +48,7 @@ public class ATInterstitialHd extends ATBaseAdHd {
 
     private ATInterstitialBean mInterstitialBean;
     private ATInterstitial mInterstitialAd;
+    private String mAdPlacementId;
 
     public ATInterstitialHd(Activity mActivity) {
         super(mActivity);
@@ -117,12 +118,12 @@ public class ATInterstitialHd extends ATBaseAdHd {
                     mInterstitialBean.setPlacementId(map.get(ToponManager.mUsePlantKey));
                 }
             }
-            // The ATInterstitial is created only once per object. A later initAd with a different
-            // placement id keeps the first instance and its original id for load and show, while
-            // the bean reports the new id.
-            if (mInterstitialAd == null) {
+            // The ATInterstitial is created on the first initAd, and created again when a later
+            // initAd brings a different placement id, so load and show use the id the bean reports.
+            if (mInterstitialAd == null || !TextUtils.equals(mAdPlacementId, mInterstitialBean.getPlacementId())) {
                 //声明插屏广告
-                mInterstitialAd = new ATInterstitial(mActivity, mInterstitialBean.getPlacementId());
+                mAdPlacementId = mInterstitialBean.getPlacementId();
+                mInterstitialAd = new ATInterstitial(mActivity, mAdPlacementId);
             }
 
             // Listeners are set again on every initAd, replacing the previous ones. This must run
@@ -208,9 +209,6 @@ public class ATInterstitialHd extends ATBaseAdHd {
         try {
             logCat("开始加载 topon 插屏广告！");
             super.loadAd();
-            // loadTime is reset on every call, even one rejected by the checks below, so fill and
-            // fail durations count from the latest loadAd call.
-            loadTime = System.currentTimeMillis();
             if (!MainADSDK.isIsInit()) {
                 logCatErr("广告SDK还未初始化，请先初始化广告SDK！");
                 //回调
@@ -235,6 +233,9 @@ public class ATInterstitialHd extends ATBaseAdHd {
                 return;
             }
             isLoading = true;
+            // Stamped once the load is accepted, so fill and fail durations count from the loadAd
+            // call that started the running load.
+            loadTime = System.currentTimeMillis();
             if (!AdSwitch.mAdLoadSwitch) {
                 logCat("广告功能已关闭");
                 isLoading = false;
@@ -312,6 +313,7 @@ public class ATInterstitialHd extends ATBaseAdHd {
                     mCallback.onHDAdLoadError("mInterstitialAd is null", "");
             }
         } catch (Throwable e) {
+            isLoading = false;
             LogUtil.exception(ATRewardVideoAdHd.class, "loadAd", e);
         }
     }
@@ -629,17 +631,16 @@ public class ATInterstitialHd extends ATBaseAdHd {
                     logCat("taku auto --" + md5 + "-- 插屏广告加载成功 onInterstitialAutoLoaded:" + s);
                     isLoading = false;
                     closeLoadingDialog();
-                    // Cache and readiness figures here are read from mInterstitialAd, not from
-                    // ATInterstitialAutoAd. initAd always creates that instance before
-                    // initAutoLoad runs.
-                    List<ATAdInfo> atAdInfoList = mInterstitialAd.checkValidAdCaches();
+                    // Cache and readiness figures are read from ATInterstitialAutoAd for the placement
+                    // that finished loading.
+                    List<ATAdInfo> atAdInfoList = ATInterstitialAutoAd.checkValidAdCaches(s);
                     if (SdkSwitchConstants.LOG_SWITCH) {
                         ATAdInfo atAdInfo = getAdInfoById(atAdInfoList, mInterstitialBean.getPlacementId());
                         logCat("ATAdInfoInfo:" + (atAdInfo != null ? atAdInfo.toString() : "atAdInfo is null"));
                     }
-                    uploadLoadSuccess(atAdInfoList, mInterstitialBean.getPlacementId(), mInterstitialAd.checkAdStatus().isReady());
+                    uploadLoadSuccess(atAdInfoList, mInterstitialBean.getPlacementId(), ATInterstitialAutoAd.isAdReady(s));
                     uploadAdLog(atAdInfoList, mInterstitialBean.getPlacementId(), 6, mInterstitialBean.getAdsSubdivisionType(), "");
-                    if (mInterstitialAd.isAdReady()) {
+                    if (ATInterstitialAutoAd.isAdReady(s)) {
                         uploadFillSuccess(atAdInfoList, mInterstitialBean.getPlacementId(), System.currentTimeMillis() - loadTime);
                         uploadAdLog(atAdInfoList, mInterstitialBean.getPlacementId(), 2, mInterstitialBean.getAdsSubdivisionType(), "");
                     } else {
@@ -766,6 +767,7 @@ public class ATInterstitialHd extends ATBaseAdHd {
         };
         //初始化接口，不提前请求广告的情况，传null
         ATInterstitialAutoAd.init(mActivity, null, autoLoadListener);
+        loadTime = System.currentTimeMillis();
         //添加插屏广告ID。
         if (mInterstitialBean.getPlacementIds() != null && mInterstitialBean.getPlacementIds().length > 0) {
             ATInterstitialAutoAd.addPlacementId(mInterstitialBean.getPlacementIds());
