@@ -196,8 +196,10 @@ public class HdAdSdkTest extends HdTestSupport {
         Object manager = field(nativeScreen.get(), ADNativeTaKuActivity.class, "mAdManager");
         Object adManager = field(manager, manager.getClass(), "adManager");
         ATNativeHd holder = ((com.hd.hdadsdk.ad.adinfo.ADManager) adManager).getTaKuManager().getAtNativeHd();
+        assertFalse(holder.getmNativeAd().isPaused());
+        nativeScreen.pause();
         assertTrue(holder.getmNativeAd().isPaused());
-        nativeScreen.pause().resume();
+        nativeScreen.resume();
         assertFalse(holder.getmNativeAd().isPaused());
     }
 

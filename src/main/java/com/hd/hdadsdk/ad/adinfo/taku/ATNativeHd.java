@@ -38,6 +38,7 @@ import java.util.UUID;
  */
 public class ATNativeHd extends ATBaseAdHd {
     ATNative atNative;
+    private String mAdPlacementId;
     NativeAd mNativeAd;
 
     private ATNativeBean mNativeBean;
@@ -103,10 +104,11 @@ public class ATNativeHd extends ATBaseAdHd {
                     this.mNativeBean.setPlacementId(placements.get(ToponManager.mUsePlantKey));
                 }
             }
-            // The loader is built only once, so the placement ID it gets here stays fixed. A later
-            // initAd with a bean carrying another ID does not rebuild it.
-            if (atNative == null) {
-                atNative = new ATNative(mActivity, this.mNativeBean.getPlacementId(), new ATNativeNetworkListener() {
+            // The loader is built on the first initAd, and built again when a later initAd brings a
+            // bean carrying another ID.
+            if (atNative == null || !TextUtils.equals(mAdPlacementId, this.mNativeBean.getPlacementId())) {
+                mAdPlacementId = this.mNativeBean.getPlacementId();
+                atNative = new ATNative(mActivity, mAdPlacementId, new ATNativeNetworkListener() {
                     @Override
                     public void onNativeAdLoaded() {
                         try {
@@ -183,8 +185,6 @@ public class ATNativeHd extends ATBaseAdHd {
      */
     public void loadNativeAd() {
         try {
-            loadTime = System.currentTimeMillis();
-
             if (!MainADSDK.isIsInit()) {
                 logCat("广告SDK还未初始化，请先初始化广告SDK！");
                 if (mCallback != null) {
@@ -211,6 +211,7 @@ public class ATNativeHd extends ATBaseAdHd {
                 return;
             }
             isLoading = true;
+            loadTime = System.currentTimeMillis();
             //判断是否开启了广告功能
             if (!AdSwitch.mAdLoadSwitch) {
                 logCat("广告功能已关闭");
@@ -264,11 +265,13 @@ public class ATNativeHd extends ATBaseAdHd {
                                 "atNative is null",
                                 "");
                     }
+                    return;
                 }
             }
             uploadLoadStart(mNativeBean.getPlacementId(), 1);
             uploadAdLog(null, 1, mNativeBean.getAdsSubdivisionType(), "");
         }catch (Throwable e){
+            isLoading = false;
             LogUtil.exception(ATNativeHd.class,"loadNativeAd",e);
 
         }
@@ -339,7 +342,7 @@ public class ATNativeHd extends ATBaseAdHd {
                     mNativeAd.destory();
                 }
                 mNativeAd = nativeAd;
-                mNativeAd.onPause();
+                mNativeAd.onResume();
                 //设置广告事件监听器
                 mNativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
