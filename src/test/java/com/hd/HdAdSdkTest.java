@@ -164,6 +164,16 @@ public class HdAdSdkTest extends HdTestSupport {
         idle();
         assertTrue(log(screen), log(screen).contains("10005:广告未就绪，开始加载"));
         assertEquals(log(screen), 2, log(screen).split("收到下发奖励").length - 1);
+        // with the format switched off, the ad loaded after the last close plays and the reload is
+        // refused; a play whose load is refused leaves no show waiting for a later load
+        AdSwitch.atRewardSwitch = false;
+        screen.findViewById(R.id.btn_play).performClick();
+        idle();
+        screen.findViewById(R.id.btn_play).performClick();
+        AdSwitch.atRewardSwitch = true;
+        screen.findViewById(R.id.btn_load).performClick();
+        idle();
+        assertEquals(log(screen), 3, log(screen).split("收到下发奖励").length - 1);
     }
 
     @Test

@@ -9,7 +9,9 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AutoSlots {
@@ -41,6 +43,17 @@ public class AutoSlots {
 
     public void remove(String... placementIds) {
         for (String placementId : placementIds) slots.remove(placementId);
+    }
+
+    public boolean isReady(String placementId) {
+        AdSlot slot = slots.get(placementId);
+        return slot != null && slot.isReady();
+    }
+
+    /** The placement's filled ads; empty when none waits. */
+    public List<ATAdInfo> caches(String placementId) {
+        AdSlot slot = slots.get(placementId);
+        return slot != null ? slot.caches() : new ArrayList<ATAdInfo>();
     }
 
     private void load(final AdSlot slot) {

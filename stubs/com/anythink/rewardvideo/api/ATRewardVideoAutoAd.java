@@ -14,6 +14,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.core.host.AutoSlots;
 import com.anythink.core.host.TopOnHost;
 
+import java.util.List;
 import java.util.Map;
 
 public class ATRewardVideoAutoAd {
@@ -45,6 +46,14 @@ public class ATRewardVideoAutoAd {
 
     public static void removePlacementId(String... placementIds) {
         slots.remove(placementIds);
+    }
+
+    public static boolean isAdReady(String placementId) {
+        return slots.isReady(placementId);
+    }
+
+    public static List<ATAdInfo> checkValidAdCaches(String placementId) {
+        return slots.caches(placementId);
     }
 
     public static void show(Activity activity, String placementId, ATShowConfig showConfig,

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 public class ATRewardVideoAdHd extends ATBaseAdHd {
 
     private ATRewardVideoAd mRewardVideoAd;
+    private String mAdPlacementId;
     private ATRewardVideoABSCallback mCallback;
     private ATRewardVideoAutoABSCallback mAutoCallback; // 自动加载回调
     private ATRewardVideoAutoEventListener autoEventListener;//展示监听
@@ -87,15 +88,15 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
                     isLoading = false;
                     closeLoadingDialog();
 
-                    List<ATAdInfo> atAdInfos = mRewardVideoAd.checkValidAdCaches(); //获取激励视频广告缓存信息
+                    List<ATAdInfo> atAdInfos = ATRewardVideoAutoAd.checkValidAdCaches(placementId); //获取激励视频广告缓存信息
 
                     //请求成功
-                    uploadLoadSuccess(atAdInfos, placementId, mRewardVideoAd.isAdReady());
+                    uploadLoadSuccess(atAdInfos, placementId, ATRewardVideoAutoAd.isAdReady(placementId));
                     uploadAdLog(atAdInfos, placementId, 6, mAdBean.getAdsSubdivisionType(), "");
                     // In auto mode a load without a ready ad is reported as a fill failure. The
-                    // fill delay is measured from loadTime. loadAd assigns loadTime before any of
-                    // its early returns, including the one that rejects manual loads in auto mode.
-                    if (mRewardVideoAd.isAdReady()) {
+                    // fill delay is measured from loadTime, which initAutoLoad assigns just before
+                    // the placement ids are added.
+                    if (ATRewardVideoAutoAd.isAdReady(placementId)) {
                         uploadFillSuccess(atAdInfos, placementId, System.currentTimeMillis() - loadTime);
                         uploadAdLog(atAdInfos, placementId, 2, mAdBean.getAdsSubdivisionType(), "");
                     } else {
@@ -283,6 +284,8 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
         // top-level keys of that same map.
         setLocalExtra();
 
+        loadTime = System.currentTimeMillis();
+
         // A non-empty placement id array takes precedence over the single id. onDestroy removes
         // ids by the same rule, so both places must stay in step.
         if (mAdBean.getPlacementIds() != null && mAdBean.getPlacementIds().length > 0) {
@@ -407,6 +410,7 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
                 try {
                     logCat("taku ---------- 激励广告加载失败回调 onRewardedVideoAdFailed placementId:" + mAdBean.getPlacementId() + "&errorInfo:" + errorInfo.getFullErrorInfo());
                     isLoading = false;
+                    needShowAfterLoad = false;
                     closeLoadingDialog();
 
                     // The caller is told about the failure before it is reported, which is the
@@ -719,10 +723,11 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
                 }
             }
 
-            // The ad object is created only once. A later init with another placement id keeps the
-            // first object and its id. Listeners are still set again on each call.
-            if (mRewardVideoAd == null) {
-                mRewardVideoAd = new ATRewardVideoAd(mActivity, mAdBean.getPlacementId());
+            // The ad object is created on the first init, and again when a later init brings
+            // another placement id. Listeners are still set again on each call.
+            if (mRewardVideoAd == null || !TextUtils.equals(mAdPlacementId, mAdBean.getPlacementId())) {
+                mAdPlacementId = mAdBean.getPlacementId();
+                mRewardVideoAd = new ATRewardVideoAd(mActivity, mAdPlacementId);
             }
 
             setAdListener();
@@ -757,7 +762,6 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
         try {
             logCat("开始加载 topon 激励广告！");
             super.loadAd();
-            loadTime = System.currentTimeMillis();
 
             // The SDK-init and disabled-ads checks run before the isLoading guard. They report an
             // error even while another load is pending, and they never touch isLoading.
@@ -790,6 +794,7 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
             // From here on, every early return must reset isLoading. Otherwise later loads would
             // be refused until a load callback clears it.
             isLoading = true;
+            loadTime = System.currentTimeMillis();
 
             if (!AdSwitch.mAdLoadSwitch) {
                 logCat("广告功能已关闭");
@@ -867,6 +872,7 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
                 }
             }
         } catch (Throwable t) {
+            isLoading = false;
             LogUtil.exception(ATRewardVideoAdHd.class, "loadAd", t);
         }
     }
@@ -974,7 +980,7 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
             if (iDisableRequestAds == 1) {
                 logCat("topon -- 禁用激励广告:");
                 if (mCallback != null) {
-                    mCallback.onHDAdLoadError(AdUnionCode.INSTANCE.getPROHIBITION_AD(), mAdBean.getPlacementId());
+                    mCallback.onHDAdShownError(AdUnionCode.INSTANCE.getPROHIBITION_AD(), mAdBean.getPlacementId());
                 }
                 Toast.makeText(mActivity, "先休息一会儿，请稍后再试", Toast.LENGTH_SHORT).show();
                 return;
@@ -1013,6 +1019,9 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
                     //没有准备好
                     needShowAfterLoad = true;
                     loadAd();
+                    if (!isLoading) {
+                        needShowAfterLoad = false;
+                    }
                 }
             }
         } catch (Throwable t) {
