@@ -337,9 +337,6 @@ public class ATSplashAdHd extends ATBaseAdHd {
 
     @Override
     public void loadAd() {
-        // Stamped before any checks, so fill and failure costs are measured from the most recent
-        // loadAd call, including rejected ones.
-        loadTime = System.currentTimeMillis();
         // 初始化判段
         if (!MainADSDK.isIsInit()) {
             logCatErr("广告SDK还未初始化，请先初始化广告SDK！");
@@ -356,6 +353,9 @@ public class ATSplashAdHd extends ATBaseAdHd {
         }
         // Every early return below resets isLoading, or later loads would be blocked for good.
         isLoading = true;
+        // Stamped once the load is accepted, so fill and failure costs are measured from the
+        // loadAd call that started the running load.
+        loadTime = System.currentTimeMillis();
 
         //分包开关控制：所有广告
         if (!AdSwitch.mAdLoadSwitch) {
@@ -377,7 +377,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
         }
 
         //placementId 不能为空
-        if (TextUtils.isEmpty(mSplashAdBean.getPlacementId())) {
+        if (mSplashAdBean != null && TextUtils.isEmpty(mSplashAdBean.getPlacementId())) {
             logCatErr("PlacementId is null");
             isLoading = false;
             if (mCallback != null) {
@@ -416,6 +416,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
             if (mCallback != null) {
                 mCallback.onHDAdLoadError("splashAd is null", "");
             }
+            return;
         }
 
         //广告请求
