@@ -22,14 +22,18 @@ public class StackUtil {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                stack.add(new WeakReference<>(activity));
+                synchronized (StackUtil.class) {
+                    stack.add(new WeakReference<>(activity));
+                }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                for (int i = stack.size() - 1; i >= 0; i--) {
-                    Activity a = stack.get(i).get();
-                    if (a == null || a == activity) stack.remove(i);
+                synchronized (StackUtil.class) {
+                    for (int i = stack.size() - 1; i >= 0; i--) {
+                        Activity a = stack.get(i).get();
+                        if (a == null || a == activity) stack.remove(i);
+                    }
                 }
             }
 
