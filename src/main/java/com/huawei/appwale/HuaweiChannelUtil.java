@@ -127,10 +127,10 @@ public class HuaweiChannelUtil {
                 // the decoded string is still returned.
                 String channelId = jsonObject.getString("channelId");
                 AdLogger.i("json channelId = " + channelId);
-                AdLogger.i("json callback = " + jsonObject.get("callback"));
-                AdLogger.i("json taskId = " + jsonObject.get("taskId"));
-                AdLogger.i("json campaignId = " + jsonObject.get("campaignId"));
-                AdLogger.i("json corpId = " + jsonObject.get("corpId"));
+                AdLogger.i("json callback = " + jsonObject.opt("callback"));
+                AdLogger.i("json taskId = " + jsonObject.opt("taskId"));
+                AdLogger.i("json campaignId = " + jsonObject.opt("campaignId"));
+                AdLogger.i("json corpId = " + jsonObject.opt("corpId"));
                 // The channelId overwrites the global AdConfig.appKey.
                 AdConfig.appKey = channelId;
             } catch (JSONException e) {
