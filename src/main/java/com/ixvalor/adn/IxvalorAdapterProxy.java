@@ -36,7 +36,14 @@ public class IxvalorAdapterProxy extends WMCustomAdapterProxy {
 
         try {
             LogUtil.i("HD_SDK_LOG_FLAG_AD", "优推SDK开始初始化");
-            String custom_info = (String) params.get("custom_info");
+            Object customInfoValue = params.get("custom_info");
+            if (!(customInfoValue instanceof String))
+            {
+                LogUtil.i("HD_SDK_LOG_FLAG_AD", "优推SDK开始初始化异常：custom_info is missing or not a string");
+                callInitFail(-1,"优推SDK开始初始化异常：custom_info is missing or not a string");
+                return;
+            }
+            String custom_info = (String) customInfoValue;
             // custom_info must be a JSON string. Malformed JSON lands in the catch below and is
             // reported as an init failure with code -1.
             JSONObject json = new JSONObject(custom_info);
