@@ -35,6 +35,7 @@ public class OppoCustomInterstitialAdapter extends CustomInterstitialAdapter {
     private final static String TAG = "OppoCustomInterstitialAdapter";
     private String mAdUnitId;
     private InterstitialAd mFullScreenAd;
+    private boolean mIsAdReady;
     /**
      * Only startBiddingRequest sets this to true, and this class never clears it.
      */
@@ -78,6 +79,10 @@ public class OppoCustomInterstitialAdapter extends CustomInterstitialAdapter {
         Activity mActivity = (Activity) LayoutInflater.from(context).getContext();
 
         // Each load replaces mFullScreenAd with a new instance bound to the current unit id.
+        mIsAdReady = false;
+        if (mFullScreenAd != null) {
+            mFullScreenAd.destroyAd();
+        }
         mFullScreenAd = new InterstitialAd(mActivity, mAdUnitId);
         mFullScreenAd.setAdListener(mFullScreenAdListener);
         mFullScreenAd.loadAd();
@@ -110,14 +115,18 @@ public class OppoCustomInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public boolean isAdReady() {
-        // This reports ready whenever an ad object exists, which includes the time between loadAd
-        // and onAdReady.
-        return mFullScreenAd != null;
+        // This reports ready only after the SDK has called onAdReady for the current ad object.
+        return mFullScreenAd != null && mIsAdReady;
     }
 
     @Override
     public void destory() {
         AdLogger.log("OppoCustomInterstitialAdapter>>>destory()");
+        mIsAdReady = false;
+        if (mFullScreenAd != null) {
+            mFullScreenAd.destroyAd();
+            mFullScreenAd = null;
+        }
     }
 
     private final IInterstitialAdListener mFullScreenAdListener = new IInterstitialAdListener() {
@@ -170,6 +179,7 @@ public class OppoCustomInterstitialAdapter extends CustomInterstitialAdapter {
         public void onAdReady() {
             AdLogger.log("OppoCustomInterstitialAdapter>>>onAdReady:---");
             if (mFullScreenAd != null) {
+                mIsAdReady = true;
                 if (isC2SBidding) {
                     /**
                      * 竞价类型广告，广告准备完毕

@@ -15,6 +15,7 @@ public class InterstitialAd {
     private final Activity activity;
     private final String posId;
     private IInterstitialAdListener listener;
+    private boolean destroyed;
 
     public InterstitialAd(Activity activity, String posId) {
         this.activity = activity;
@@ -28,6 +29,9 @@ public class InterstitialAd {
     public void loadAd() {
         String error = MobAdManager.check(posId);
         PlainAd.post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (error != null) {
                 listener.onAdFailed(10003, error);
             } else {
@@ -42,5 +46,9 @@ public class InterstitialAd {
 
     public int getECPM() {
         return PlainAd.price(posId);
+    }
+
+    public void destroyAd() {
+        destroyed = true;
     }
 }
