@@ -42,7 +42,12 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         public void onAdFailed(String posId, int code, String reason) {
             LogUtil.d( "OppoCustomRewardVideoAdapter>>>OnAdFailedCallback->posId:" + posId + ",reason:" + reason);
             // A null reason becomes an empty string, so the load error never carries null.
-            mLoadListener.onAdLoadError(String.valueOf(code), reason == null?"":reason);
+            if (isC2SBidding && null != mBiddingListener) {
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(reason == null?"":reason)
+                        , null);
+            } else if (null != mLoadListener) {
+                mLoadListener.onAdLoadError(String.valueOf(code), reason == null?"":reason);
+            }
         }
 
         @Override
