@@ -49,6 +49,7 @@ public class YLHRewardVideoPlayer implements HDVideoAd, RewardVideoADListener {
         this.adKey = adKey;
         this.playListener = listener;
         this.extraData = extraData;
+        this.rewarded = false;
         // Does nothing when preloadVideo was never called.
         if (null != rewardVideoAD) {
             rewardVideoAD.showAD();
@@ -109,7 +110,7 @@ public class YLHRewardVideoPlayer implements HDVideoAd, RewardVideoADListener {
     @Override
     public void onReward(Map<String, Object> map) {
         AdLogger.log("GdtRewardVideo onReward");
-        // Never reset, so after one reward every later close on this instance counts as rewarded.
+        // Cleared in showVideo, so only a reward during the current play counts at close.
         rewarded = true;
     }
 
