@@ -65,7 +65,7 @@ class SdLibTest {
 
         StatusBarBrightnessEffect().apply { this.stack = stack; brightness = Brightness.Dark }.dispose()
         assertNull(stack.last())
-        assertEquals(listOf(false), visibility)
+        assertEquals(listOf(false, true), visibility)
 
         // a stale controller's effect leaves the attached one
         StatusBarControllerEffect().apply {

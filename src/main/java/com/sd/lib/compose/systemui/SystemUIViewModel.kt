@@ -28,8 +28,7 @@ sealed class SystemUIViewModel<T : ISystemUIController> : ViewModel() {
 
   private fun updateVisibility() {
     val controller = this.controller ?: return
-    if (brightnessStack.last() == null) return
-    controller.setVisible(false)
+    controller.setVisible(brightnessStack.last() == null)
   }
 
   override fun onCleared() {
