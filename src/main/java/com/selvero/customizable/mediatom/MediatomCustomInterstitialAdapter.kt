@@ -23,7 +23,7 @@ class MediatomCustomInterstitialAdapter :
         params: Map<String, Any?>?
     ) {
         try {
-            // Null params throw here and are only printed by the catch below. A null placementId
+            // Null params throw here and are reported as a load failure by the catch below. A null placementId
             // fails explicitly, but an empty one is passed on.
             val placementId = params!!["placementId"] as String?
             if (placementId == null) {
@@ -39,6 +39,12 @@ class MediatomCustomInterstitialAdapter :
             loadInterstitial(context, placementId, 0, 0)
         } catch (e: Exception) {
             e.printStackTrace()
+            callLoadFail(
+                WMAdapterError(
+                    WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode,
+                    e.toString()
+                )
+            )
         }
     }
 
