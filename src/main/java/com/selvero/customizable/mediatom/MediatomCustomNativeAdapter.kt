@@ -49,7 +49,7 @@ class MediatomCustomNativeAdapter :
                 return
             }
             // The context must be an Activity. Any other Context throws ClassCastException, which
-            // the catch only prints, so no load failure is reported.
+            // the catch prints and reports as a load failure.
             val mActivity: Activity = context as Activity
             val customInfo = params?.get("custom_info") as String?
             val isExpressAd =
@@ -85,7 +85,7 @@ class MediatomCustomNativeAdapter :
                 .build()
 
             // Failures from the SDK are logged and reported with both code and msg. Exceptions
-            // thrown before loadMixNative are only printed.
+            // thrown before loadMixNative are printed and reported as a load failure.
             val mixNativeCallBack: NativeLoadListener = object : NativeLoadListener {
                 override fun onAdFailed(error: YdError) {
                     val msg: String = String.format(
@@ -135,6 +135,12 @@ class MediatomCustomNativeAdapter :
             YdSDK.loadMixNative(mActivity, adParam, mixNativeCallBack) //广告加载
         } catch (e: Exception) {
             e.printStackTrace()
+            callLoadFail(
+                WMAdapterError(
+                    WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode,
+                    e.toString()
+                )
+            )
         }
     }
 
