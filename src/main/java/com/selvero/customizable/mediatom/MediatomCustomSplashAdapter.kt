@@ -79,9 +79,18 @@ class MediatomCustomSplashAdapter : WMCustomSplashAdapter() {
                     this@MediatomCustomSplashAdapter.callSplashAdClosed()
                 }
 
-                // Any splash failure is reported as a load failure, with the YdError code and
-                // message as text.
+                // A splash failure after load is reported as a show error, otherwise as a load
+                // failure, with the YdError code and message as text.
                 override fun onAdFailed(error: YdError?) {
+                    if (mSpreadAd != null) {
+                        this@MediatomCustomSplashAdapter.callSplashAdShowError(
+                            WMAdapterError(
+                                WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode,
+                                "code:${error?.code} msg:${error?.msg}"
+                            )
+                        )
+                        return
+                    }
                     this@MediatomCustomSplashAdapter.callLoadFail(
                         WMAdapterError(
                             WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode,
