@@ -34,8 +34,8 @@ object UmengFloatingBannerAd {
      * 默认广告位id
      */
     fun loadFloatingBannerAd(activity: Activity) {
-        // Uses the default slot id and clears any stored callback.
-        loadFloatingBannerAd(activity, null, null)
+        // Reloads the slot and callback that showAd stored; the default slot when none was given.
+        loadFloatingBannerAd(activity, mAdKey, mUmengCallback)
     }
 
     /**
@@ -106,13 +106,15 @@ object UmengFloatingBannerAd {
 
             override fun onSuccess(adType: UMUnionApi.AdType, adDisplay: UMUnionApi.AdDisplay) {
                 mDisplay = adDisplay
-                // Closing drops the cached ad and preloads the next one. The callback is told
-                // first, because that reload clears mUmengCallback.
+                // Closing drops the cached ad, when it is still this one, and preloads the next
+                // one.
                 adDisplay.setAdCloseListener { type ->
                     UmengAdapterProxy.testLog("UmengFloatingBannerAd >> onClosed")
                     mUmengCallback?.umAdClose()
-                    mDisplay = null
-                    loadFloatingBannerAd(activity)
+                    if (mDisplay === adDisplay) {
+                        mDisplay = null
+                        loadFloatingBannerAd(activity)
+                    }
                 }
 
                 mDisplay?.setAdEventListener(object : UMUnionApi.AdEventListener {
