@@ -72,7 +72,7 @@ object UmengFloatingIconAd {
     }
 
     fun loadFloatingIconAd(activity: Activity) {
-        loadFloatingIconAd(activity, null, null)
+        loadFloatingIconAd(activity, mAdKey, mUmengCallback)
     }
 
     fun loadFloatingIconAd(activity: Activity, showAfterLoad: Boolean) {
@@ -169,8 +169,10 @@ object UmengFloatingIconAd {
                         UmengAdapterProxy.testLog("UmengFloatingIconAd >> onClosed")
                         mFloatIconIsShowing = false
                         mUmengCallback?.umAdClose()
-                        mDisplay = null
-                        loadFloatingIconAd(activity)
+                        if (mDisplay === display) {
+                            mDisplay = null
+                            loadFloatingIconAd(activity)
+                        }
                     }
                 })
                 AdTrackReporter.report(
