@@ -51,7 +51,13 @@ class UmengNativeAdapter : WMCustomNativeAdapter() {
 
         val customInfo = (if (TextUtils.isEmpty(serverExtra["custom_info"] as String?)) "" else serverExtra["custom_info"] as String)
         // An empty custom_info means no options were configured
-        val customInfoObj = customInfo.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+        // custom_info that is not JSON reports a load failure.
+        val customInfoObj = customInfo.takeIf { it.isNotEmpty() }?.let {
+            runCatching { JSONObject(it) }.getOrElse { e ->
+                callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, e.message))
+                return
+            }
+        }
         // This is null when custom_info is empty. Only an explicit true selects the express path
         // below; false or null falls back to the unified data.
         val isExpressAd = customInfoObj?.optBoolean("isExpressAd")
@@ -61,26 +67,27 @@ class UmengNativeAdapter : WMCustomNativeAdapter() {
                 .build(), object : UMUnionApi.AdLoadListener<UMNativeAD> {
             override fun onSuccess(type: UMUnionApi.AdType?, display: UMNativeAD?) {
                 mDisplay = display
-                // The listener reads nativeAd when each event fires, not when it is registered.
-                // Events therefore go to whichever data object was assigned most recently.
+                // The listener reads the data object created by this load when each event fires,
+                // not when it is registered.
+                var ad: WMNativeAdData? = null
                 mDisplay?.let { d ->
                     d.setAdEventListener(object : UMUnionApi.AdEventListener {
                         override fun onExposed() {
                             UmengAdapterProxy.testLog("onExposed()")
-                            callNativeAdShow(nativeAd)
-                            if(nativeAd is UmengNativeExpressData){
-                                (nativeAd as UmengNativeExpressData).mAdInteractionListener?.onADExposed(adInFo)
+                            callNativeAdShow(ad)
+                            if(ad is UmengNativeExpressData){
+                                (ad as UmengNativeExpressData).mAdInteractionListener?.onADExposed(adInFo)
                             }
                         }
 
                         override fun onClicked(view: View) {
                             UmengAdapterProxy.testLog("onClicked()")
-                            callNativeAdClick(nativeAd)
+                            callNativeAdClick(ad)
                         }
 
                         override fun onError(code: Int, msg: String) {
                             UmengAdapterProxy.testLog("onError() code:$code msg:$msg")
-                            callNativeAdShowError(nativeAd, WMAdapterError(code, msg))
+                            callNativeAdShowError(ad, WMAdapterError(code, msg))
                         }
                     })
                 }
@@ -96,6 +103,7 @@ class UmengNativeAdapter : WMCustomNativeAdapter() {
                     }
                     mNativeAdDataList.add(nativeAd as UmengNativeUnifiedData)
                 }
+                ad = nativeAd
 
                 // The bid is reported before load success. toInt truncates a fractional ecpm, so
                 // 12.7 is sent as "12".
