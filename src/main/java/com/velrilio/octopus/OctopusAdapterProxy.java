@@ -41,9 +41,9 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
     }
 
     /**
-     * Runs at most one init per instance. The first caller claims initStarted, and later callers
-     * return with no callback until init succeeds. After success, each call reports success again
-     * at once.
+     * Runs at most one init at a time per instance. The first caller claims initStarted, and later
+     * callers return with no callback while it runs; a failed init releases it for a retry. After
+     * success, each call reports success again at once.
      */
     @Override
     public void initializeADN(final Context context, Map<String, Object> map) {
@@ -68,12 +68,13 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
                 //解析存在空 二次尝试解析
                 String customInfo = (String) map.get("custom_info");
                 // A null or malformed custom_info throws here and lands in the outer catch, which
-                // reports an adapter load error. initStarted is already set by then.
+                // reports an adapter load error and clears initStarted.
                 JSONObject customJson = new JSONObject(customInfo);
                 appId = customJson.optString("appId");
             }
             Log.d(tag, "initializeADN:" + appId);
             if (TextUtils.isEmpty(appId)) {
+                initStarted.set(false);
                 callInitFail(80000, "AppId is empty!");
                 Log.i(tag, "init fail:" + map);
                 return;
@@ -101,13 +102,14 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
                             }
                         });
                         Octopus.setIsDownloadDirect(false);
-                        // Starts with personalized ads not limited; notifyPrivacyStatusChange
-                        // applies the host setting later.
-                        Octopus.setLimitPersonalAds(false);
+                        // Starts with the host setting; notifyPrivacyStatusChange applies later
+                        // changes.
+                        Octopus.setLimitPersonalAds(!WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
                         initialized = true;
                         callInitSuccess();
                         Log.i(tag, "init success");
                     } catch (Throwable throwable) {
+                        initStarted.set(false);
                         callInitFail(80000, "init fail:" + throwable.getMessage());
                         Log.i(tag, "init fail:" + throwable.getMessage());
                     }
@@ -115,6 +117,7 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
             });
 
         } catch (Throwable throwable) {
+            initStarted.set(false);
             callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),throwable.getMessage());
         }
     }
