@@ -21,6 +21,7 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
 
     private ViewGroup mContainer;
     private BannerAd mBannerAd;
+    private volatile boolean mIsReady;
     /**
      * Every BannerAd created by loadAd is kept here, so destroyAd releases all of them, not only
      * the latest.
@@ -30,6 +31,7 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
 
     @Override
     public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        mIsReady = false;
         mBannerAd = new BannerAd();
         mListBannerAd.add(mBannerAd);
         mContainer = new FrameLayout(context);
@@ -60,6 +62,7 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
             }
             // The banner is rendered into mContainer, which getBannerView hands out.
             mBannerAd.showAd(mContainer, bannerInteractionListener);
+            mIsReady = true;
             callLoadSuccess();
         }
     };
@@ -141,8 +144,8 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
      */
     @Override
     public boolean isReady() {
-        // True as soon as loadAd has run, before any load callback arrives.
-        return mBannerAd != null;
+        // True only after the latest load has succeeded and before destroyAd.
+        return mBannerAd != null && mIsReady;
     }
 
     /**
@@ -150,6 +153,7 @@ public class ToBidXiaomiCustomBannerAdapter extends WMCustomBannerAdapter {
      */
     @Override
     public void destroyAd() {
+        mIsReady = false;
         // An exception from one destroy ends the loop and is only printed, so later ads in the
         // list are left as they are.
         try {
