@@ -20,7 +20,7 @@ import java.util.Map;
 public class ToBidXiaomiCustomNativeAdapter extends WMCustomNativeAdapter {
     private TemplateAd mTemplateAd;
     /**
-     * Ads accumulate across loads. getNativeAdDataList returns this same list, and destroyAd
+     * Holds the ad from the latest load. getNativeAdDataList returns this same list, and destroyAd
      * destroys every entry.
      */
     private List<WMNativeAdData> list = new ArrayList<WMNativeAdData>();
@@ -109,6 +109,7 @@ public class ToBidXiaomiCustomNativeAdapter extends WMCustomNativeAdapter {
                 LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>loadAd()>>>onAdLoadSuccess()");
                 // The wrapper receives this adapter along with the loaded TemplateAd.
                 NativeExpressAd adNative = new NativeExpressAd(context, mTemplateAd, ToBidXiaomiCustomNativeAdapter.this);
+                list = new ArrayList<WMNativeAdData>();
                 list.add(adNative);
 
                 // 1 表示竞价模式
@@ -118,7 +119,7 @@ public class ToBidXiaomiCustomNativeAdapter extends WMCustomNativeAdapter {
                     long ecpm = ToBidXiaomiHelper.getPrice(((TemplateAdImpl) mTemplateAd.mAdImpl).getMediaExtraInfo());
                     callLoadBiddingSuccess(new BidPrice(String.valueOf(ecpm)));
                 }
-                // The whole list is passed, including ads from earlier loads.
+                // The whole list is passed, holding only the ad from this load.
                 callLoadSuccess(list);
             }
         });
