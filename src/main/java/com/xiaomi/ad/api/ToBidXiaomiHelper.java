@@ -86,7 +86,8 @@ class ToBidXiaomiHelper {
             return 0;
         }
         // The value under price is expected to be a boxed Long.
-        return (long) localExtra.get("price");
+        Object price = localExtra.get("price");
+        return price instanceof Long ? (Long) price : 0;
     }
 
 }
