@@ -45,6 +45,10 @@ public class DrawAdWrapperTest {
         assertTrue(drawAd.nativeAd.isPaused());
         assertTrue(wrapper.resumeDrawAd());
         assertFalse(drawAd.nativeAd.isPaused());
+        // a second pause after the resume pauses again
+        wrapper.pauseDrawAd();
+        assertTrue(drawAd.nativeAd.isPaused());
+        wrapper.resumeDrawAd();
 
         wrapper.destroyDrawAd(owner.get());
         owner.pause();

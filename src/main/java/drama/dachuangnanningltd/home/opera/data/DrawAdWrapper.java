@@ -74,6 +74,7 @@ public class DrawAdWrapper extends BaseModel {
             return false;
         }
         mDrawAd.resume();
+        hasPause = false;
         return true;
     }
 
