@@ -200,8 +200,8 @@ public class CalendarEventUtils {
      * 返回已有的日历
      */
     public static int getOrCreateCalendarId(Context context) {
-        // A new calendar is created only when the provider has no calendar rows at all. After a
-        // successful insert the id is read back through the same unfiltered query.
+        // A new calendar is created only when the provider has no calendar for this app's account.
+        // After a successful insert the id is read back through the same account query.
         int accountId = queryCalendarId(context);
         if (accountId >= 0) {
             return accountId;
@@ -219,9 +219,11 @@ public class CalendarEventUtils {
      */
     public static int queryCalendarId(Context context) {
         Uri calendarUri = Uri.parse(CALENDARS_URI);
-        // The query has no selection, so this returns the _ID of the first calendar row whatever
-        // account owns it, not necessarily the one made by createLocalCalendar.
-        Cursor cursor = context.getContentResolver().query(calendarUri, null, null, null, null);
+        // The query selects by this app's account name and type, so this returns the _ID of the
+        // calendar made by createLocalCalendar.
+        String selection = CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?";
+        String[] selectionArgs = new String[]{ACCOUNT_NAME, PACKAGE_NAME};
+        Cursor cursor = context.getContentResolver().query(calendarUri, null, selection, selectionArgs, null);
         if (null == cursor) {
             if (cursor != null) {
                 cursor.close();
