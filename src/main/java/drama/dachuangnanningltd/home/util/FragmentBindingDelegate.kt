@@ -33,7 +33,7 @@ class FragmentBindingDelegate<VB : ViewBinding>(private val bindingClass: Class<
             // Calls the generated static bind(View) of the binding class
             binding = bindingClass.getMethod("bind", View::class.java)
                 .invoke(null, thisRef.requireView()) as VB
-            bound = true
+            bound = thisRef.viewLifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED
             return requireBinding()
         } else {
             return requireBinding()
