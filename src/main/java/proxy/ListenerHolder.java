@@ -20,16 +20,13 @@ public abstract class ListenerHolder<T> {
      * last: this callback ends the request and clears the listener.
      */
     protected final void post(final boolean last, final Callback<T> callback) {
-        final T listener = mListener.get();
+        final T listener = last ? mListener.getAndSet(null) : mListener.get();
         if (listener == null) {
             return;
         }
         LibKit.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (last) {
-                    mListener.compareAndSet(listener, null);
-                }
                 callback.call(listener);
             }
         });
