@@ -67,8 +67,13 @@ class MediatomCustomAdapterProxy: WMCustomAdapterProxy() {
                     .build(),
                 !MainSDKParams.isRelease()
             )
+            if (!YdConfig.isInit()) {
+                callInitFail(-1, "Mediatom SDK开始初始化异常：init failed")
+                return
+            }
 
-            // Success is reported as soon as init() returns, without waiting for any SDK callback.
+            // Success is reported once init() has set the SDK up, without waiting for any SDK
+            // callback.
             callInitSuccess()
             LogUtil.i("HD_SDK_LOG_FLAG_AD", "Mediatom SDK开始初始化成功:appid=${appid}")
 
