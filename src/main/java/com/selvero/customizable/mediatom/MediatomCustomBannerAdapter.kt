@@ -74,11 +74,11 @@ class MediatomCustomBannerAdapter :
                     }
                 })
             }.build()
-            // Exceptions while building or requesting are only printed. No callLoadFail is sent
-            // from this path, so the mediation side gets no load result.
+            // Exceptions while building or requesting are printed and reported as a load failure.
             ydBanner?.requestBanner()
         } catch (e: Exception) {
             e.printStackTrace()
+            callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, e.toString()))
         }
     }
 

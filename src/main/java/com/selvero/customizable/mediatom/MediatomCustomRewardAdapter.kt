@@ -120,6 +120,7 @@ class MediatomCustomRewardAdapter : WMCustomRewardAdapter() {
             loadRewardVideo(context, placementId, userId, customData)
         }catch (e: Exception) {
             e.printStackTrace()
+            callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, e.toString()))
         }
     }
 

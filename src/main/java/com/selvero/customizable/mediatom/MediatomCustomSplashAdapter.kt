@@ -116,7 +116,7 @@ class MediatomCustomSplashAdapter : WMCustomSplashAdapter() {
         localExras: Map<String?, Any?>?
     ) {
         try {
-            // A null localExras throws here. The exception is caught below and only printed.
+            // A null localExras throws here and is reported as a load failure by the catch below.
             val placementId = localExras!!["placementId"] as String?
             if (TextUtils.isEmpty(placementId)) {
                 LogUtil.e("HD_SDK_LOG_FLAG_AD","Mediatom Splash 广告 加载异常：placementId is null")
@@ -126,6 +126,7 @@ class MediatomCustomSplashAdapter : WMCustomSplashAdapter() {
             loadSplashAd(context, placementId, container)
         } catch (e: Exception) {
             e.printStackTrace()
+            callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, e.toString()))
         }
     }
 
