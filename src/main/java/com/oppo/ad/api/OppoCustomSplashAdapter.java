@@ -46,7 +46,9 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
             LogUtil.d( "OppoCustomSplashAdapter>>>onAdLoadFailed()>>>posId=" + s + ",errorCode=" + i + ",reason=" + reason);
             // The reason is passed through unchanged, without the null-to-empty mapping the reward
             // adapter applies.
-            if (mLoadListener != null) {
+            if (isC2SBidding && null != mBiddingListener) {
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(reason), null);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError(String.valueOf(i), reason);
             }
         }
@@ -68,7 +70,9 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         public void onAdFailed(String placementId, int errorCode, String reason, String errorCodeExt) {
             LogUtil.d( "OppoCustomSplashAdapter>>>onAdLoadFailed()>>>posId=" + placementId + ",errorCode=" + errorCode + ",reason=" + reason + ",errorCodeExt=" + errorCodeExt);
 
-            if (mLoadListener != null) {
+            if (isC2SBidding && null != mBiddingListener) {
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(reason + ", and " + errorCodeExt), null);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError(String.valueOf(errorCode), reason + ", and " + errorCodeExt);
             }
         }
