@@ -16,6 +16,7 @@ import java.util.Map;
 
 public class ToBidXiaomiCustomInterstitialAdapter extends WMCustomInterstitialAdapter {
     private InterstitialAd mInterstitialAd;
+    private boolean isReady;
 
     private static final String TAG = ToBidXiaomiCustomInterstitialAdapter.class.getName();
 
@@ -25,6 +26,7 @@ public class ToBidXiaomiCustomInterstitialAdapter extends WMCustomInterstitialAd
         LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>serverExtra="+serverExtras );
         LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>localExtra="+localExtras );
 
+        isReady = false;
         mInterstitialAd = new InterstitialAd();
         mInterstitialAd.setDownloadListener(downloadListener);
         mInterstitialAd.loadAd(ToBidCustomAdapterUtil.getAdUnitId(serverExtras), interstitialAdLoadListener);
@@ -96,6 +98,7 @@ public class ToBidXiaomiCustomInterstitialAdapter extends WMCustomInterstitialAd
                 long price = ToBidXiaomiHelper.getPrice(((InterstitialAdImpl) mInterstitialAd.mAdImpl).getMediaExtraInfo());
                 callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
             }
+            isReady = true;
             callLoadSuccess();
         }
 
@@ -107,7 +110,7 @@ public class ToBidXiaomiCustomInterstitialAdapter extends WMCustomInterstitialAd
 
     @Override
     public boolean isReady() {
-        return mInterstitialAd != null;
+        return mInterstitialAd != null && isReady;
     }
 
     @Override
@@ -207,6 +210,7 @@ public class ToBidXiaomiCustomInterstitialAdapter extends WMCustomInterstitialAd
 
     @Override
     public void destroyAd() {
+        isReady = false;
         // A destroy exception is only printed, so destroyAd does not pass it to the caller.
         try {
             if (mInterstitialAd != null) {

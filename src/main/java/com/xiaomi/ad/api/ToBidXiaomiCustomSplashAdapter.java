@@ -21,10 +21,12 @@ import java.util.Map;
 public class ToBidXiaomiCustomSplashAdapter extends WMCustomSplashAdapter {
     private final String TAG = ToBidXiaomiCustomSplashAdapter.class.getName();
     private SplashAd splashAd;
+    private boolean isReady;
     private ViewGroup mContainer;
 
     @Override
     public void destroyAd() {
+        isReady = false;
         try {
             // Exceptions from destroy are logged and swallowed. Only the container reference is
             // released, and splashAd stays assigned.
@@ -41,8 +43,8 @@ public class ToBidXiaomiCustomSplashAdapter extends WMCustomSplashAdapter {
 
     @Override
     public boolean isReady() {
-        // Readiness only means loadAd has created the ad object. It does not wait for onAdLoaded.
-        return splashAd != null;
+        // True only after the latest load has succeeded and before destroyAd.
+        return splashAd != null && isReady;
     }
 
     @Override
@@ -50,6 +52,7 @@ public class ToBidXiaomiCustomSplashAdapter extends WMCustomSplashAdapter {
         LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>loadCustomNetworkAd()");
         LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>serverExtra=" + serverExtra);
         LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>localExtra=" + localExtra);
+        isReady = false;
         splashAd = new SplashAd();
         this.mContainer = viewGroup;
         splashAd.loadAd(ToBidCustomAdapterUtil.getAdUnitId(serverExtra), loadListener);
@@ -76,6 +79,7 @@ public class ToBidXiaomiCustomSplashAdapter extends WMCustomSplashAdapter {
                 long price = ToBidXiaomiHelper.getPrice(((SplashAdImpl) splashAd.mAdImpl).getMediaExtraInfo());
                 callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
             }
+            isReady = true;
             callLoadSuccess();
         }
 
