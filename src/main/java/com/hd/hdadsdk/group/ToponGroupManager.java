@@ -27,7 +27,6 @@ public class ToponGroupManager {
      * A null or empty list leaves the map unchanged.
      */
     private static void analyzeServiceGroupList(Map<String, Object> customMap) {
-        ChannelInfoV2Manager channelInfoV2Manager = new ChannelInfoV2Manager();
         List<ChannelInfoV2Response.ChannelInfo.DynamicFlowGroupBean> list = ChannelInfoV2Manager.getDynamicFlowGroupList();
         if (list != null && !list.isEmpty()) {
             for (ChannelInfoV2Response.ChannelInfo.DynamicFlowGroupBean dynamicFlowGroupBean : list) {

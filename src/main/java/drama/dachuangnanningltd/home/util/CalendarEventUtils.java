@@ -249,7 +249,7 @@ public class CalendarEventUtils {
     public static void deleteEventsByTitle(String title) {
         Context context = LibKit.getContext();
         // Every event the provider returns is scanned and matched by exact title in this loop.
-        Cursor eventCursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), null, null, null, null);
+        Cursor eventCursor = context.getContentResolver().query(Uri.parse(EVENTS_URI), null, null, null, null);
         if (eventCursor == null) {
             if (eventCursor != null) {
                 eventCursor.close();
@@ -267,7 +267,7 @@ public class CalendarEventUtils {
                     if (!TextUtils.isEmpty(title)) {
                         if (title.equals(eventTitle)) {
                             int id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events._ID));
-                            Uri eventUri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), id);
+                            Uri eventUri = ContentUris.withAppendedId(Uri.parse(EVENTS_URI), id);
                             int rows = context.getContentResolver().delete(eventUri, null, null);
                             // Each matching event is deleted by id. A -1 row count stops the scan,
                             // and any earlier deletions remain.

@@ -79,7 +79,7 @@ public class ATBannerViewHd extends ATBaseAdHd {
             // Placement id resolution order: the id already on the bean, then the cached banner
             // entry keyed by the banner ad type flag, then the map from TaKuPlacementIdUtil keyed
             // by ToponManager.mUsePlantKey, which can still yield null.
-            PlacementIdBean bannerPIDBean = (PlacementIdBean) CacheAdIdHelper.getBannerAdPIDMapTopon().get(ADType.BANNER_AD.getAdTypeFlag());
+            PlacementIdBean bannerPIDBean = CacheAdIdHelper.getBannerAdPIDMapTopon().get(ADType.BANNER_AD.getAdTypeFlag());
             if (bannerPIDBean != null && !TextUtils.isEmpty(bannerPIDBean.getPlacementId())) {
                 mAtBannerBean.setPlacementId(bannerPIDBean.getPlacementId());
             } else {

@@ -713,7 +713,7 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
             // reports UNION_ID_ERROR.
             if (TextUtils.isEmpty(mAdBean.getPlacementId())) {
                 // 从缓存中获取默认的adId。
-                PlacementIdBean p = (PlacementIdBean) CacheAdIdHelper.getRewardAdPIDMapTopon().get(ADType.REWARD_AD.getAdTypeFlag());
+                PlacementIdBean p = CacheAdIdHelper.getRewardAdPIDMapTopon().get(ADType.REWARD_AD.getAdTypeFlag());
                 if(p != null && !TextUtils.isEmpty(p.getPlacementId())) { // 缓存中的placementId
                     mAdBean.setPlacementId(p.getPlacementId());
                 } else {  // 没有拿到的话从默认配置里面获取。

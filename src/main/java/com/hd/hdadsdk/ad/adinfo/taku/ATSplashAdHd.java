@@ -113,7 +113,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
         if (TextUtils.isEmpty(mSplashAdBean.getPlacementId())) {
 
             PlacementIdBean placementIdBean =
-                (PlacementIdBean) CacheAdIdHelper.getSplashAdPIDMapTopon()
+                CacheAdIdHelper.getSplashAdPIDMapTopon()
                     .get(ADType.SPLASH_AD.getAdTypeFlag());
             if (placementIdBean != null
                 && !TextUtils.isEmpty(placementIdBean.getPlacementId())) {

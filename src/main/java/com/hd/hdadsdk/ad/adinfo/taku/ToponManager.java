@@ -55,7 +55,7 @@ public class ToponManager {
      * Stays "All" until initSDK reads the user plant, which happens before ATSDK.init. Code
      * reading this before initSDK runs sees the default.
      */
-    public static String mUsePlantKey = "All";
+    public static String mUsePlantKey = PLANT_KEY_ALL;
     private ATRewardVideoAdHd atRewardVideoAdHd;
     private ATInterstitialHd atInterstitialHd;
     private ATBannerViewHd atBannerViewHd;
