@@ -69,13 +69,13 @@ object FeatureTrafficGrouping {
                         // Reports when there are fewer non-system apps than required, e.g. 3
                         // installed with 5 required.
                         if (count < item.requiredCount()) {
-                            report2(item)
+                            reportAbnormal(item)
                         }
                     }
 
                     AbnormalType.TYPE_100003.abnormalCode -> {
-                        if (hasSimCard(context)) {
-                            report2(item)
+                        if (isSimCardAbsent(context)) {
+                            reportAbnormal(item)
                         }
                     }
 
@@ -90,13 +90,13 @@ object FeatureTrafficGrouping {
                             FSFeaturesSourceInfo.Callback {
                             override fun report() {
                                 Log.d("feature", "未归因上报")
-                                report2(item)
+                                reportAbnormal(item)
                             }
                         })
                     }
 
                     AbnormalType.TYPE_100006.abnormalCode -> if (isAccessibilityEnabled(context)) {
-                        report2(item)
+                        reportAbnormal(item)
                     }
                 }
             }
@@ -119,13 +119,13 @@ object FeatureTrafficGrouping {
                     val count = countUserApps(context)
                     Log.d("feature", "安装数：$count,require: ${item.requiredCount()}")
                     if (count < item.requiredCount()) {
-                        report2(item)
+                        reportAbnormal(item)
                     }
                 }
 
                 AbnormalType.TYPE_100003.abnormalCode -> {
-                    if (hasSimCard(context)) {
-                        report2(item)
+                    if (isSimCardAbsent(context)) {
+                        reportAbnormal(item)
                     }
                 }
 
@@ -138,13 +138,13 @@ object FeatureTrafficGrouping {
                         FSFeaturesSourceInfo.Callback {
                         override fun report() {
                             Log.d("feature", "未归因上报")
-                            report2(item)
+                            reportAbnormal(item)
                         }
                     })
                 }
 
                 AbnormalType.TYPE_100006.abnormalCode -> if (isAccessibilityEnabled(context)) {
-                    report2(item)
+                    reportAbnormal(item)
                 }
             }
         }
@@ -181,7 +181,7 @@ object FeatureTrafficGrouping {
                     if (BatteryInfoReceiver.isFullyCharged()) {
                         count++
                         if (count == data.watchCount()) {
-                            report2(data)
+                            reportAbnormal(data)
                         }
                     }
                     Log.d(
@@ -211,14 +211,14 @@ object FeatureTrafficGrouping {
     }
 
     // true when no SIM card is inserted
-    private fun hasSimCard(context: Context): Boolean {
+    private fun isSimCardAbsent(context: Context): Boolean {
         val telephonyManager =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager? ?: return false
         val simState = telephonyManager.simState
         return simState == TelephonyManager.SIM_STATE_ABSENT
     }
 
-    private fun report2(data: TrafficGroup) {
+    private fun reportAbnormal(data: TrafficGroup) {
         // A "none" level leaves trafficLevel unchanged, but the abnormal code is still reported.
         if (data.level() != "none") {
             updateTrafficLevel(data.level())

@@ -108,33 +108,33 @@ public abstract class ATBaseAdHd {
      * Turns a network firm id into the platform code sent as trueLeagueType. Ids not listed here
      * come back unchanged, so listed codes and unlisted firm ids share one value space.
      */
-    public static Integer getAdPlatform(int fireId){
-        if (fireId==15){
+    public static Integer getAdPlatform(int firmId){
+        if (firmId==15){
             return 1;
-        }else if (fireId==8){
+        }else if (firmId==8){
             return 2;
-        }else if (fireId==28){
+        }else if (firmId==28){
             return 7;
-        }else if (fireId==22){
+        }else if (firmId==22){
             return 9;
-        }else if (fireId==29){
+        }else if (firmId==29){
             return 14;
-        }else if (fireId==100325){
+        }else if (firmId==100325){
             return 10;
-        }else if (fireId==39){
+        }else if (firmId==39){
             return 15;
-        }else if (fireId==49){
+        }else if (firmId==49){
             return 16;
-        }else if (fireId==66){
+        }else if (firmId==66){
             return 8;
-        }else if (79==fireId){
+        }else if (79==firmId){
             return 17;
-        }else if (101674==fireId){
+        }else if (101674==firmId){
             return 21;
-        }else if (101776==fireId){
+        }else if (101776==firmId){
             return 18;
         }
-        return fireId;
+        return firmId;
     }
     /**
      * A null bean yields an empty builder. Scenario, custom ext and ad info are set only when
@@ -274,8 +274,8 @@ public abstract class ATBaseAdHd {
             jsonObject.put("scene_id", getAdKey());//场景id
             // The name from adKeyListMap wins. Only when it is empty is the DAO consulted. If that
             // lookup throws, the catch below swallows it and this event is not sent at all.
-            String trueAdKey = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
-            jsonObject.put("scene_name", TextUtils.isEmpty(trueAdKey) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : trueAdKey);//场景名称
+            String sceneName = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
+            jsonObject.put("scene_name", TextUtils.isEmpty(sceneName) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : sceneName);//场景名称
             // ecpm is cut to an int for the group lookup, so 12.79 looks up as 12.
             TrafficGroupReportData reportData = TrafficGroupManager.getInstance().getReportData(
                     getAdType(), (int) getEcpm(atAdInfo), 8);
@@ -374,8 +374,8 @@ public abstract class ATBaseAdHd {
             jsonObject.put("league_type", "TopOn");//联盟类型
             jsonObject.put("ad_type",getAdType());//广告类型-插屏、激励、横幅、开屏
             jsonObject.put("scene_id", getAdKey());//场景id
-            String trueAdKey = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
-            jsonObject.put("scene_name", TextUtils.isEmpty(trueAdKey) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : trueAdKey);//场景名称
+            String sceneName = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
+            jsonObject.put("scene_name", TextUtils.isEmpty(sceneName) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : sceneName);//场景名称
             // Only 2 (showable) or 0 (unknown) are ever sent from here, though the field allows
             // 0–3.
             jsonObject.put("ad_state", isReady? 2 : 0 );//广告状态 0：未知 1 有广告待加载 2 有广告可展示 3 广告已展示过（或者广告使用有效期过期）
@@ -408,8 +408,8 @@ public abstract class ATBaseAdHd {
             jsonObject.put("league_type", "TopOn");//联盟类型
             jsonObject.put("ad_type",getAdType());//广告类型-插屏、激励、开屏
             jsonObject.put("scene_id", getAdKey());//场景id
-            String trueAdKey = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
-            jsonObject.put("scene_name", TextUtils.isEmpty(trueAdKey) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : trueAdKey);//场景名称
+            String sceneName = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
+            jsonObject.put("scene_name", TextUtils.isEmpty(sceneName) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : sceneName);//场景名称
             jsonObject.put("error_code", errCode);
             jsonObject.put("error_msg", errMsg);
             uploadPLMessage.uploadPointLocationForAd(mActivity, "30003", jsonObject.toString());//播放失败打点
@@ -434,8 +434,8 @@ public abstract class ATBaseAdHd {
             jsonObject.put("league_type", "TopOn");//联盟类型
             jsonObject.put("ad_type",getAdType());//广告类型-激励、插屏、开屏
             jsonObject.put("scene_id", getAdKey());//场景id
-            String trueAdKey = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
-            jsonObject.put("scene_name", TextUtils.isEmpty(trueAdKey) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : trueAdKey);//场景名称
+            String sceneName = ChannelInfoV2Manager.adKeyListMap.get(getAdKey());
+            jsonObject.put("scene_name", TextUtils.isEmpty(sceneName) ? adKeyDao.getAdKeyListBean(getAdKey()).adName : sceneName);//场景名称
             uploadPLMessage.uploadPointLocationForAd(mActivity, "30010", jsonObject.toString());
         } catch (Exception e) { }
     }
@@ -445,14 +445,14 @@ public abstract class ATBaseAdHd {
      * @param placementId
      * @param action
      * @param adsSubType
-     * @param remake
+     * @param remark
      */
-    public void uploadAdLog(List<ATAdInfo> adInfos,String placementId, int action, int adsSubType,String remake) {
+    public void uploadAdLog(List<ATAdInfo> adInfos,String placementId, int action, int adsSubType,String remark) {
         // Same delegation as uploadPlayFailed: a missing match sends the log without the per-ad
         // fields.
-        uploadAdLog(getAdInfoById(adInfos,placementId), action, adsSubType, remake);
+        uploadAdLog(getAdInfoById(adInfos,placementId), action, adsSubType, remark);
     }
-    public void uploadAdLog(ATAdInfo adInfo, int action, int adsSubType,String remake) {
+    public void uploadAdLog(ATAdInfo adInfo, int action, int adsSubType,String remark) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ad_sdk_vcode", ADSDKBuild.SDK_VERSION_CODE);
@@ -482,7 +482,7 @@ public abstract class ATBaseAdHd {
             if (!TextUtils.isEmpty( UserUtil.getRegisterTime(ContextGetUtil.mAppContext))) {
                 jsonObject.put("registerTime", UserUtil.getRegisterTime(ContextGetUtil.mAppContext));
             }
-            jsonObject.put("remark", remake);
+            jsonObject.put("remark", remark);
             jsonObject.put("sfChannelCode", UserUtil.getSfChannelCode(ContextGetUtil.mAppContext));
             jsonObject.put("versionCode", AppMsgConstants.appVersionCode);
             jsonObject.put("df", DeviceUtilsCompliance.getComplianceHeaderStr(mActivity));

@@ -39,7 +39,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
 
     private ATSplashAd splashAd;
     boolean needJump;
-    private boolean inForeBackground;
+    private boolean inForeground;
     //加载成功时未能展示，等待 onResume 时再展示
     private boolean needShowSplashAd;
 
@@ -143,7 +143,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
     public boolean isCanShow() {
         // Showing also requires the page to be in the foreground, which is set only in onResume
         // and cleared in onPause.
-        return splashAd != null && splashAd.isAdReady() && inForeBackground;
+        return splashAd != null && splashAd.isAdReady() && inForeground;
     }
 
     public void jumpToMainActivity() {
@@ -204,7 +204,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
                 if (!isTimeout) {
                     // A load that timed out is never shown here. Otherwise a background page or
                     // auto-show turned off defers the show to onResume.
-                    if (inForeBackground && mSplashAdBean.isAutoShowAfterLoad()) {
+                    if (inForeground && mSplashAdBean.isAutoShowAfterLoad()) {
                         splashAd.show(mActivity, mSplashAdBean.getViewGroup());
                     } else {
                         needShowSplashAd = true;
@@ -463,7 +463,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
         // Set false on pause so a dismiss, timeout or load failure while in the background only
         // arms the jump; onResume then performs it.
         needJump = false;
-        inForeBackground = false;
+        inForeground = false;
     }
 
     @Override
@@ -474,7 +474,7 @@ public class ATSplashAdHd extends ATBaseAdHd {
         if (needJump) {
             jumpToMainActivity();
         }
-        inForeBackground = true;
+        inForeground = true;
         // After resuming, later jump requests go through on their first call.
         needJump = true;
         // The flag is cleared even when the ad is no longer ready, so a deferred show is tried at
