@@ -459,11 +459,11 @@ public class AdvertHttpBusiness {
    * @param adType 广告类型
    * @param adKey 标识
    * @param action 上报行为
-   * @param clickUrl 广告id
+   * @param adId 广告id
    * @param listener 监听器
    */
-  public static void requestLeagueAd(Context context, String adUnitId, int platform, int adType, String adKey, int action, String clickUrl, ResponseInterface listener){
-    reportLeagueWithSuffix(context, adUnitId, platform, adType, adKey, action, clickUrl, null, listener);
+  public static void requestLeagueAd(Context context, String adUnitId, int platform, int adType, String adKey, int action, String adId, ResponseInterface listener){
+    reportLeagueWithSuffix(context, adUnitId, platform, adType, adKey, action, adId, null, listener);
   }
 
   /**
@@ -508,19 +508,19 @@ public class AdvertHttpBusiness {
   /**
    * 上报渠道数据
    */
-  public static void reportLeagueWithSuffix(Context context, String adUnitId, int platformId, int adType, String adKey, int action, String clickUrl, String remark, ResponseInterface listener){
-    reportLeagueWithTrueId(context, adUnitId, platformId, null, null, adType, adKey, action, clickUrl, remark, listener);
+  public static void reportLeagueWithSuffix(Context context, String adUnitId, int platformId, int adType, String adKey, int action, String adId, String remark, ResponseInterface listener){
+    reportLeagueWithTrueId(context, adUnitId, platformId, null, null, adType, adKey, action, adId, remark, listener);
   }
 
-  public static void reportLeagueWithTrueId(Context context, String adUnitId, int platformId, String trueAdUnitId, Integer truePlatformId, int adType, String adKey, int action, String clickUrl, String remark, ResponseInterface listener){
-    reportLeagueWithEcpm(context, adUnitId, platformId, trueAdUnitId, truePlatformId, adType, adKey, action, clickUrl, remark, null, listener);
+  public static void reportLeagueWithTrueId(Context context, String adUnitId, int platformId, String trueAdUnitId, Integer truePlatformId, int adType, String adKey, int action, String adId, String remark, ResponseInterface listener){
+    reportLeagueWithEcpm(context, adUnitId, platformId, trueAdUnitId, truePlatformId, adType, adKey, action, adId, remark, null, listener);
   }
 
-  public static void reportLeagueWithEcpm(Context context, String adUnitId, int platformId, String trueAdUnitId, Integer truePlatformId, int adType, String adKey, int action, String clickUrl, String remark, String posId, ResponseInterface listener){
-    sendLeagueReport(context, adUnitId, platformId, trueAdUnitId, truePlatformId, adType, adKey, action, clickUrl, remark, posId, null, listener);
+  public static void reportLeagueWithEcpm(Context context, String adUnitId, int platformId, String trueAdUnitId, Integer truePlatformId, int adType, String adKey, int action, String adId, String remark, String ecpm, ResponseInterface listener){
+    sendLeagueReport(context, adUnitId, platformId, trueAdUnitId, truePlatformId, adType, adKey, action, adId, remark, ecpm, null, listener);
   }
 
-  public static void sendLeagueReport(Context context, String adUnitId, int platformId, String trueAdUnitId, Integer truePlatformId, int adType, String adKey, int action, String clickUrl, String remark, String posId, List<ReportGroupDto> groups, ResponseInterface listener){
+  public static void sendLeagueReport(Context context, String adUnitId, int platformId, String trueAdUnitId, Integer truePlatformId, int adType, String adKey, int action, String adId, String remark, String ecpm, List<ReportGroupDto> groups, ResponseInterface listener){
     AdLogger.logWithTag(AdvertHttpBusiness.class.getSimpleName(), "leagueCodeId = " + adUnitId + "  leagueType = " + platformId + "  adType = " + adType + "  adKey = " + adKey + "  action = " + action);
     Map<String, Object> map = new HashMap<>();
     map.put("action", String.valueOf(action));
@@ -540,8 +540,8 @@ public class AdvertHttpBusiness {
       map.put("sfChannelCode", AdConfig.appKey);
     }
     map.put("versionCode", String.valueOf(AppInfoUtil.getVersionCode(context)));
-    if(!TextUtils.isEmpty(clickUrl)){
-      map.put("adId", clickUrl);
+    if(!TextUtils.isEmpty(adId)){
+      map.put("adId", adId);
     }
     map.put("remark", remark);
     if(!TextUtils.isEmpty(trueAdUnitId)){
@@ -550,8 +550,8 @@ public class AdvertHttpBusiness {
     if(truePlatformId != null){
       map.put("trueLeagueType", truePlatformId.toString());
     }
-    if(posId != null){
-      map.put("ecpm", posId);
+    if(ecpm != null){
+      map.put("ecpm", ecpm);
     }
     if(AdInterceptUtil.isAppStore()){
       // 应用商店渠道

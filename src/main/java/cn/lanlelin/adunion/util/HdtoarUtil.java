@@ -72,9 +72,9 @@ public class HdtoarUtil {
         params.put("androidid", device.DeviceUtil.getAndroidId(context));
         params.put("simulationImei", simulationImei);
 
-        final String accountId = AccountUtil.getAccountCode(context);
-        if (!TextUtils.isEmpty(accountId)) {
-            params.put("account_code", accountId);
+        final String accountCode = AccountUtil.getAccountCode(context);
+        if (!TextUtils.isEmpty(accountCode)) {
+            params.put("account_code", accountCode);
         }
 
         params.put("androidVersionCode", String.valueOf(Build.VERSION.SDK_INT));

@@ -52,9 +52,9 @@ public class ToponNativeBanner implements HDBannerAd {
         bannerView.setPlacementId(unitId);
         // The banner spans the full screen width (for example, 1080 px), and its height wraps the
         // loaded banner.
-        int adWith = activity.getResources().getDisplayMetrics().widthPixels;
-        FrameLayout.LayoutParams layoutParques = new FrameLayout.LayoutParams(adWith, FrameLayout.LayoutParams.WRAP_CONTENT);
-        bannerView.setLayoutParams(layoutParques);
+        int adWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+        bannerView.setLayoutParams(layoutParams);
         bannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onBannerLoaded() {

@@ -142,22 +142,21 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
             // click and show reports use.
             ATAdStatusInfo adStatusInfo = splashAd.checkAdStatus();
             AdLogger.logDebug(String.format("ToponSplashAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo == null,adStatusInfo == null || adStatusInfo.getATTopAdInfo() == null));
-            String message = null;
+            String ecpm = null;
             if(adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null){
                 ATAdInfo atTopAdInfo = adStatusInfo.getATTopAdInfo();
                 this.trueLeagueType = AdvertHttpBusiness.mapPlatformId(atTopAdInfo.getNetworkFirmId());
                 this.trueLeagueCodeId = atTopAdInfo.getNetworkPlacementId();
                 this.preEcpm = atTopAdInfo.getEcpm();
-                message = String.valueOf(atTopAdInfo.getEcpm());
+                ecpm = String.valueOf(atTopAdInfo.getEcpm());
 
                 String info = String.format("ToponSplashAd 实际平台：%s,%s，id：%s，eCPM：%s",atTopAdInfo.getNetworkFirmId(),AdvertHttpBusiness.getPlatformName(atTopAdInfo.getNetworkFirmId()),this.trueLeagueCodeId,atTopAdInfo.getEcpm());
                 AdLogger.logDebug(info);
                 AdLogger.logDebug(info);
                 AdDebugLog.log(info);
             }
-            // Event 6 with the eCPM as the message. The message is null when there is no top ad
-            // info.
-            AdvertHttpBusiness.reportLeagueWithEcpm(this.activity, this.adId, 8, this.trueLeagueCodeId, this.trueLeagueType,1, this.adKey,6,md5,null,message,null);
+            // Event 6 with the eCPM, which is null when there is no top ad info.
+            AdvertHttpBusiness.reportLeagueWithEcpm(this.activity, this.adId, 8, this.trueLeagueCodeId, this.trueLeagueType,1, this.adKey,6,md5,null,ecpm,null);
 
             // Stores this eCPM under "kp_level". onAdShow reads the level back through
             // AdFlowManager.
@@ -172,13 +171,13 @@ public class ToponSplashAd implements HDSplashAd, ATSplashExListener {
     public void onAdShow(ATAdInfo entity) {
         AdLogger.logDebug("onAdShow:\n" + entity.toString());
 
-        String fLevel = null;
+        String ecpm = null;
         if(preEcpm != null){
-            fLevel = String.valueOf(preEcpm);
+            ecpm = String.valueOf(preEcpm);
         }
-        // Event 3 carries the stored level and this load's eCPM. fLevel is null when no eCPM was
+        // Event 3 carries the stored level and this load's eCPM. ecpm is null when no eCPM was
         // found.
-        AdvertHttpBusiness.reportLeagueWithEcpm(this.activity,adId,8,trueLeagueCodeId,trueLeagueType,1,adKey,3,md5, AdFlowManager.getInstance().getLevel(activity, "kp_level"),fLevel,null);
+        AdvertHttpBusiness.reportLeagueWithEcpm(this.activity,adId,8,trueLeagueCodeId,trueLeagueType,1,adKey,3,md5, AdFlowManager.getInstance().getLevel(activity, "kp_level"),ecpm,null);
     }
 
     @Override

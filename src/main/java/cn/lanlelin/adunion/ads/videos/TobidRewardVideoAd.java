@@ -182,17 +182,17 @@ public class TobidRewardVideoAd implements HDVideoAd {
      * Returns the current ad or creates one. Throws IllegalArgumentException if any argument is
      * empty. An existing ad is reused only when its placement id equals adId.
      */
-    public final WMRewardAd createRewardAd(final Activity activity, String adId, String mediaId, String accountCode, String accountExtras) {
+    public final WMRewardAd createRewardAd(final Activity activity, String adId, String middleAppId, String accountCode, String accountId) {
         if (TextUtils.isEmpty(adId)) {
             throw new IllegalArgumentException("adId is null or empty");
         }
-        if (TextUtils.isEmpty(mediaId)) {
+        if (TextUtils.isEmpty(middleAppId)) {
             throw new IllegalArgumentException("middleAppId is null or empty");
         }
         if (TextUtils.isEmpty(accountCode)) {
             throw new IllegalArgumentException("accountCode is null or empty");
         }
-        if (TextUtils.isEmpty(accountExtras)) {
+        if (TextUtils.isEmpty(accountId)) {
             throw new IllegalArgumentException("accountId is null or empty");
         }
 
@@ -200,8 +200,8 @@ public class TobidRewardVideoAd implements HDVideoAd {
         if (ad == null) {
             Map<String, Object> map = new HashMap<>();
             map.put("accountCode", accountCode);
-            map.put("accountId", accountExtras);
-            map.put("middleAppId", mediaId);
+            map.put("accountId", accountId);
+            map.put("middleAppId", middleAppId);
             map.put("uuid", uuid);
 
             final WMRewardAdRequest request = new WMRewardAdRequest(
@@ -248,7 +248,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
             // A different placement replaces the ad. After releaseAd, _rewardAd is null, so the
             // recursive call takes the creation branch and recurses only once.
             releaseAd();
-            return createRewardAd(activity, adId, mediaId, accountCode, accountExtras);
+            return createRewardAd(activity, adId, middleAppId, accountCode, accountId);
         }
 
         // Attached to both new and reused ads, so load and play events always reach this
@@ -286,8 +286,8 @@ public class TobidRewardVideoAd implements HDVideoAd {
             return;
         }
 
-        String mediaId = AdConfig.appId;
-        if (TextUtils.isEmpty(mediaId)) {
+        String middleAppId = AdConfig.appId;
+        if (TextUtils.isEmpty(middleAppId)) {
             String msg = "preloadVideo error middleAppId is null or empty";
             logInfo(msg);
             _preLoadProxy.notifyError(-1, msg);
@@ -302,8 +302,8 @@ public class TobidRewardVideoAd implements HDVideoAd {
             return;
         }
 
-        final String accountExtras = _adUserInfo.getAccountId();
-        if (TextUtils.isEmpty(accountExtras)) {
+        final String accountId = _adUserInfo.getAccountId();
+        if (TextUtils.isEmpty(accountId)) {
             String msg = "preloadVideo error accountId is null or empty";
             logInfo(msg);
             _preLoadProxy.notifyError(-1, msg);
@@ -312,7 +312,7 @@ public class TobidRewardVideoAd implements HDVideoAd {
 
         logInfo("preloadVideo adId:" + adId);
         // Cannot throw here, because every argument was checked as non-empty above.
-        WMRewardAd ad = createRewardAd(activity, adId, mediaId, accountCode, accountExtras);
+        WMRewardAd ad = createRewardAd(activity, adId, middleAppId, accountCode, accountId);
         if (ad.isReady()) {
             logInfo("preloadVideo isReady");
             _preLoadProxy.notifySuccess();
