@@ -42,7 +42,7 @@ public class MutiImageView extends LinearLayout {
             // The default height is 600/1024 of the screen width, split across the images in
             // integer math. For example, 1080 px with two URLs gives 648000 / 2 / 1024 = 316.
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
-                    ((int) ((600 * screenWidth / urlCount / 1024))));
+                    600 * screenWidth / urlCount / 1024);
 
             // A known source size overrides that default and keeps the aspect ratio. For example,
             // 1080 px, two URLs and a 1280x720 source give 303.

@@ -167,23 +167,23 @@ public class RewardAdTaKu extends BaseAd{
                     }
 
                     @Override
-                    public void onHDAdLoadError(Object o , String adKey) {
-                        super.onHDAdLoadError(o, adKey);
+                    public void onHDAdLoadError(Object error , String placementId) {
+                        super.onHDAdLoadError(error, placementId);
                         // Only a String error is logged, but every error is still forwarded below,
                         // whatever its type.
-                        if(o instanceof String) {
-                            printLogOnUI("激励广告加载失败：" + adKey + "&" + o);
+                        if(error instanceof String) {
+                            printLogOnUI("激励广告加载失败：" + placementId + "&" + error);
                         }
-                        getDeepCallback().onDeepAdLoadError(o, adKey, mUnionAdBean, false);
+                        getDeepCallback().onDeepAdLoadError(error, placementId, mUnionAdBean, false);
                     }
 
                     @Override
-                    public void onHDAdShownError(Object o, String adKey) {
-                        super.onHDAdShownError(o, adKey);
-                        if(o instanceof String) {
-                            printLogOnUI("激励广告展示失败：" + adKey+ "&" + o);
+                    public void onHDAdShownError(Object error, String placementId) {
+                        super.onHDAdShownError(error, placementId);
+                        if(error instanceof String) {
+                            printLogOnUI("激励广告展示失败：" + placementId+ "&" + error);
                         }
-                        getDeepCallback().onDeepAdShowError(o,adKey , mUnionAdBean, false);
+                        getDeepCallback().onDeepAdShowError(error,placementId , mUnionAdBean, false);
                     }
                 },
                 new ATRewardVideoAutoABSCallback()
@@ -322,21 +322,21 @@ public class RewardAdTaKu extends BaseAd{
                     }
 
                     @Override
-                    public void onHDAdLoadError(Object o , String adKey) {
-                        super.onHDAdLoadError(o, adKey);
-                        if(o instanceof String) {
-                            printLogOnUI("激励广告加载失败：" + adKey + "&" + o);
+                    public void onHDAdLoadError(Object error , String placementId) {
+                        super.onHDAdLoadError(error, placementId);
+                        if(error instanceof String) {
+                            printLogOnUI("激励广告加载失败：" + placementId + "&" + error);
                         }
-                        getDeepCallback().onDeepAdLoadError(o, adKey, mUnionAdBean, true);
+                        getDeepCallback().onDeepAdLoadError(error, placementId, mUnionAdBean, true);
                     }
 
                     @Override
-                    public void onHDAdShownError(Object o, String adKey) {
-                        super.onHDAdShownError(o, adKey);
-                        if(o instanceof String) {
-                            printLogOnUI("激励广告展示失败：" + adKey + "&" + o);
+                    public void onHDAdShownError(Object error, String placementId) {
+                        super.onHDAdShownError(error, placementId);
+                        if(error instanceof String) {
+                            printLogOnUI("激励广告展示失败：" + placementId + "&" + error);
                         }
-                        getDeepCallback().onDeepAdShowError(o,adKey , mUnionAdBean, true);
+                        getDeepCallback().onDeepAdShowError(error,placementId , mUnionAdBean, true);
                     }
                 });
         // The ad object is read back only after initRewardAd returns. If the manager has built

@@ -713,12 +713,12 @@ public class ATRewardVideoAdHd extends ATBaseAdHd {
             // reports UNION_ID_ERROR.
             if (TextUtils.isEmpty(mAdBean.getPlacementId())) {
                 // 从缓存中获取默认的adId。
-                PlacementIdBean p = CacheAdIdHelper.getRewardAdPIDMapTopon().get(ADType.REWARD_AD.getAdTypeFlag());
-                if(p != null && !TextUtils.isEmpty(p.getPlacementId())) { // 缓存中的placementId
-                    mAdBean.setPlacementId(p.getPlacementId());
+                PlacementIdBean placementIdBean = CacheAdIdHelper.getRewardAdPIDMapTopon().get(ADType.REWARD_AD.getAdTypeFlag());
+                if(placementIdBean != null && !TextUtils.isEmpty(placementIdBean.getPlacementId())) { // 缓存中的placementId
+                    mAdBean.setPlacementId(placementIdBean.getPlacementId());
                 } else {  // 没有拿到的话从默认配置里面获取。
-                    Map<String,String> plantManager = TaKuPlacementIdUtil.getRewardedVideoPlacements(mActivity);
-                    String placementId = plantManager.get(ToponManager.mUsePlantKey); // 当前包体的topon adIds
+                    Map<String,String> placementIdMap = TaKuPlacementIdUtil.getRewardedVideoPlacements(mActivity);
+                    String placementId = placementIdMap.get(ToponManager.mUsePlantKey); // 当前包体的topon adIds
                     mAdBean.setPlacementId(placementId);
                 }
             }
