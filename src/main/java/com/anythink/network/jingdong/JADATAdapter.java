@@ -68,13 +68,13 @@ public class JADATAdapter extends CustomNativeAdapter {
 	private void loadSlotAd(final Context context, Map<String, Object> serviceExtras, final Map<String, Object> localExtras) {
 
 		// Read on every load, so getNetworkPlacementId returns the most recently loaded slot.
-		slotId = ATInitMediation.getStringFromMap(serviceExtras, "slot_id");
-		unitType = ATInitMediation.getIntFromMap(serviceExtras, "unit_type");
+		slotId = ATInitMediation.getStringFromMap(serviceExtras, JADATInitManager.SLOT_ID_KEY);
+		unitType = ATInitMediation.getIntFromMap(serviceExtras, JADATInitManager.UNIT_TYPE_KEY);
 
 		int width = ATInitMediation.getIntFromMap(localExtras, "key_width");
 		int height = ATInitMediation.getIntFromMap(localExtras, "key_height");
-        int showClose = ATInitMediation.getIntFromMap(serviceExtras, "show_close");
-        int skipSecond = ATInitMediation.getIntFromMap(serviceExtras, "skip_time");
+        int showClose = ATInitMediation.getIntFromMap(serviceExtras, JADATInitManager.SHOW_CLOSE_KEY);
+        int skipSecond = ATInitMediation.getIntFromMap(serviceExtras, JADATInitManager.SKIP_TIME_KEY);
 
 		// Width and height arrive in pixels and are converted to dp for the slot.
 		int adWidth = JADATInitManager.px2dip(context, width);
@@ -84,14 +84,14 @@ public class JADATAdapter extends CustomNativeAdapter {
 		// 1 builds an express slot that hides the close button when show_close is 1. 2 uses ad
 		// type 2. Any other value uses ad type 1 with skip_time.
 		switch (unitType) {
-		case 1:
+		case JADATInitManager.EXPRESS_FEED_TYPE:
 			slot = new JADSlot.Builder()
 			.setSlotID(slotId)
 			.setSize(adWidth, adHeight)
 			.setCloseButtonHidden(showClose == 1)
 			.build();
 			break;
-		case 2:
+		case JADATInitManager.SELF_RENDER_FEED_TYPE:
 			slot = new JADSlot.Builder()
 			.setSlotID(slotId)
 			.setImageSize(adWidth, adHeight)
@@ -109,7 +109,7 @@ public class JADATAdapter extends CustomNativeAdapter {
 			break;
 		}
 
-		if (unitType == 1) { // 模板
+		if (unitType == JADATInitManager.EXPRESS_FEED_TYPE) { // 模板
 
 
 			// Express ads get the application context, while native ads below keep the caller's

@@ -45,8 +45,7 @@ public class JADATNativeAd extends CustomNativeAd {
     }
 
     private void fillAdData() {
-        Bitmap logo = JADNativeWidget.getLogo(context);
-        adLogo = logo;
+        adLogo = JADNativeWidget.getLogo(context);
 
         Bitmap iconResource = JADNativeWidget.getJDLogo(context);
         adIconView = new ImageView(context);
@@ -153,7 +152,7 @@ public class JADATNativeAd extends CustomNativeAd {
         // Type 2 (SELF_RENDER_FEED_TYPE) uses the feed listener, where close is reported as a
         // dislike. Any other type uses the splash listener, which also forwards countdown ticks
         // and ignores close.
-        if (adType == 2) {
+        if (adType == JADATInitManager.SELF_RENDER_FEED_TYPE) {
             nativeAd.registerNativeView(activity, (ViewGroup) view, clickViews, closeViews, new JADNativeInteractionListener() {
                 @Override
                 public void onExposure() {

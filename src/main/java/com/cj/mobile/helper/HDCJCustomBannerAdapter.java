@@ -87,9 +87,9 @@ public class HDCJCustomBannerAdapter extends WMCustomBannerAdapter {
             JSONObject jsonObject_custom = new JSONObject(custom_info);
             // Name of the layout resource to inflate. It falls back to "fl_banner" when the field
             // is missing or empty.
-            String CJ_VIEW_GROUP_ID_NAME = jsonObject_custom.optString("cj_view_group_id_name");
-            if (TextUtils.isEmpty(CJ_VIEW_GROUP_ID_NAME)) {
-                CJ_VIEW_GROUP_ID_NAME = "fl_banner";
+            String viewGroupIdName = jsonObject_custom.optString(HDCJCustomHelper.CJ_VIEW_GROUP_ID_NAME);
+            if (TextUtils.isEmpty(viewGroupIdName)) {
+                viewGroupIdName = "fl_banner";
             }
 
             int width = ScreenUtil.getScreenWidth(context);
@@ -136,10 +136,10 @@ public class HDCJCustomBannerAdapter extends WMCustomBannerAdapter {
 
             // getIdentifier returns 0 for an unknown name. getLayout(0) then throws, and the outer
             // catch reports a load failure.
-            int viewId = context.getResources().getIdentifier(CJ_VIEW_GROUP_ID_NAME, "layout", context.getPackageName());
-            LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            int viewId = context.getResources().getIdentifier(viewGroupIdName, "layout", context.getPackageName());
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent. This group is what getBannerView hands to the platform.
-            flBanner = (ViewGroup) inflate.inflate(context.getResources().getLayout(viewId),null);
+            flBanner = (ViewGroup) inflater.inflate(context.getResources().getLayout(viewId),null);
             // CJBanner.loadAd takes an Activity. A non-Activity context fails the load.
             if (context instanceof Activity){
                 banner.loadAd((Activity)context, placementId, width, height, new CJBannerListener() {

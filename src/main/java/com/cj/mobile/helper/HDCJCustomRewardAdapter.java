@@ -46,15 +46,15 @@ public class HDCJCustomRewardAdapter extends WMCustomRewardAdapter {
 
         // Only the exact strings "true" or "false" are parsed; anything else, including null,
         // leaves preload off.
-        String isPreLoadStr = (String) serverExtra.get("cj_reward_is_preload");
+        String isPreLoadStr = (String) serverExtra.get(HDCJCustomHelper.CJ_REWARD_IS_PRELOAD);
         boolean isPreLoad = false;
         if ("true".equals(isPreLoadStr) || "false".equals(isPreLoadStr)) {
             isPreLoad = Boolean.parseBoolean(isPreLoadStr);
         }
 
         String placementId = (String) serverExtra.get("placementId");
-        String userId = (String) serverExtra.get("user_id");
-        String expansion = (String) serverExtra.get("expansion");
+        String userId = (String) serverExtra.get(HDCJCustomHelper.CJ_USER_ID);
+        String expansion = (String) serverExtra.get(HDCJCustomHelper.CJ_EXPANSION);
         LogUtil.i("HD_SDK_LOG_FLAG_AD", "CJAD--激励广告--参数：" + "isPreLoadStr=" + isPreLoadStr + "&placementId=" + placementId + "&userid=" + userId + "&expansion=" + expansion);
 
         // Keeps setUserId from receiving null when no user_id is supplied.

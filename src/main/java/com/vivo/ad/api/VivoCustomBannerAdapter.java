@@ -91,7 +91,7 @@ public class VivoCustomBannerAdapter extends CustomBannerAdapter {
 
 	@Override
 	public String getNetworkName() {
-		return "VIVO";
+		return VivoPlatformConstant.NETWORK_NAME;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class VivoCustomBannerAdapter extends CustomBannerAdapter {
 
 	@Override
 	public String getNetworkSDKVersion() {
-		return "6.1.5.1";
+		return VivoPlatformConstant.SDK_VERSION;
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class VivoCustomInterstitialAdapter extends CustomInterstitialAdapter {
 
 	@Override
 	public String getNetworkName() {
-		return "VIVO";
+		return VivoPlatformConstant.NETWORK_NAME;
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class VivoCustomInterstitialAdapter extends CustomInterstitialAdapter {
 
 	@Override
 	public String getNetworkSDKVersion() {
-		return "6.1.5.1";
+		return VivoPlatformConstant.SDK_VERSION;
 	}
 
 	@Override

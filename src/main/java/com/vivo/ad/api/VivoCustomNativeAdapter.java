@@ -109,7 +109,7 @@ public class VivoCustomNativeAdapter extends CustomNativeAdapter {
 
 	@Override
 	public String getNetworkName() {
-		return "VIVO";
+		return VivoPlatformConstant.NETWORK_NAME;
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class VivoCustomNativeAdapter extends CustomNativeAdapter {
 
 	@Override
 	public String getNetworkSDKVersion() {
-		return "6.1.5.1";
+		return VivoPlatformConstant.SDK_VERSION;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.vivo.ad.api;
 
 /**
- * Network name and SDK version that both vivo adapters report to mediation.
+ * Network name and SDK version that every vivo adapter reports to mediation.
  */
 class VivoPlatformConstant {
     public static final String NETWORK_NAME = "VIVO";
