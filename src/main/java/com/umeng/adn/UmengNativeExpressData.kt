@@ -166,7 +166,7 @@ class UmengNativeExpressData(activity: Context?, adapter: WMCustomNativeAdapter,
                 videoView.layoutParams = params
             }
             videoView.visibility = View.VISIBLE
-            display.bindVideoView(videoView as UMVideoView?)
+            display.bindVideoView(videoView)
             display.setVideoAutoplay(false)
         } else {
             val imageView=adLayout.findViewById<ImageView>(R.id.ad_image)

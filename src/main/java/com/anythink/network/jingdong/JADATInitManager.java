@@ -124,14 +124,13 @@ public class JADATInitManager extends ATInitMediation {
 
     @Override
     public void initSDK(final Context context, Map<String, Object> serviceExtras, final MediationInitCallback callback) {
-        String appId = getStringFromMap(serviceExtras, APP_ID_KEY);
+        final String appId = getStringFromMap(serviceExtras, APP_ID_KEY);
 
-        final String finalAppId = appId;
         // The debug flag is read when the runnable runs, not when initSDK is called.
         Runnable initRunnable = new Runnable() {
             @Override
             public void run() {
-                initJdSdk(context, finalAppId, ATSDK.isNetworkLogDebug(), callback);
+                initJdSdk(context, appId, ATSDK.isNetworkLogDebug(), callback);
             }
         };
 

@@ -9,7 +9,6 @@ import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATInitMediation;
 import com.anythink.core.api.MediationInitCallback;
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
-import com.jd.ad.sdk.dl.model.IJADExtra;
 import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.splash.JADSplash;
 import com.jd.ad.sdk.splash.JADSplashListener;
@@ -107,10 +106,8 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
                 // The view is stored before the result is reported, so it is already available when
                 // listeners react.
                 splashView = view;
-                JADATInitManager initManager = JADATInitManager.getInstance();
-                IJADExtra jadExtra = jadSplashAd.getJADExtra();
                 // No BaseAd is passed, so a successful bid is reported with a null ad.
-                initManager.handleAdLoadedCallback(isBiddingRequest, jadExtra, mBiddingListener, mLoadListener);
+                JADATInitManager.getInstance().handleAdLoadedCallback(isBiddingRequest, jadSplashAd.getJADExtra(), mBiddingListener, mLoadListener);
             }
         });
     }

@@ -93,8 +93,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
                 // An empty result is treated like a load error. The load delegate gets onFailed
                 // and no ad is stored.
                 if (ads == null || ads.size() == 0) {
-                    String logTag = "TTAdNativeExpressBannerAd onNativeExpressAdLoad ads == null || ads.size() == 0 ";
-                    AdLogger.log(logTag);
+                    AdLogger.log("TTAdNativeExpressBannerAd onNativeExpressAdLoad ads == null || ads.size() == 0 ");
                     AdDebugLog.log("穿山甲信息流banner广告加载为空 ");
                     AdErrorReporter.reportError("信息流banner广告加载为空" + " ,id=" + adId);
 
@@ -154,8 +153,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                String logTag = "TTAdNativeExpressBannerAd 广告被点击";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 广告被点击");
                 // feedBannerLog sends adType 3. The actions used here are 4 for click, 3 for show
                 // and 2 for render success.
                 TTADStaticUtil.feedBannerLog(topOnContent, adId, adKey, 4);
@@ -175,8 +173,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
             // is sent for it.
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                String logTag = "TTAdNativeExpressBannerAd onRenderFail" + msg + " code:" + code;
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd onRenderFail" + msg + " code:" + code);
 
                 if (delegate != null)
                     delegate.onAdFailed(msg);
@@ -207,41 +204,35 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
         expressAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                String logTag = "TTAdNativeExpressBannerAd 点击开始下载";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 点击开始下载");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (!mHasShowDownloadActiveNativeExpressAd) {
                     mHasShowDownloadActiveNativeExpressAd = true;
-                    String logTag = "TTAdNativeExpressBannerAd 下载中，点击暂停";
-                    AdLogger.log(logTag);
+                    AdLogger.log("TTAdNativeExpressBannerAd 下载中，点击暂停");
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                String logTag = "TTAdNativeExpressBannerAd 下载暂停，点击继续";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 下载暂停，点击继续");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                String logTag = "TTAdNativeExpressBannerAd 下载失败，点击重新下载";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 下载失败，点击重新下载");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                String logTag = "TTAdNativeExpressBannerAd 安装完成，点击图片打开";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 安装完成，点击图片打开");
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                String logTag = "TTAdNativeExpressBannerAd 点击安装";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 点击安装");
             }
         });
     }
@@ -261,8 +252,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
                 @Override
                 public void onItemClick(FilterWord filterWord) {
                     //用户选择不喜欢原因后，移除广告展示
-                    String logTag = "TTAdNativeExpressBannerAd 点击 " + filterWord.getName();
-                    AdLogger.log(logTag);
+                    AdLogger.log("TTAdNativeExpressBannerAd 点击 " + filterWord.getName());
                     mExpressContainer.removeAllViews();
                 }
             });
@@ -278,8 +268,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
 
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                String logTag = "TTAdNativeExpressBannerAd 点击 " + value;
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 点击 " + value);
                 // Picking a dislike reason only empties the container. The ad object stays alive
                 // until destroy.
                 mExpressContainer.removeAllViews();
@@ -287,8 +276,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
 
             @Override
             public void onCancel() {
-                String logTag = "TTAdNativeExpressBannerAd 点击取消 ";
-                AdLogger.log(logTag);
+                AdLogger.log("TTAdNativeExpressBannerAd 点击取消 ");
             }
         });
     }
@@ -319,8 +307,7 @@ public class TTAdNativeExpressBannerAd implements HDBannerAd {
         // The requested width is the full screen width and the height is passed as 0.
         int expressViewWidth = DisplayUtils.getScreenWidth(activity);
         int expressViewHeight = 0;
-        String logTag = "TTAdNativeExpressBannerAd showTTAd()" + " width: " + expressViewWidth;
-        AdLogger.log(logTag);
+        AdLogger.log("TTAdNativeExpressBannerAd showTTAd()" + " width: " + expressViewWidth);
 
         //init TTSDKConfig
         initTTSDKConfig(activity);

@@ -145,7 +145,7 @@ public class HDCJCustomNativeAdapter extends WMCustomNativeAdapter {
      */
     private void unifiedNativeAd(Context context, JSONObject jsonObject, int expressViewWidth, int expressViewHeight, String placementId) {
         try {
-            String viewGroupIdName = jsonObject.optString("cj_view_group_id_name");
+            String viewGroupIdName = jsonObject.optString(HDCJCustomHelper.CJ_VIEW_GROUP_ID_NAME);
             if (TextUtils.isEmpty(viewGroupIdName)) {
                 viewGroupIdName = "fl_native";
             }
@@ -155,8 +155,7 @@ public class HDCJCustomNativeAdapter extends WMCustomNativeAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The inflated root must be a ViewGroup; any other root throws ClassCastException,
             // which the catch in loadAd reports as a load failure.
-            View inflate = inflater.inflate(context.getResources().getLayout(id), null);
-            flNative = (ViewGroup) inflate;
+            flNative = (ViewGroup) inflater.inflate(context.getResources().getLayout(id), null);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
