@@ -26,11 +26,11 @@ class UmengAdapterProxy : WMCustomAdapterProxy() {
         /**
          * Null gives 0.0; otherwise the value is divided by 100, so 1234 becomes 12.34.
          */
-        fun geteCPM(double: Int?) : Double{
-            if (double == null) {
+        fun geteCPM(ecpm: Int?) : Double{
+            if (ecpm == null) {
                 return 0.0
             }
-            return NumberUtil.stringToDouble(double.toString(),0.0)/100
+            return NumberUtil.stringToDouble(ecpm.toString(),0.0)/100
         }
     }
 

@@ -41,9 +41,9 @@ object UmengFloatingBannerAd {
     /**
      * 已有可用广告则直接展示，否则先加载再展示
      */
-    fun showAd(activity: Activity, mAdKey: String?, callback: UmengFloatingAdCallback?) {
+    fun showAd(activity: Activity, adKey: String?, callback: UmengFloatingAdCallback?) {
         UmengFloatingBannerAd.mUmengCallback = callback
-        UmengFloatingBannerAd.mAdKey = mAdKey
+        UmengFloatingBannerAd.mAdKey = adKey
         // Shows the cached ad only while it is still valid. Otherwise it loads, and onSuccess
         // shows the ad because mShowAfterLoad is set.
         if (mDisplay != null && mDisplay!!.isValid) {
@@ -52,7 +52,7 @@ object UmengFloatingBannerAd {
         } else {
             UmengAdapterProxy.testLog("UmengFloatingBannerAd >> showAd >> load")
             UmengFloatingBannerAd.mShowAfterLoad = true
-            loadFloatingBannerAd(activity, mAdKey, callback)
+            loadFloatingBannerAd(activity, adKey, callback)
         }
     }
 

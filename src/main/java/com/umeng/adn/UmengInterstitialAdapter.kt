@@ -36,13 +36,13 @@ class UmengInterstitialAdapter : WMCustomInterstitialAdapter() {
 
     override fun loadAd(
         context: Context?,
-        map1: MutableMap<String?, Any?>?,
-        map2: MutableMap<String?, Any?>?
+        localExtra: MutableMap<String?, Any?>?,
+        serverExtra: MutableMap<String?, Any?>?
     ) {
         UmengAdapterProxy.testLog("UmengInterstitialAdapter >> start...")
-        // map2 must not be null, and its "placementId" entry must be a String or absent; anything
+        // serverExtra must not be null, and its "placementId" entry must be a String or absent; anything
         // else throws here.
-        val adId = map2!!["placementId"] as String?
+        val adId = serverExtra!!["placementId"] as String?
         if (adId == null) {
             callLoadFail(
                 WMAdapterError(
@@ -117,7 +117,7 @@ class UmengInterstitialAdapter : WMCustomInterstitialAdapter() {
         })
     }
 
-    override fun showAd(context: Activity?, map1: HashMap<String?, String?>?, map2: MutableMap<String?, Any?>?) {
+    override fun showAd(context: Activity?, localExtra: HashMap<String?, String?>?, serverExtra: MutableMap<String?, Any?>?) {
         // When not ready this does nothing, and no failure is reported.
         if (isReady()) {
             mAdDisplay?.show(context)

@@ -88,8 +88,8 @@ public class QMATAdapter extends CustomNativeAdapter {
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(final IMultiAdObject adObject) {
-                        QMATNativeAd QMATNativeAd = new QMATNativeAd(context, adObject, getUnitTypeFlag(QMATAdapter.this));
-                        QMATInitManager.getInstance().handleAdLoadedCallback(isBidding, adObject, mBiddingListener, QMATAdapter.getLoadListener(QMATAdapter.this), QMATNativeAd);
+                        QMATNativeAd qmNativeAd = new QMATNativeAd(context, adObject, getUnitTypeFlag(QMATAdapter.this));
+                        QMATInitManager.getInstance().handleAdLoadedCallback(isBidding, adObject, mBiddingListener, QMATAdapter.getLoadListener(QMATAdapter.this), qmNativeAd);
                     }
 
                     @Override

@@ -171,7 +171,7 @@ public class NativeBannerPlayer implements HDBannerAd {
     @Override
     public void preload(final Activity context, final String bannerId, final BannerLoadDelegate delegate) {
         // Requests a banner as wide as the screen and 30% as tall, for example 1080 x 324.
-        TTAdNative TTAdNative = TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         TTAdSdkUtil.requestPermissionIfNecessary(context);
         int width = DisplayUtils.getScreenWidth(context);
         int height = (int) (width * 0.3f);
@@ -182,7 +182,7 @@ public class NativeBannerPlayer implements HDBannerAd {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
-        TTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String msg = "TT loadBannerExpressAd onError, code=" + code + " ; message:" + message + " ; adId:" + bannerId;

@@ -113,22 +113,22 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
     };
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String,Object> localMap, Map<String,Object> serviceMap) {
+    public void loadCustomNetworkAd(Context context, Map<String,Object> serverExtra, Map<String,Object> localExtra) {
         LogUtil.d("OppoCustomRewardVideoAdapter>>>loadCustomNetworkAd()");
-        LogUtil.d("OppoCustomRewardVideoAdapter>>>serverExtra="+localMap);
-        LogUtil.d("OppoCustomRewardVideoAdapter>>>localExtra="+serviceMap);
+        LogUtil.d("OppoCustomRewardVideoAdapter>>>serverExtra="+serverExtra);
+        LogUtil.d("OppoCustomRewardVideoAdapter>>>localExtra="+localExtra);
 
         // Invalid parameters stop the load here, and the check is given this adapter.
-        if (ServerExtraUtils.isInvalid(localMap, this)) { return;}
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) { return;}
 
         // The ad request runs only from the init callback, after the SDK is set up for this app
         // id.
         SdkInitManager.init(context, ServerExtraUtils.
-                getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
+                getAppId(serverExtra), () -> loadCustomNetworkAdInner(context, serverExtra, localExtra));
     }
 
-    private void loadCustomNetworkAdInner(Context context, Map<String, Object> localMap, Map<String, Object> serviceMap) {
-        mAdUnitId = ServerExtraUtils.getAdUnitId(localMap);
+    private void loadCustomNetworkAdInner(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+        mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
         mRewardAd = new RewardVideoAd(context, mAdUnitId, mRewardVideoAdListener);
         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().
                 setFetchTimeout(SdkInitManager.FETCH_TIMEOUT).build();
@@ -170,14 +170,14 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         return "Oppo";
     }
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> localMap
-            , Map<String, Object> serviceMap, ATBiddingListener bidListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra
+            , Map<String, Object> localExtra, ATBiddingListener bidListener) {
         LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()");
-        LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()>>>serverExtra=" + localMap.toString());
-        LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()>>>localExtra=" + serviceMap.toString());
+        LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()>>>serverExtra=" + serverExtra.toString());
+        LogUtil.d( "OppoCustomRewardVideoAdapter>>>startBiddingRequest()>>>localExtra=" + localExtra.toString());
         // Returns false after answering the bidding listener, if there is one, with a fail result.
         // No load starts.
-        if (ServerExtraUtils.isInvalid(localMap, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (null != bidListener) {
                 bidListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("Oppo SDK AppId为空 或者 Oppo 广告id为空")
                         , null);
@@ -186,8 +186,8 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
         }
         // Set before init, so onAdLoaded answers the bidding listener once the ad is cached.
         isC2SBidding = true;
-        SdkInitManager.init(context, ServerExtraUtils.getAppId(localMap)
-                , () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
+        SdkInitManager.init(context, ServerExtraUtils.getAppId(serverExtra)
+                , () -> loadCustomNetworkAdInner(context, serverExtra, localExtra));
         return true;
     }
 

@@ -106,15 +106,15 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
     };
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String,Object> localMap,
-                                    Map<String,Object> serviceMap) {
+    public void loadCustomNetworkAd(Context context, Map<String,Object> serverExtra,
+                                    Map<String,Object> localExtra) {
         LogUtil.d( "OppoCustomSplashAdapter>>>loadCustomNetworkAd()");
-        LogUtil.d( "OppoCustomSplashAdapter>>>serverExtra=" + localMap.toString());
-        LogUtil.d( "OppoCustomSplashAdapter>>>localExtra=" + serviceMap.toString());
-        if (ServerExtraUtils.isInvalid(localMap, this)) { return;}
+        LogUtil.d( "OppoCustomSplashAdapter>>>serverExtra=" + serverExtra.toString());
+        LogUtil.d( "OppoCustomSplashAdapter>>>localExtra=" + localExtra.toString());
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) { return;}
         // The load runs only from the init callback, after the SDK is set up for the app id.
         SdkInitManager.init(context, ServerExtraUtils.
-                getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
+                getAppId(serverExtra), () -> loadCustomNetworkAdInner(context, serverExtra, localExtra));
     }
 
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
@@ -164,15 +164,15 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         return "Oppo";
     }
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> localMap
-            , Map<String, Object> serviceMap, ATBiddingListener bidListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra
+            , Map<String, Object> localExtra, ATBiddingListener bidListener) {
         LogUtil.d("OppoCustomSplashAdapter>>>startBiddingRequest()");
-        LogUtil.d( "OppoCustomSplashAdapter>>>startBiddingRequest()>>>serverExtra=" + localMap.toString());
-        LogUtil.d( "OppoCustomSplashAdapter>>>startBiddingRequest()>>>localExtra=" + serviceMap.toString());
+        LogUtil.d( "OppoCustomSplashAdapter>>>startBiddingRequest()>>>serverExtra=" + serverExtra.toString());
+        LogUtil.d( "OppoCustomSplashAdapter>>>startBiddingRequest()>>>localExtra=" + localExtra.toString());
 
         // Returns false after answering the bidding listener, if there is one, with a fail result.
         // No load starts.
-        if (ServerExtraUtils.isInvalid(localMap, this)) {
+        if (ServerExtraUtils.isInvalid(serverExtra, this)) {
             if (null != bidListener) {
                 bidListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("AppId为空 或者 广告id为空")
                         , null);
@@ -182,7 +182,7 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         // Set before init, so onAdLoaded answers the bidding listener once the ad is cached.
         isC2SBidding = true;
         SdkInitManager.init(context, ServerExtraUtils.
-                getAppId(localMap), () -> loadCustomNetworkAdInner(context, localMap, serviceMap));
+                getAppId(serverExtra), () -> loadCustomNetworkAdInner(context, serverExtra, localExtra));
 
         return true;
     }

@@ -28,14 +28,14 @@ class MediatomCustomRewardAdapter : WMCustomRewardAdapter() {
      */
     private fun loadRewardVideo(
         context: Context,
-        appId: String?,
-        adId: String,
-        ext: String
+        placementId: String?,
+        userId: String,
+        customData: String
     ) {
         ydVideo = YdVideo.Builder(context)
-            .setKey(appId) // 广告位key
-            .setUserId(adId) // 服务端回调的二级参数
-            .setCustomData(ext)
+            .setKey(placementId) // 广告位key
+            .setUserId(userId) // 服务端回调的二级参数
+            .setCustomData(customData)
             .setAdViewVideoCheckListener(VideoCheckListener())
             .setVideoListener(object : AdViewVideoListener {
                 override fun onAdShow() {
@@ -99,7 +99,7 @@ class MediatomCustomRewardAdapter : WMCustomRewardAdapter() {
     override fun loadAd(
         context: Context?,
         extras: Map<String, Any?>?,
-        localExras: Map<String?, Any?>?
+        serverExtra: Map<String?, Any?>?
     ) {
         try {
             if (context == null) {
@@ -107,7 +107,7 @@ class MediatomCustomRewardAdapter : WMCustomRewardAdapter() {
                 callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, "activity is null or finish"))
                 return
             }
-            val placementId = localExras?.get("placementId") as String?
+            val placementId = serverExtra?.get("placementId") as String?
             if (TextUtils.isEmpty(placementId)) {
                 LogUtil.e("HD_SDK_LOG_FLAG_AD","Mediatom Reward 广告 加载异常：placementId is null")
                 callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, "placementId is null"))

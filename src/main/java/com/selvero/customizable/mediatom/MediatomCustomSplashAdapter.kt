@@ -113,11 +113,11 @@ class MediatomCustomSplashAdapter : WMCustomSplashAdapter() {
         context: Context?,
         container: ViewGroup?,
         info: Map<String?, Any?>?,
-        localExras: Map<String?, Any?>?
+        serverExtra: Map<String?, Any?>?
     ) {
         try {
-            // A null localExras throws here and is reported as a load failure by the catch below.
-            val placementId = localExras!!["placementId"] as String?
+            // A null serverExtra throws here and is reported as a load failure by the catch below.
+            val placementId = serverExtra!!["placementId"] as String?
             if (TextUtils.isEmpty(placementId)) {
                 LogUtil.e("HD_SDK_LOG_FLAG_AD","Mediatom Splash 广告 加载异常：placementId is null")
                 callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode,"placementId is null"))
@@ -133,7 +133,7 @@ class MediatomCustomSplashAdapter : WMCustomSplashAdapter() {
     override fun showAd(
         activity: Activity?,
         viewGroup: ViewGroup?,
-        localExras: Map<String?, Any?>?
+        serverExtra: Map<String?, Any?>?
     ) {
         // A null container is reported as a show error instead of being passed to the ad.
         if (viewGroup == null) {
