@@ -62,25 +62,25 @@ public class ToponGroupManager {
      * it cannot be read.
      */
     public static String getToponGroupMap() {
-        String s = "{\"getGroup\":\"failed\"}";
+        String groupMapJson = "{\"getGroup\":\"failed\"}";
         try {
             // Invokes the no-arg method "l" on the object held in static field "m". Any reflection
             // failure, including a null field value, is caught below and the fallback string is
             // kept.
             Class<?> aClass = Class.forName("com.anythink.core.common.c.s");
-            Method dMethod = aClass.getDeclaredMethod("l");
-            dMethod.setAccessible(true);
-            Field dField = aClass.getDeclaredField("m");
-            dField.setAccessible(true);
-            Object iObject = dField.get(null);
+            Method getMapMethod = aClass.getDeclaredMethod("l");
+            getMapMethod.setAccessible(true);
+            Field instanceField = aClass.getDeclaredField("m");
+            instanceField.setAccessible(true);
+            Object instance = instanceField.get(null);
             // Only a non-null result replaces the fallback string.
-            if (dMethod.invoke(iObject) != null) {
-                s = GsonUtils.toJson(dMethod.invoke(iObject), Map.class);
+            if (getMapMethod.invoke(instance) != null) {
+                groupMapJson = GsonUtils.toJson(getMapMethod.invoke(instance), Map.class);
             }
         } catch (Throwable throwable) {
             LogUtil.exception(ToponGroupManager.class, "getToponGroupMap", throwable);
         }
-        return s;
+        return groupMapJson;
     }
 
     /**
@@ -88,15 +88,15 @@ public class ToponGroupManager {
      * skips that step and only logs.
      */
     public static void putCustomMap(Map<String, Object> customMap, String whereFrom, String channelFromArgs) {
-        String s = null;
+        String customMapJson = null;
         if (customMap != null) {
             createCustomMap(customMap, channelFromArgs);
             ATSDK.initCustomMap(customMap);
-            s = GsonUtils.toJson(customMap, Map.class);
+            customMapJson = GsonUtils.toJson(customMap, Map.class);
         }
         // Logging, and the reflective read it triggers, happen only in non-release builds.
         if (!MainSDKParams.isRelease()) {
-            LogUtil.i("HD_SDK_LOG_FLAG_AD", String.format("ToponSDKUtil- whereFrom=%s,customMap=%s,SDKMap=%s", whereFrom, s, getToponGroupMap()));
+            LogUtil.i("HD_SDK_LOG_FLAG_AD", String.format("ToponSDKUtil- whereFrom=%s,customMap=%s,SDKMap=%s", whereFrom, customMapJson, getToponGroupMap()));
         }
     }
 

@@ -43,13 +43,13 @@ object HdOaid {
     private fun requestOaid(context: Context, callback: Callback?) {
         // Wraps the nullable callback into a non-null Callback so the paths below can call it
         // directly.
-        val callback2 = CallbackAdapter(callback)
+        val safeCallback = CallbackAdapter(callback)
 
         // If the availability check throws, it counts as unavailable and the MSA path is used.
         return if (isAdIdAvailable(context)) {
-            getOaidFromHonor(context, callback2)
+            getOaidFromHonor(context, safeCallback)
         } else {
-            getOaidFromMsa(context, callback2)
+            getOaidFromMsa(context, safeCallback)
         }
     }
 

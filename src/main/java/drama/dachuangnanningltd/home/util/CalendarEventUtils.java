@@ -142,8 +142,8 @@ public class CalendarEventUtils {
         // 12:00:00 gives an end of 12:10:00.
         long start = startTime;
         Context context = LibKit.getContext();
-        int accountId = getOrCreateCalendarId(context);
-        if (accountId < 0) {
+        int calendarId = getOrCreateCalendarId(context);
+        if (calendarId < 0) {
             return EventResult.FAILED_ACCOUNT_ID;
         }
         Calendar calendar = Calendar.getInstance();
@@ -153,7 +153,7 @@ public class CalendarEventUtils {
         ContentValues eventValues = new ContentValues();
         eventValues.put(CalendarContract.Events.TITLE, title);
         eventValues.put(CalendarContract.Events.DESCRIPTION, des);
-        eventValues.put(CalendarContract.Events.CALENDAR_ID, accountId);
+        eventValues.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         eventValues.put(CalendarContract.Events.DTSTART, start);
         eventValues.put(CalendarContract.Events.DTEND, end);
         eventValues.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -202,9 +202,9 @@ public class CalendarEventUtils {
     public static int getOrCreateCalendarId(Context context) {
         // A new calendar is created only when the provider has no calendar for this app's account.
         // After a successful insert the id is read back through the same account query.
-        int accountId = queryCalendarId(context);
-        if (accountId >= 0) {
-            return accountId;
+        int calendarId = queryCalendarId(context);
+        if (calendarId >= 0) {
+            return calendarId;
         } else {
             if (createLocalCalendar(context) >= 0) {
                 return queryCalendarId(context);

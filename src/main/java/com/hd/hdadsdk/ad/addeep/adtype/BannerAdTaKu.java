@@ -24,10 +24,10 @@ public class BannerAdTaKu extends BaseAd {
     private ATBannerViewHd atBannerViewHd;
 
     /**
-     * Hands the manager from taKuManager.getTaKuManager() to the base.
+     * Hands the manager from adManager.getTaKuManager() to the base.
      */
-    public BannerAdTaKu(Activity activity, ADManager taKuManager, HdAdUnionCallback callback) {
-        super(activity, taKuManager.getTaKuManager(), callback);
+    public BannerAdTaKu(Activity activity, ADManager adManager, HdAdUnionCallback callback) {
+        super(activity, adManager.getTaKuManager(), callback);
     }
 
 
@@ -61,23 +61,23 @@ public class BannerAdTaKu extends BaseAd {
         atBannerBean.setAutoLoadAfterShow(mUnionAdBean.autoLoadAfterShow);
         taKuManager.initBannerViewAd(activity, atBannerBean, new ATBannerViewABSCallback() {
             @Override
-            public void onHDAdLoadError(Object s, String placementId) {
-                super.onHDAdLoadError(s, placementId);
+            public void onHDAdLoadError(Object error, String placementId) {
+                super.onHDAdLoadError(error, placementId);
                 // Only String errors are logged, but every error is forwarded to the deep
                 // callback.
-                if (s instanceof String) {
-                    printLogOnUI("横幅广告加载失败：" + placementId + "&" + s);
+                if (error instanceof String) {
+                    printLogOnUI("横幅广告加载失败：" + placementId + "&" + error);
                 }
-                getDeepCallback().onDeepAdLoadError(s, placementId, mUnionAdBean, false);
+                getDeepCallback().onDeepAdLoadError(error, placementId, mUnionAdBean, false);
             }
 
             @Override
-            public void onHDAdShownError(Object obj, String placementId) {
-                super.onHDAdShownError(obj, placementId);
-                if (obj instanceof String) {
-                    printLogOnUI("横幅广告展示失败：" + placementId + "&" + obj);
+            public void onHDAdShownError(Object error, String placementId) {
+                super.onHDAdShownError(error, placementId);
+                if (error instanceof String) {
+                    printLogOnUI("横幅广告展示失败：" + placementId + "&" + error);
                 }
-                getDeepCallback().onDeepAdShowError(obj, placementId, mUnionAdBean, false);
+                getDeepCallback().onDeepAdShowError(error, placementId, mUnionAdBean, false);
             }
 
             @Override

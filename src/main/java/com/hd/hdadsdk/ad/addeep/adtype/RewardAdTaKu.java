@@ -117,10 +117,10 @@ public class RewardAdTaKu extends BaseAd{
                     }
 
                     @Override
-                    public void onInstalled(ATAdInfo entity, String s1, String s2) {
-                        super.onInstalled(entity, s1, s2);
+                    public void onInstalled(ATAdInfo entity, String fileName, String appName) {
+                        super.onInstalled(entity, fileName, appName);
                         printLogOnUI("激励 onInstalled：" + getATAdInfoMsg(entity));
-                        getDeepCallback().onDeepInstalled(entity, s1, s2);
+                        getDeepCallback().onDeepInstalled(entity, fileName, appName);
                     }
 
                     @Override
@@ -200,11 +200,11 @@ public class RewardAdTaKu extends BaseAd{
 
 
                     @Override
-                    public void onRewardVideoAutoLoadFail(String placementId, AdError errorCode)
+                    public void onRewardVideoAutoLoadFail(String placementId, AdError adError)
                     {
-                        super.onRewardVideoAutoLoadFail(placementId, errorCode);
-                        printLogOnUI("onRewardVideoAutoLoadFail："+placementId + "&adError="+ errorCode.getFullErrorInfo());
-                        getDeepCallback().onDeepAdLoadError(errorCode, placementId, mUnionAdBean, true);
+                        super.onRewardVideoAutoLoadFail(placementId, adError);
+                        printLogOnUI("onRewardVideoAutoLoadFail："+placementId + "&adError="+ adError.getFullErrorInfo());
+                        getDeepCallback().onDeepAdLoadError(adError, placementId, mUnionAdBean, true);
                     }
 
                     @Override

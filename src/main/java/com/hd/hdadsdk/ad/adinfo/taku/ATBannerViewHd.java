@@ -322,10 +322,10 @@ public class ATBannerViewHd extends ATBaseAdHd {
             }
 
             @Override
-            public void onDeeplinkCallback(boolean state, ATAdInfo atAdInfo, boolean isRefresh) {
+            public void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess) {
                 LogUtil.i("HD_SDK_LOG_FLAG_AD", "taku -------- 横幅广告 onDeeplinkCallback 回调");
                 if (null != callback) {
-                    callback.onDeeplinkCallback(state, atAdInfo, isRefresh);
+                    callback.onDeeplinkCallback(isRefresh, atAdInfo, isSuccess);
                 }
             }
 

@@ -306,8 +306,7 @@ public abstract class ATBaseAdHd {
                     // An entry stored as null counts as one earlier click, so that click reports
                     // 2.
                     times = times == null ? 1 : times;
-                    int click_times = times + 1;
-                    adClickTimes.put(atAdInfo.getShowId(), click_times);
+                    adClickTimes.put(atAdInfo.getShowId(), times + 1);
                 } else {
                     adClickTimes.clear();
                     adClickTimes.put(atAdInfo.getShowId(), 1);

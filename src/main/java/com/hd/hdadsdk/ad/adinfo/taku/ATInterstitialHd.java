@@ -50,8 +50,8 @@ public class ATInterstitialHd extends ATBaseAdHd {
     private ATInterstitial mInterstitialAd;
     private String mAdPlacementId;
 
-    public ATInterstitialHd(Activity mActivity) {
-        super(mActivity);
+    public ATInterstitialHd(Activity activity) {
+        super(activity);
     }
 
     public ATInterstitial getInterstitialAd() {
@@ -150,9 +150,9 @@ public class ATInterstitialHd extends ATBaseAdHd {
     }
 
     @Override
-    public void showAd(Activity mActivity) {
+    public void showAd(Activity activity) {
         try {
-            super.showAd(mActivity);
+            super.showAd(activity);
             // The bean is read without a null check. If initAd never ran, the exception is caught
             // below and only logged.
             if (!AdSwitch.mAdLoadSwitch) {
@@ -161,7 +161,7 @@ public class ATInterstitialHd extends ATBaseAdHd {
                     mCallback.onHDAdShownError(AdUnionCode.INSTANCE.getALL_AD_CLOSE(), mInterstitialBean.getPlacementId());
                 return;
             }
-            if (mActivity == null || mActivity.isFinishing()) {
+            if (activity == null || activity.isFinishing()) {
                 logCat("上下文异常");
                 if (mCallback != null)
                     mCallback.onHDAdShownError(AdUnionCode.INSTANCE.getCONTEXT_ERROR(), mInterstitialBean.getPlacementId());
@@ -173,7 +173,7 @@ public class ATInterstitialHd extends ATBaseAdHd {
             // path relies on initAd having run with isIsAutoLoad already set. Revenue goes only to
             // mAutoABSCallback.
             if (mInterstitialBean.isIsAutoLoad()) {
-                ATInterstitialAutoAd.show(mActivity, mInterstitialBean.getPlacementId(), builder.build(), autoEventListener, new ATAdRevenueListener() {
+                ATInterstitialAutoAd.show(activity, mInterstitialBean.getPlacementId(), builder.build(), autoEventListener, new ATAdRevenueListener() {
                     @Override
                     public void onAdRevenuePaid(ATAdInfo atAdInfo) {
                         if (mAutoABSCallback != null)
@@ -190,7 +190,7 @@ public class ATInterstitialHd extends ATBaseAdHd {
                 // same load carry the same value.
                 builder.showCustomExt(md5);
                 //展示广告
-                mInterstitialAd.show(mActivity, builder.build());
+                mInterstitialAd.show(activity, builder.build());
             } else {
                 logCat("ad is not ready and to load");
                 // The host receives the show error before the reload starts. If a load is already
@@ -525,45 +525,45 @@ public class ATInterstitialHd extends ATBaseAdHd {
         //设置下载回调监听，监听下载进度或者安装。 下载回调
         mInterstitialAd.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
-            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 logCat("taku ---------- 插屏广告回调 onDownloadStart");
                 if (mCallback != null)
-                    mCallback.onDownloadStart(atAdInfo, l, l1, s, s1);
+                    mCallback.onDownloadStart(atAdInfo, totalBytes, currBytes, fileName, appName);
             }
 
             @Override
-            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 logCat("taku ---------- 插屏广告回调 onDownloadUpdate");
                 if (mCallback != null)
-                    mCallback.onDownloadUpdate(atAdInfo, l, l1, s, s1);
+                    mCallback.onDownloadUpdate(atAdInfo, totalBytes, currBytes, fileName, appName);
             }
 
             @Override
-            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 logCat("taku ---------- 插屏广告回调 onDownloadPause");
                 if (mCallback != null)
-                    mCallback.onDownloadPause(atAdInfo, l, l1, s, s1);
+                    mCallback.onDownloadPause(atAdInfo, totalBytes, currBytes, fileName, appName);
             }
 
             @Override
-            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 logCat("taku ---------- 插屏广告回调 onDownloadFail");
                 if (mCallback != null)
-                    mCallback.onDownloadFail(atAdInfo, l, l1, s, s1);
+                    mCallback.onDownloadFail(atAdInfo, totalBytes, currBytes, fileName, appName);
             }
 
             @Override
-            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                 logCat("taku ---------- 插屏广告回调 onDownloadFinish");
                 if (mCallback != null)
-                    mCallback.onDownloadFinish(atAdInfo, l, s, s1);
+                    mCallback.onDownloadFinish(atAdInfo, totalBytes, fileName, appName);
             }
 
             @Override
-            public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+            public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                 logCat("taku ---------- 插屏广告回调 onInstalled");
                 if (mCallback != null)
-                    mCallback.onInstalled(atAdInfo, s, s1);
+                    mCallback.onInstalled(atAdInfo, fileName, appName);
             }
         });
 
@@ -625,42 +625,42 @@ public class ATInterstitialHd extends ATBaseAdHd {
         //设置自动加载回调
         autoLoadListener = new ATInterstitialAutoLoadListener() {
             @Override
-            public void onInterstitialAutoLoaded(String s) {
+            public void onInterstitialAutoLoaded(String placementId) {
                 try {
                     md5 = Md5Util.MD5(mActivity.getPackageName() + DeviceUtil.getAndroidInfo() + UUID.randomUUID().toString());
-                    logCat("taku auto --" + md5 + "-- 插屏广告加载成功 onInterstitialAutoLoaded:" + s);
+                    logCat("taku auto --" + md5 + "-- 插屏广告加载成功 onInterstitialAutoLoaded:" + placementId);
                     isLoading = false;
                     closeLoadingDialog();
                     // Cache and readiness figures are read from ATInterstitialAutoAd for the placement
                     // that finished loading.
-                    List<ATAdInfo> atAdInfoList = ATInterstitialAutoAd.checkValidAdCaches(s);
+                    List<ATAdInfo> atAdInfoList = ATInterstitialAutoAd.checkValidAdCaches(placementId);
                     if (SdkSwitchConstants.LOG_SWITCH) {
                         ATAdInfo atAdInfo = getAdInfoById(atAdInfoList, mInterstitialBean.getPlacementId());
                         logCat("ATAdInfoInfo:" + (atAdInfo != null ? atAdInfo.toString() : "atAdInfo is null"));
                     }
-                    uploadLoadSuccess(atAdInfoList, mInterstitialBean.getPlacementId(), ATInterstitialAutoAd.isAdReady(s));
+                    uploadLoadSuccess(atAdInfoList, mInterstitialBean.getPlacementId(), ATInterstitialAutoAd.isAdReady(placementId));
                     uploadAdLog(atAdInfoList, mInterstitialBean.getPlacementId(), 6, mInterstitialBean.getAdsSubdivisionType(), "");
-                    if (ATInterstitialAutoAd.isAdReady(s)) {
+                    if (ATInterstitialAutoAd.isAdReady(placementId)) {
                         uploadFillSuccess(atAdInfoList, mInterstitialBean.getPlacementId(), System.currentTimeMillis() - loadTime);
                         uploadAdLog(atAdInfoList, mInterstitialBean.getPlacementId(), 2, mInterstitialBean.getAdsSubdivisionType(), "");
                     } else {
                         uploadFillFail(atAdInfoList, mInterstitialBean.getPlacementId());
                     }
                     if (mAutoABSCallback != null)
-                        mAutoABSCallback.onInterstitialAutoLoaded(s);
+                        mAutoABSCallback.onInterstitialAutoLoaded(placementId);
                 } catch (Throwable e) {
                     LogUtil.exception(ATRewardVideoAdHd.class, "onInterstitialAutoLoaded", e);
                 }
             }
 
             @Override
-            public void onInterstitialAutoLoadFail(String s, AdError adError) {
+            public void onInterstitialAutoLoadFail(String placementId, AdError adError) {
                 try {
-                    logCat("taku auto ---------- 插屏广告加载失败 onInterstitialAutoLoadFail:" + s + "&" + adError.getFullErrorInfo());
+                    logCat("taku auto ---------- 插屏广告加载失败 onInterstitialAutoLoadFail:" + placementId + "&" + adError.getFullErrorInfo());
                     isLoading = false;
                     closeLoadingDialog();
                     if (mAutoABSCallback != null)
-                        mAutoABSCallback.onInterstitialAutoLoadFail(s, adError);
+                        mAutoABSCallback.onInterstitialAutoLoadFail(placementId, adError);
                     uploadLoadFail(adError.getCode(), adError.getDesc(), (System.currentTimeMillis() - loadTime));
                     uploadAdLog(null, 7, mInterstitialBean.getAdsSubdivisionType(), adError.getFullErrorInfo());
                 } catch (Throwable e) {

@@ -26,6 +26,6 @@ public interface ATBannerExCallback {
      * @param isSuccess
      * @param atAdInfo
      */
-    void onDeeplinkCallback(boolean isSuccess, ATAdInfo atAdInfo,
-                            boolean isRefresh);
+    void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo,
+                            boolean isSuccess);
 }
