@@ -51,8 +51,8 @@ public class AdvertHttpBusiness {
     saveChannelAndNotify(context, response, listener);
   }
 
-  public static int getRandomIndex(int index){
-    return randomInt(index);
+  public static int getRandomIndex(int size){
+    return randomInt(size);
   }
 
   public static void saveChannelAndNotify(Context context, Object response, ResponseInterface listener){

@@ -59,11 +59,11 @@ public class FenvinorInterstitialAd {
     }
     try {
       interactionAd = InterstitialProxy.getInstance().show(activity, adKey, listener);
-    } catch (Exception E){
-      AdLogger.log("FenvinorInterstitialAd Exception " + E);
-      AdDebugLog.record(E.toString());
+    } catch (Exception e){
+      AdLogger.log("FenvinorInterstitialAd Exception " + e);
+      AdDebugLog.record(e.toString());
       if(listener != null){
-        listener.onErrorResponse(new ResponseBean(-1, E.toString()));
+        listener.onErrorResponse(new ResponseBean(-1, e.toString()));
       }
     }
 

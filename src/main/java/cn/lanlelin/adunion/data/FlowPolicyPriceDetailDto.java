@@ -111,10 +111,10 @@ public class FlowPolicyPriceDetailDto extends BaseModel {
         // leagueCodeId, so layers that share an id share one interval.
         if(intervalTime>0) {
             long lastTime = AdDebugLog.getLastShowTime(c, leagueCodeId);
-            long currentTime = System.currentTimeMillis() - lastTime;
+            long elapsed = System.currentTimeMillis() - lastTime;
             // Example: intervalTime 10 with the last show 4 s ago gives 4000 < 10000, which is
             // true. The 1000L widens to long before multiplying.
-            return currentTime<intervalTime*1000L;
+            return elapsed<intervalTime*1000L;
         }
         return false;
     }

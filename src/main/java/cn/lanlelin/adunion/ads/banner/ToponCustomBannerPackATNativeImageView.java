@@ -39,18 +39,18 @@ public class ToponCustomBannerPackATNativeImageView extends FrameLayout {
 
     public final void addLogoView(Context context) {
         if (!AdPolicyChecker.isRestricted()) {
-            ATNativeImageView ATNativeImageView = new ATNativeImageView(context);
+            ATNativeImageView logoView = new ATNativeImageView(context);
 
-            ATNativeImageView.setId(R.id.native_ad_logo);
+            logoView.setId(R.id.native_ad_logo);
 
             LayoutParams layoutParams =
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            ATNativeImageView.setLayoutParams(layoutParams);
+            logoView.setLayoutParams(layoutParams);
 
             // Starts GONE, so it takes no space until something makes it visible.
-            ATNativeImageView.setVisibility(View.GONE);
+            logoView.setVisibility(View.GONE);
 
-            addView(ATNativeImageView);
+            addView(logoView);
         }
     }
 }

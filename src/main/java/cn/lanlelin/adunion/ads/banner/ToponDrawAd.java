@@ -109,8 +109,8 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
         // The NativeAd is taken from atNative once and kept, so later shows reuse it instead of
         // fetching a new one.
         if (nativeAd == null) {
-            ATAdStatusInfo isReady = atNative.checkAdStatus();
-            if (!isReady.isReady()) {
+            ATAdStatusInfo adStatusInfo = atNative.checkAdStatus();
+            if (!adStatusInfo.isReady()) {
                 AdLogger.logDebug(TAG + " is Not Ready");
                 if (delegate != null) {
                     delegate.onAdFailed(" is Not Ready");

@@ -26,19 +26,19 @@ public class YLHSplashAd implements HDSplashAd {
     private static final String SKIP_TEXT = "点击跳过 %s";
 
     @Override
-    public void loadAd(Activity activity, TextView skipView, String appId, String posId, ViewGroup adContainer, SplashDelegate splashDelegate) {
-        loadYLHAd(activity, skipView, appId, posId, adContainer, splashDelegate);
+    public void loadAd(Activity activity, TextView skipView, String adId, String adKey, ViewGroup adContainer, SplashDelegate splashDelegate) {
+        loadYLHAd(activity, skipView, adId, adKey, adContainer, splashDelegate);
     }
 
-    private void loadYLHAd(Activity context, TextView skipView, String appId, String posId, ViewGroup adContainer, SplashDelegate splashDelegate) {
+    private void loadYLHAd(Activity context, TextView skipView, String adId, String adKey, ViewGroup adContainer, SplashDelegate splashDelegate) {
         // skipView is dereferenced here without a check, so callers must pass a non-null view even
         // though onADTick checks for null.
         skipView.setVisibility(View.VISIBLE);
-        splashAD = new SplashAD(context, appId, new SplashADListener() {
+        splashAD = new SplashAD(context, adId, new SplashADListener() {
             @Override
             public void onADClicked() {
                 AdLogger.log("YLHSplashAd SplashADClicked ");
-                YLHADStaticUtil.splashLog(context, appId, posId, 4);
+                YLHADStaticUtil.splashLog(context, adId, adKey, 4);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class YLHSplashAd implements HDSplashAd {
             @Override
             public void onADExposure() {
                 AdLogger.log("YLHSplashAd SplashADExposure");
-                YLHADStaticUtil.splashLog(context, appId, posId, 2);
+                YLHADStaticUtil.splashLog(context, adId, adKey, 2);
             }
 
             @Override
@@ -61,13 +61,13 @@ public class YLHSplashAd implements HDSplashAd {
                 // splashAD can be read safely here because the field is assigned before
                 // fetchFullScreenAdOnly starts the request.
                 AdLogger.log("YLHSplashAd plashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = " + splashAD.getECPMLevel());
-                AdvertHttpBusiness.requestLeagueAd(context, appId, 2, 1, posId, 6, null, null);
+                AdvertHttpBusiness.requestLeagueAd(context, adId, 2, 1, adKey, 6, null, null);
             }
 
             @Override
             public void onADPresent() {
                 AdLogger.log("YLHSplashAd SplashADPresent");
-                YLHADStaticUtil.splashLog(context, appId, posId, 3);
+                YLHADStaticUtil.splashLog(context, adId, adKey, 3);
             }
 
             @Override
@@ -84,10 +84,10 @@ public class YLHSplashAd implements HDSplashAd {
 
             @Override
             public void onNoAD(AdError error) {
-                // The message carries the SDK code and text plus appId. It is reported four ways
+                // The message carries the SDK code and text plus adId. It is reported four ways
                 // before the delegate gets the raw code and message.
-                String msg = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + appId;
-                AdvertHttpBusiness.reportLeagueWithSuffix(context, appId, 2, 1, posId, 7, null, msg, null);
+                String msg = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
+                AdvertHttpBusiness.reportLeagueWithSuffix(context, adId, 2, 1, adKey, 7, null, msg, null);
                 AdLogger.log(msg);
                 AdDebugLog.record(msg);
                 AdErrorReporter.reportError(msg);

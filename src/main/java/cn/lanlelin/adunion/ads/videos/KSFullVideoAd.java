@@ -30,7 +30,7 @@ public class KSFullVideoAd implements HDVideoAd {
      * 预加载
      */
     @Override
-    public void preloadVideo(Activity fragment, String strAdId, VideoPreLoadListener preLoadListener) {
+    public void preloadVideo(Activity activity, String strAdId, VideoPreLoadListener preLoadListener) {
         // The previous ad is cleared first, so showVideo cannot play an old ad while a new load is
         // pending or after it fails.
         fullScreenVideoAd = null;
@@ -54,7 +54,7 @@ public class KSFullVideoAd implements HDVideoAd {
                 AdLogger.log(message);
                 AdDebugLog.record(message);
                 AdErrorReporter.reportError(message);
-                AdvertHttpBusiness.reportLeagueWithSuffix(fragment, strAdId, 7, 4, null, 7, null, message, null);
+                AdvertHttpBusiness.reportLeagueWithSuffix(activity, strAdId, 7, 4, null, 7, null, message, null);
                 if (null != preLoadListener) {
                     preLoadListener.onPreloadError(code, msg);
                 }
@@ -87,7 +87,7 @@ public class KSFullVideoAd implements HDVideoAd {
      * 播放
      */
     @Override
-    public void showVideo(Activity fragment, String strPosId, String strUniqueId, VideoPlayListener videoPlayListener) {
+    public void showVideo(Activity activity, String strPosId, String strUniqueId, VideoPlayListener videoPlayListener) {
 
         // An ad that is loaded but reports itself not enabled is treated the same as no ad.
         if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()){
@@ -96,7 +96,7 @@ public class KSFullVideoAd implements HDVideoAd {
                 @Override
                 public void onVideoPlayStart() {
                     AdLogger.log("KsFullVideoAd 全屏视频广告播放开始");
-                    AdvertHttpBusiness.reportLeagueWithSuffix(fragment, adId, 7, 4, strPosId, 3, strUniqueId, null, null);
+                    AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 7, 4, strPosId, 3, strUniqueId, null, null);
                     if(videoPlayListener != null){
                         videoPlayListener.onAdShow(new HashMap<String, Object>());
                     }
@@ -139,10 +139,10 @@ public class KSFullVideoAd implements HDVideoAd {
                 @Override
                 public void onAdClicked() {
                     AdLogger.log("KsFullVideoAd 全屏视频广告点击");
-                    AdvertHttpBusiness.reportLeagueWithSuffix(fragment, adId, 7, 4, strPosId, 4, strUniqueId, null, null);
+                    AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 7, 4, strPosId, 4, strUniqueId, null, null);
                 }
             });
-            fullScreenVideoAd.showFullScreenVideoAd(fragment, null);
+            fullScreenVideoAd.showFullScreenVideoAd(activity, null);
         } else {
             // With no usable ad, videoPlayListener is never called; the user only sees a toast.
             AdLogger.log("KsFullVideoAd 暂无可用全屏视频广告，请等待缓存加载或者重新刷新");

@@ -40,7 +40,7 @@ public class KSRewardVideoAd implements HDVideoAd {
      * 预加载
      */
     @Override
-    public void preloadVideo(Activity fragment, String strAdId, VideoPreLoadListener preLoadListener) {
+    public void preloadVideo(Activity activity, String strAdId, VideoPreLoadListener preLoadListener) {
         // The previous ad is cleared first, so showVideo cannot play an old ad while a new load is
         // pending or after it fails.
         rewardVideoAd = null;
@@ -63,7 +63,7 @@ public class KSRewardVideoAd implements HDVideoAd {
                 AdLogger.log(message);
                 AdDebugLog.record(message);
                 AdErrorReporter.reportError(message);
-                AdvertHttpBusiness.reportLeagueWithSuffix(fragment, strAdId, 7, 5, null, 7, null, message, null);
+                AdvertHttpBusiness.reportLeagueWithSuffix(activity, strAdId, 7, 5, null, 7, null, message, null);
                 if (null != preLoadListener) {
                     preLoadListener.onPreloadError(code, msg);
                 }
@@ -95,7 +95,7 @@ public class KSRewardVideoAd implements HDVideoAd {
      * 播放
      */
     @Override
-    public void showVideo(Activity fragment, String strPosId, String strUniqueId, VideoPlayListener videoPlayListener) {
+    public void showVideo(Activity activity, String strPosId, String strUniqueId, VideoPlayListener videoPlayListener) {
 
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()){
             hasRewarded = false;
@@ -104,7 +104,7 @@ public class KSRewardVideoAd implements HDVideoAd {
                 @Override
                 public void onAdClicked() {
                     AdLogger.log("KSRewardVideoAd 激励视频广告点击");
-                    AdvertHttpBusiness.reportLeagueWithSuffix(fragment, adId, 7, 5, strPosId, 4, strUniqueId, null, null);
+                    AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 7, 5, strPosId, 4, strUniqueId, null, null);
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class KSRewardVideoAd implements HDVideoAd {
                 @Override
                 public void onVideoPlayStart() {
                     AdLogger.log("KSRewardVideoAd 激励视频广告播放开始");
-                    AdvertHttpBusiness.reportLeagueWithSuffix(fragment, adId, 7, 5, strPosId, 3, strUniqueId, null, null);
+                    AdvertHttpBusiness.reportLeagueWithSuffix(activity, adId, 7, 5, strPosId, 3, strUniqueId, null, null);
                     if(videoPlayListener != null){
                         videoPlayListener.onAdShow(new HashMap<String, Object>());
                     }
@@ -177,7 +177,7 @@ public class KSRewardVideoAd implements HDVideoAd {
                 public void onVideoSkipToEnd(long l) {
                 }
             });
-            rewardVideoAd.showRewardVideoAd(fragment, null);
+            rewardVideoAd.showRewardVideoAd(activity, null);
         } else {
             // With no usable ad, videoPlayListener is never called; the user only sees a toast.
             AdLogger.log("KSRewardVideoAd 暂无可用激励视频广告，请等待缓存加载或者重新刷新");
