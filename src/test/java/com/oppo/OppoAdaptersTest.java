@@ -59,6 +59,8 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
     public void nativeTemplateShowsAndBidsItsEcpm() {
         ATNativeHd holder = nativeAd("oppo_native", null);
         child(show(holder), 0).performClick();
+        // two ads asked for, one loaded: its show leaves no other in the cache
+        assertTrue(holder.getAtNative().checkValidAdCaches().isEmpty());
         assertTrue(holder.isNativeExpress());
         assertEquals(Arrays.asList("onNativeAdLoaded", "onAdImpressed", "onAdClicked"), events);
 
@@ -71,6 +73,11 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
         playOut();
         assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd",
                 "onReward", "onRewardedVideoAdClosed"), events);
+
+        // a bid answers with the loaded ad's eCPM
+        reward("oppo_reward_bid").showAd();
+        playOut();
+        assertEquals(1.8, shown.getEcpm(), 1e-9);
     }
 
     @Test
@@ -79,6 +86,12 @@ public class OppoAdaptersTest extends TopOnAdapterTest {
         overlay().performClick();
         playOut();
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdClick", "onAdDismiss"), events);
+
+        // a bid answers with the loaded ad's eCPM
+        events.clear();
+        splash("oppo_splash_bid");
+        assertEquals(Arrays.asList("onAdLoaded", "onAdShow"), events);
+        assertEquals(1.2, shown.getEcpm(), 1e-9);
     }
 
     @Test

@@ -3,7 +3,8 @@
  * adapter. For a waterfall entry that names an adapter class, it creates the class by name, has the
  * network's init manager (the entry's "init_manager", an ATInitMediation with a static getInstance)
  * start once, then runs the adapter's load, or its C2S bid for an entry with "bidding": true, with the
- * entry's server extras, and turns what the adapter reports into the placement's load result.
+ * entry's server extras, and turns what the adapter reports into the placement's load result. A bid
+ * answers through the bidding listener alone: the adapter has no load listener then.
  */
 package com.anythink.core.host;
 
@@ -45,7 +46,7 @@ final class CustomAdapterHost {
         final Map<String, Object> serverExtra = toMap(entry.optJSONObject("server_extras"));
         final Map<String, Object> local = localExtra != null ? new HashMap<>(localExtra) : new HashMap<String, Object>();
         final boolean[] done = new boolean[1];
-        adapter.mLoadListener = new ATCustomLoadListener() {
+        final ATCustomLoadListener loadListener = new ATCustomLoadListener() {
             @Override
             public void onAdDataLoaded() {
             }
@@ -66,6 +67,7 @@ final class CustomAdapterHost {
         };
         final Runnable run = () -> {
             if (!entry.optBoolean("bidding")) {
+                adapter.mLoadListener = loadListener;
                 adapter.loadCustomNetworkAd(context, serverExtra, local);
                 return;
             }
@@ -91,7 +93,7 @@ final class CustomAdapterHost {
                 }
             };
             if (!adapter.startBiddingRequest(context, serverExtra, local, adapter.mBiddingListener)) {
-                adapter.mLoadListener.onAdLoadError("4005", "custom adapter " + className + " does not bid");
+                loadListener.onAdLoadError("4005", "custom adapter " + className + " does not bid");
             }
         };
         startInitManager(context, entry.optString("init_manager"), serverExtra, run, callback);

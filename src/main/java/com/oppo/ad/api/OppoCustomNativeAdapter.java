@@ -68,13 +68,10 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
                      */
                     if (mLoadListener != null) {
                         List<OppoCustomNativeAd> list = new ArrayList<>();
-                        // All wrappers share the same mNativeAd. For example, mRequestCount 3
-                        // gives three wrappers of one ad, and mCustomNativeAd ends as the third. A
-                        // count of 0 reports an empty array.
-                        for (int i = 0; i < mRequestCount; i++) {
-                            mCustomNativeAd = OppoCustomNativeAd.create(OppoCustomNativeAdapter.this, mNativeAd);
-                            list.add(mCustomNativeAd);
-                        }
+                        // One NativeTempletAd holds one ad, so one wrapper is handed over
+                        // whatever mRequestCount asks for.
+                        mCustomNativeAd = OppoCustomNativeAd.create(OppoCustomNativeAdapter.this, mNativeAd);
+                        list.add(mCustomNativeAd);
                         mLoadListener.onAdCacheLoaded(list.toArray(new OppoCustomNativeAd[0]));
                     }
                 }
@@ -163,7 +160,7 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         final boolean isTemplateRender = ServerExtraUtils.isTemplateRender(serverExtra);
         mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
-        // This is read on every load and sets how many wrappers a non-bidding load returns.
+        // This is read on every load; a NativeTempletAd still loads a single ad.
         mRequestCount = ServerExtraUtils.getRequestCount(serverExtra);
 
 

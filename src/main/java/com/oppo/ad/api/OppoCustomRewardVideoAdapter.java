@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.lanlelin.adlibrary.util.rapid.LogUtil;
 
+import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
@@ -16,6 +17,7 @@ import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 import params.ServerExtraUtils;
 
 import java.util.Map;
+import java.util.UUID;
 
 import sdk.SdkInitManager;
 
@@ -34,8 +36,7 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
      * impression listeners from the base class.
      */
     private final IRewardVideoAdListener mRewardVideoAdListener = new IRewardVideoAdListener() {
-        // This flag is never reset, so only the first onAdLoaded for this adapter reaches the load
-        // listener.
+        // This flag is never reset, so only the first onAdLoaded for this adapter is answered.
         public boolean isLoaded = false;
 
         @Override
@@ -55,14 +56,15 @@ public class OppoCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
             LogUtil.d( "OppoCustomRewardVideoAdapter>>>onInterstitialLoaded->p0:" + s);
             if (!isLoaded){
                 isLoaded = true;
-                mLoadListener.onAdCacheLoaded();
-                // In client-side bidding, the bidding listener is answered only after the ad is
-                // cached, with a fail result and no cache object.
+                // In client-side bidding, the bidding listener is answered with the ad's eCPM in
+                // RMB cents; otherwise the load listener hears that the ad is cached.
                 if (isC2SBidding){
                     if (null != mBiddingListener) {
-                        mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("q_single_price_gross")
-                                , null);
+                        mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(mRewardAd.getECPM(), UUID.randomUUID().toString()
+                                , null, ATAdConst.CURRENCY.RMB_CENT), null);
                     }
+                } else if (null != mLoadListener) {
+                    mLoadListener.onAdCacheLoaded();
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.lanlelin.adlibrary.util.rapid.LogUtil;
 
+import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
@@ -18,6 +19,7 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 import params.ServerExtraUtils;
 
 import java.util.Map;
+import java.util.UUID;
 
 import sdk.SdkInitManager;
 
@@ -78,19 +80,18 @@ public class OppoCustomSplashAdapter extends CustomSplashAdapter {
         }
 
 
-        // The bidding listener is answered only when a load listener is present, with a fail
-        // result and no cache object.
+        // In client-side bidding, the bidding listener is answered with the ad's eCPM in RMB
+        // cents; otherwise the load listener hears that the ad is cached.
         @Override
         public void onAdLoaded(String placementId) {
             LogUtil.d("OppoCustomSplashAdapter>>>onAdLoaded()");
-            if (mLoadListener != null) {
-                mLoadListener.onAdCacheLoaded();
-                if (isC2SBidding){
-                    if (null != mBiddingListener) {
-                        mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("q_single_price_gross"), null);
-                    }
+            if (isC2SBidding){
+                if (null != mBiddingListener) {
+                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(mSplashAd.getECPM(), UUID.randomUUID().toString()
+                            , null, ATAdConst.CURRENCY.RMB_CENT), null);
                 }
-
+            } else if (mLoadListener != null) {
+                mLoadListener.onAdCacheLoaded();
             }
         }
 

@@ -48,6 +48,10 @@ public class RewardVideoAd {
                 listener::onVideoPlayComplete, listener::onAdClose);
     }
 
+    public int getECPM() {
+        return PlainAd.price(posId);
+    }
+
     public void destroyAd() {
         ready = false;
     }

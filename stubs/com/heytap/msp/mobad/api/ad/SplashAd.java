@@ -14,9 +14,11 @@ import plainad.PlainAd;
 
 /** Loads when it is created and then shows itself over the activity until the play time is over or it is destroyed. */
 public class SplashAd {
+    private final String posId;
     private boolean destroyed;
 
     public SplashAd(Activity activity, String posId, ISplashAdListener listener, SplashAdParams params) {
+        this.posId = posId;
         String error = MobAdManager.check(posId);
         PlainAd.post(() -> {
             if (error != null) {
@@ -33,6 +35,10 @@ public class SplashAd {
                         });
             }
         });
+    }
+
+    public int getECPM() {
+        return PlainAd.price(posId);
     }
 
     public void destroyAd() {
