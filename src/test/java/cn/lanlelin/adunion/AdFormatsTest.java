@@ -2,6 +2,7 @@ package cn.lanlelin.adunion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.sd.lib.service.ServiceRegistry;
 import drama.dachuangnanningltd.home.AdUserInfo;
 
 import com.anythink.core.api.ATSDK;
+import com.anythink.nativead.api.NativeAd;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -236,5 +238,31 @@ public class AdFormatsTest {
         assertFalse(drawAd.nativeAd.isPaused());
         owner.pause().stop().destroy();
         assertEquals(Arrays.asList(), played(() -> adView.getChildAt(0).performClick()));
+
+        // a destroyed ad is not shown again; a later load answers its own delegate, and the next
+        // show takes its ad
+        BannerLoadDelegate reloaded = new BannerLoadDelegate() {
+            @Override
+            public void onLoaded() {
+                events.add("reloaded");
+            }
+
+            @Override
+            public void onFailed() {
+                events.add("reload failed");
+            }
+        };
+        ActivityController<ComponentActivity> next = Robolectric.buildActivity(ComponentActivity.class).setup();
+        FrameLayout nextContainer = new FrameLayout(next.get());
+        Runnable reloadAndShow = () -> {
+            drawAd.load(app, "b_hd_native_01", reloaded);
+            shadowOf(Looper.getMainLooper()).idle();
+            drawAd.show(next.get(), nextContainer, "b_hd_native_01", delegate);
+        };
+        assertEquals(Arrays.asList("failed"), played(() -> drawAd.show(next.get(), nextContainer, "b_hd_native_01", delegate)));
+        assertEquals(Arrays.asList("reloaded", "present"), played(reloadAndShow));
+        NativeAd second = drawAd.nativeAd;
+        assertEquals(Arrays.asList("reloaded", "present"), played(reloadAndShow));
+        assertNotSame(second, drawAd.nativeAd);
     }
 }

@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity;
 import cn.lanlelin.adunion.ads.banner.ToponDrawAd;
 
 import com.anythink.core.api.ATSDK;
+import com.anythink.nativead.api.NativeAd;
 
 import drama.dachuangnanningltd.home.opera.data.DrawAdWrapper;
 
@@ -50,8 +51,9 @@ public class DrawAdWrapperTest {
         assertTrue(drawAd.nativeAd.isPaused());
         wrapper.resumeDrawAd();
 
+        NativeAd shown = drawAd.nativeAd;
         wrapper.destroyDrawAd(owner.get());
         owner.pause();
-        assertFalse(drawAd.nativeAd.isPaused());
+        assertFalse(shown.isPaused());
     }
 }

@@ -54,8 +54,12 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
     public String adKey;
 
+    /** The delegate of the latest load, which the ATNative's listener answers. */
+    private BannerLoadDelegate loadDelegate;
+
     public void load(Context context, String adId, BannerLoadDelegate delegate) {
         adKey = adId;
+        loadDelegate = delegate;
 
         // The ATNative is built only on the first load. Later calls reuse it, along with its first
         // placement, and just issue a new request.
@@ -67,15 +71,15 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
                             new ATNativeNetworkListener() {
                                 @Override
                                 public void onNativeAdLoaded() {
-                                    if (delegate != null) {
-                                        delegate.onLoaded();
+                                    if (loadDelegate != null) {
+                                        loadDelegate.onLoaded();
                                     }
                                 }
 
                                 @Override
                                 public void onNativeAdLoadFail(AdError adError) {
-                                    if (delegate != null) {
-                                        delegate.onFailed();
+                                    if (loadDelegate != null) {
+                                        loadDelegate.onFailed();
                                     }
                                 }
                             });
@@ -106,9 +110,9 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
             DrawDelegate delegate) {
         ATNative.entryAdScenario(this.adKey, "");
 
-        // The NativeAd is taken from atNative once and kept, so later shows reuse it instead of
-        // fetching a new one.
-        if (nativeAd == null) {
+        // A newly loaded NativeAd replaces the kept one; without one, later shows reuse the kept
+        // ad.
+        if (nativeAd == null || atNative.checkAdStatus().isReady()) {
             ATAdStatusInfo adStatusInfo = atNative.checkAdStatus();
             if (!adStatusInfo.isReady()) {
                 AdLogger.logDebug(TAG + " is Not Ready");
@@ -398,8 +402,8 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        // The observer is removed first so no further callbacks arrive. nativeAd is destroyed, but
-        // the field keeps the reference.
+        // The observer is removed first so no further callbacks arrive. nativeAd is destroyed and
+        // released, so a later show takes a newly loaded ad.
         owner.getLifecycle().removeObserver(this);
 
         if (nativeAd == null) {
@@ -407,5 +411,6 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
         }
 
         nativeAd.destory();
+        nativeAd = null;
     }
 }
