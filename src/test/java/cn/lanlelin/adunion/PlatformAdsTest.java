@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import backend.BackendStub;
+import cn.lanlelin.adunion.ads.splash.YLHSplashAd;
 import cn.lanlelin.adunion.ads.videos.HDVideoAd;
 import cn.lanlelin.adunion.ads.videos.KSFullVideoAd;
 import cn.lanlelin.adunion.ads.videos.KSRewardVideoAd;
@@ -88,6 +91,15 @@ public class PlatformAdsTest {
         assertEquals(played, play(new YLHRewardVideoPlayer(), "gdt_reward"));
         assertEquals(played, play(new KSFullVideoAd(), "9001"));
         assertEquals(played, play(new KSRewardVideoAd(), "9002"));
+    }
+
+    @Test
+    public void gdtSplashShowsInItsContainerOnceLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        new YLHSplashAd().loadAd(activity, new TextView(activity), "gdt_splash", "kp001", container, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

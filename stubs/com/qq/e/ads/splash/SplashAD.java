@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GDT (com.qq.e) SDK's SplashAD: a plain splash (a solid box with "Ad"). The
  * fetch answers on the main looper (an empty placement id gives onNoAD); a show asked before the
- * fetch ends waits for it. Shown, it presents, exposes and ticks each second down from the play
+ * fetch ends shows nothing. Shown, it presents, exposes and ticks each second down from the play
  * time, and is dismissed by its "×" or when the time is over, once.
  */
 package com.qq.e.ads.splash;
@@ -22,7 +22,6 @@ public class SplashAD {
     private final SplashADListener listener;
     private boolean loaded;
     private boolean dismissed;
-    private ViewGroup pendingContainer;
 
     public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
         this.activity = activity;
@@ -42,18 +41,13 @@ public class SplashAD {
             }
             loaded = true;
             listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000L);
-            if (pendingContainer != null) {
-                showFullScreenAd(pendingContainer);
-            }
         });
     }
 
     public void showFullScreenAd(ViewGroup container) {
         if (!loaded) {
-            pendingContainer = container;
             return;
         }
-        pendingContainer = null;
         View view = PlainAd.view(activity, listener::onADClicked, this::dismiss);
         container.removeAllViews();
         container.addView(view);

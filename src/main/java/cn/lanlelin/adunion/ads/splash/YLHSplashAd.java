@@ -62,6 +62,7 @@ public class YLHSplashAd implements HDSplashAd {
                 // fetchFullScreenAdOnly starts the request.
                 AdLogger.log("YLHSplashAd plashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = " + splashAD.getECPMLevel());
                 AdvertHttpBusiness.requestLeagueAd(context, adId, 2, 1, adKey, 6, null, null);
+                splashAD.showFullScreenAd(adContainer);
             }
 
             @Override
@@ -97,9 +98,8 @@ public class YLHSplashAd implements HDSplashAd {
             }
         }, 0);
 
-        // The request is started first, then the ad is attached to adContainer.
+        // The request is started here; the ad is attached to adContainer once it has loaded.
         splashAD.fetchFullScreenAdOnly();
-        splashAD.showFullScreenAd(adContainer);
     }
 
     @Override
