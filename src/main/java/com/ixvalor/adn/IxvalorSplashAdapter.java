@@ -122,9 +122,10 @@ public class IxvalorSplashAdapter extends WMCustomSplashAdapter {
                     splashAd.setSplashAdInteractionListener(new SASplashAdInteractionListener() {
                         @Override
                         public void onAdTimeOver() {
-                            // Countdown end is only logged. The host hears of a skip only through
-                            // onAdSkip.
+                            // Countdown end closes the splash. The host hears of a skip only
+                            // through onAdSkip.
                             LogUtil.i("HD_SDK_LOG_FLAG_AD", "优推 Splash 广告 广告倒计时结束");
+                            callSplashAdClosed();
                         }
 
                         @Override

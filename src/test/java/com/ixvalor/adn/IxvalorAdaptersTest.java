@@ -30,6 +30,11 @@ public class IxvalorAdaptersTest extends TobidAdapterTestSupport {
         idle();
         assertEquals(Arrays.asList("onADDismissed:20"), events);
         assertReports("1/3:1", "1/4:1");
+
+        // left to its countdown, it closes too
+        events.clear();
+        playSplash("yt_splash");
+        assertEquals(Arrays.asList("onADDismissed:20"), events);
     }
 
     @Test
