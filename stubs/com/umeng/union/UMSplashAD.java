@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Umeng union ad SDK (see UMUnionSdk): a loaded splash, an image ad shown in the
- * container, which closes at its "×" or when its countdown ends.
+ * container, which closes at its "×" or when its countdown ends; in an activity on the ad blacklist
+ * its show answers an error.
  */
 package com.umeng.union;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,6 +53,12 @@ public class UMSplashAD {
 
     public void show(ViewGroup container) {
         if (used || container == null) {
+            return;
+        }
+        if (container.getContext() instanceof Activity && UMUnionSdk.isBlacklisted((Activity) container.getContext())) {
+            if (listener != null) {
+                listener.onError(PlainDisplay.ERROR_BLACKLISTED, container.getContext().getClass().getName() + " is on the ad blacklist");
+            }
             return;
         }
         used = true;

@@ -89,9 +89,8 @@ class UmengInterstitialAdapter : WMCustomInterstitialAdapter() {
 
                     override fun onError(code: Int, message: String) {
                         UmengAdapterProxy.testLog("UmengInterstitialAdapter >> onError code:$code message:$message")
-                        // Errors raised after loading are still sent through the load-failure
-                        // callback.
-                        callLoadFail(WMAdapterError(code, message))
+                        // Errors raised after loading are sent through the play-error callback.
+                        callVideoAdPlayError(WMAdapterError(code, message))
                     }
                 })
 

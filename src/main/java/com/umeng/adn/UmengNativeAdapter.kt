@@ -16,9 +16,8 @@ import com.velrilio.sdk.natives.WMNativeAdData
 import org.json.JSONObject
 
 /**
- * Wraps a Umeng feed ad in a WindMill custom native adapter. Each successful load adds one data
- * object to mNativeAdDataList, and this list is never cleared, so entries build up over repeated
- * loads.
+ * Wraps a Umeng feed ad in a WindMill custom native adapter. mNativeAdDataList holds the data
+ * object of the latest successful load only.
  */
 class UmengNativeAdapter : WMCustomNativeAdapter() {
 
@@ -67,6 +66,7 @@ class UmengNativeAdapter : WMCustomNativeAdapter() {
                 .build(), object : UMUnionApi.AdLoadListener<UMNativeAD> {
             override fun onSuccess(type: UMUnionApi.AdType?, display: UMNativeAD?) {
                 mDisplay = display
+                mNativeAdDataList.clear()
                 // The listener reads the data object created by this load when each event fires,
                 // not when it is registered.
                 var ad: WMNativeAdData? = null

@@ -66,9 +66,9 @@ open class UmengSplashAdapter : WMCustomSplashAdapter() {
 
         override fun onError(code: Int, msg: String) {
             testLog("UmengSplashAdapter >> onError() code:$code msg:$msg")
-            // Display-time errors go through callLoadFail with a fixed message. Only the numeric
-            // code comes from the Umeng SDK.
-            callLoadFail(WMAdapterError(code, "show fail"))
+            // Display-time errors go through the show-error callback with a fixed message. Only
+            // the numeric code comes from the Umeng SDK.
+            callSplashAdShowError(WMAdapterError(code, "show fail"))
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,6 +13,7 @@ import backend.BackendStub;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hd.hdadsdk.control.OperatePolicyLogControl;
+import com.umeng.union.UMUnionSdk;
 import com.velrilio.TobidAdapterTestSupport;
 import com.velrilio.sdk.interstitial.WMInterstitialAd;
 import com.velrilio.sdk.interstitial.WMInterstitialAdListener;
@@ -27,7 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import plainad.PlainAd;
 
@@ -101,9 +105,17 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
 
     @Test
     public void splashShowsAndEndsWithItsCountdown() {
+        UMUnionSdk.setAdBlacklist(Collections.emptyList());
         playSplash("um_splash");
         assertEquals(Arrays.asList("onADDismissed:20"), events);
         assertReports("1/3:45", "1/4:45");
+
+        // an error while it shows reaches the app
+        events.clear();
+        UMUnionSdk.setAdBlacklist(Collections.singletonList(activity.getClass()));
+        loadSplash("um_splash");
+        UMUnionSdk.setAdBlacklist(Collections.emptyList());
+        assertEquals(Arrays.asList("onError:600005:show fail"), events);
     }
 
     @Test
@@ -141,6 +153,15 @@ public class UmengAdaptersTest extends TobidAdapterTestSupport {
         initNative("um_unified");
         showNative("um_unified");
         assertEquals("onLoaded", events.get(0));
+
+        // a second load of the same adapter hands out its own ad alone
+        UmengNativeAdapter adapter = new UmengNativeAdapter();
+        Map<String, Object> serverExtra = Collections.singletonMap("placementId", "um_unified");
+        adapter.loadAd((Context) activity, null, serverExtra);
+        idle();
+        adapter.loadAd((Context) activity, null, serverExtra);
+        idle();
+        assertEquals(1, adapter.getNativeAdDataList().size());
     }
 
     @Test
