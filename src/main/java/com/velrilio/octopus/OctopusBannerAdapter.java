@@ -38,8 +38,7 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
 
     @Override
     public boolean isReady() {
-        // bannerView is set only in showBannerAd, so the ad is not ready between load success and
-        // the native view being taken.
+        // bannerView is set only in showBannerAd, which runs before load success is reported.
         if (bannerAd == null || bannerView == null || !bannerAd.isValid()) {
             return false;
         }
@@ -64,13 +63,13 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
                         callLoadBiddingSuccess(new BidPrice(
                                 String.valueOf(bannerAd.getPrice())));
                     }
-                    callLoadSuccess();
                     // The view is built only for a still-valid ad. It is sized to the activity's
-                    // screen width before showBannerAd takes it.
+                    // screen width before showBannerAd takes it, and before success is reported.
                     if (bannerAd != null && bannerAd.isValid()) {
                         nativeAdResponse.setAdWidth(ViewUtil.getScreenWidth(activity));
                         showBannerAd(nativeAdResponse);
                     }
+                    callLoadSuccess();
                 }
 
                 @Override
