@@ -6,6 +6,7 @@ import com.hdsdk.baselibrary.utils.LogUtil;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.miui.zeus.mimo.sdk.ad.template.TemplateAdImpl;
 import com.miui.zeus.mimo.sdk.base.BaseAd;
+import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.custom.WMCustomNativeAdapter;
 import com.velrilio.sdk.models.BidPrice;
@@ -38,9 +39,11 @@ public class ToBidXiaomiCustomNativeAdapter extends WMCustomNativeAdapter {
         boolean isNativeExpress = ToBidCustomAdapterUtil.isNativeExpress(serverExtra);
         LogUtil.i("HD_SDK_LOG_FLAG_AD", ">>>isNativeExpress=" + isNativeExpress);
         // Only the template path issues a load request. With isNativeExpress false, loadAd makes
-        // no request.
+        // no request and reports a load failure.
         if (isNativeExpress) {
             loadExpressAd(context, serverExtra);
+        } else {
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "self-render native ad is not supported"));
         }
     }
 

@@ -30,6 +30,11 @@ public class ToBidXiaomiAdaptersTest extends TobidAdapterTestSupport {
         showNative("mimo_native");
         assertEquals(Arrays.asList("onLoaded", "onAdPresent"), events);
         assertReports("3/3:10", "3/4:10");
+
+        // a self-render placement fails its load at once
+        events.clear();
+        showNative("mimo_native_self");
+        assertEquals(Arrays.asList("onFailed", "onAdFailed:show error WMNativeAd is null"), events);
     }
 
     @Test
