@@ -242,7 +242,7 @@ public class HdAdSdkTest extends HdTestSupport {
     }
 
     @Test
-    public void customMapTakesTheGivenChannelAndTheStoredSubChannel() {
+    public void customMapTakesTheGivenChannelAndTheStoredSubChannel() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("hdsdk_user", Context.MODE_PRIVATE)
                 .edit().putString("sub_channel_code", "stored_sub").commit();
         Map<String, Object> map = new HashMap<>();
@@ -253,5 +253,13 @@ public class HdAdSdkTest extends HdTestSupport {
         map.clear();
         ToponGroupManager.createCustomMap(map, "");
         assertEquals("hd_official", map.get("channel"));
+
+        // a custom channel stays when the sub channel is set after it
+        ToponGroupManager.setChannel("custom_channel");
+        ToponGroupManager.setSubChannel("custom_sub");
+        assertEquals("custom_channel", TopOnHost.customMap().get("channel"));
+        Field customChannel = ToponGroupManager.class.getDeclaredField("customChannel");
+        customChannel.setAccessible(true);
+        customChannel.set(null, null);
     }
 }

@@ -21,6 +21,9 @@ import java.util.Map;
 
 public class ToponGroupManager {
 
+    /** The channel last set through setChannel; a push without a channel keeps it. */
+    private static String customChannel;
+
     /**
      * Copies every server-delivered flow group into the map as key to value. This runs after the
      * channel keys are written, so a group whose key is "channel" or "sub_channel" overrides them.
@@ -40,12 +43,12 @@ public class ToponGroupManager {
      * 写入主渠道、子渠道及服务端下发的流量分组
      */
     public static void createCustomMap(Map<String, Object> customMap, String channelFromArgs) {
-        // An explicit channel wins. A null or empty argument falls back to the default channel
-        // constant.
+        // An explicit channel wins. A null or empty argument falls back to the channel set through
+        // setChannel, else to the default channel constant.
         if (!TextUtils.isEmpty(channelFromArgs)) {
             customMap.put("channel", channelFromArgs);
         } else {
-            customMap.put("channel", AppMsgConstants.umengChannel());
+            customMap.put("channel", TextUtils.isEmpty(customChannel) ? AppMsgConstants.umengChannel() : customChannel);
         }
         // When the stored sub channel is non-empty, it overwrites any "sub_channel" the caller
         // already put into the map.
@@ -107,6 +110,7 @@ public class ToponGroupManager {
         if (TextUtils.isEmpty(androidChannel)) {
             return;
         }
+        customChannel = androidChannel;
         Map<String, Object> customMap = new HashMap<>();
         customMap.put("channel", androidChannel);
         putCustomMap(customMap, "setChannel", androidChannel);
@@ -121,8 +125,7 @@ public class ToponGroupManager {
         }
         Map<String, Object> customMap = new HashMap<>();
         customMap.put("sub_channel", androidSubChannel);
-        // Passing null means the map gets the default channel, not a channel set earlier through
-        // setChannel.
+        // Passing null keeps a channel set earlier through setChannel, else the default channel.
         putCustomMap(customMap, "setSubChannel", null);
     }
 
