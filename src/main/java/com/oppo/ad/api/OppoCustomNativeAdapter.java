@@ -15,8 +15,6 @@ import com.heytap.msp.mobad.api.params.NativeAdSize;
 
 import params.ServerExtraUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -39,8 +37,6 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
     private OppoCustomNativeAd mCustomNativeAd;
     //是否竞价广告
     private boolean isC2SBidding;
-    //广告请求个数
-    private int mRequestCount;
 
     /**
      * This listener is handed to NativeTempletAd at construction, so every ad created by a load
@@ -67,12 +63,9 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
                      * 非竞价类型广告 广告准备完毕
                      */
                     if (mLoadListener != null) {
-                        List<OppoCustomNativeAd> list = new ArrayList<>();
-                        // One NativeTempletAd holds one ad, so one wrapper is handed over
-                        // whatever mRequestCount asks for.
+                        // One NativeTempletAd holds one ad, so one wrapper is handed over.
                         mCustomNativeAd = OppoCustomNativeAd.create(OppoCustomNativeAdapter.this, mNativeAd);
-                        list.add(mCustomNativeAd);
-                        mLoadListener.onAdCacheLoaded(list.toArray(new OppoCustomNativeAd[0]));
+                        mLoadListener.onAdCacheLoaded(mCustomNativeAd);
                     }
                 }
             }
@@ -160,8 +153,6 @@ public class OppoCustomNativeAdapter extends CustomNativeAdapter {
     private void loadCustomNetworkAdInner(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         final boolean isTemplateRender = ServerExtraUtils.isTemplateRender(serverExtra);
         mAdUnitId = ServerExtraUtils.getAdUnitId(serverExtra);
-        // This is read on every load; a NativeTempletAd still loads a single ad.
-        mRequestCount = ServerExtraUtils.getRequestCount(serverExtra);
 
 
         AdLogger.log("OppoCustomNativeAdapter==>是否是模板渲染广告：" + isTemplateRender);
