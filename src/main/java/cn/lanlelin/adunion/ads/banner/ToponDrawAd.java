@@ -112,8 +112,8 @@ public class ToponDrawAd implements DefaultLifecycleObserver {
 
         // A newly loaded NativeAd replaces the kept one; without one, later shows reuse the kept
         // ad.
-        if (nativeAd == null || atNative.checkAdStatus().isReady()) {
-            ATAdStatusInfo adStatusInfo = atNative.checkAdStatus();
+        ATAdStatusInfo adStatusInfo = atNative.checkAdStatus();
+        if (nativeAd == null || adStatusInfo.isReady()) {
             if (!adStatusInfo.isReady()) {
                 AdLogger.logDebug(TAG + " is Not Ready");
                 if (delegate != null) {
